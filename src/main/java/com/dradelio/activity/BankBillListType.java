@@ -1,0 +1,11 @@
+package com.dradelio.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.dradelio.bean.BankBillListBean;
+
+import java.util.List;
+
+class	BankBillListType extends TypeToken<List<BankBillListBean>>{
+	final FoodBillAllActivity	activity;
+	BankBillListType(FoodBillAllActivity activity2)	{
+		activity	= activity2;	}}

@@ -1,0 +1,27 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradelio.bean.MyBankCardListBean;
+import com.dradelio.view.recycler.OnItemClickListener;
+
+class BankCardItemClickListener implements OnItemClickListener {
+    final MyBankCardActivity myBankCardActivity;
+    BankCardItemClickListener(MyBankCardActivity activity) {
+        myBankCardActivity=activity;
+    }
+
+    @Override
+    public void onItemClick(View view, String str) {
+        //管理银行卡
+        int position = myBankCardActivity.cardList.getRecyclerView().d(view);
+        Intent intent=new Intent();
+        intent.setClass(myBankCardActivity,MyBankDatailActivity.class);
+        intent.putExtra("bindBankcardId",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getGuuid());
+        intent.putExtra("bankname",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankName());
+        intent.putExtra("banknum",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankCardNo());
+        intent.putExtra("bankicon",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankCode());
+        myBankCardActivity.startActivity(intent);
+    }
+}

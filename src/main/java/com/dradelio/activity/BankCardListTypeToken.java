@@ -1,0 +1,14 @@
+package com.dradelio.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.dradelio.bean.MyBankCardListBean;
+
+import java.util.List;
+
+class BankCardListTypeToken extends TypeToken<List<MyBankCardListBean>> {
+    final ChargeMoneyActivity activity;
+
+    BankCardListTypeToken(ChargeMoneyActivity aThis) {
+        this.activity = aThis;
+    }
+}

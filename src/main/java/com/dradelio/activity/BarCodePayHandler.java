@@ -1,0 +1,24 @@
+package com.dradelio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BarCodePayHandler extends Handler {
+
+    private final BarCodePayActivity activity;
+
+    BarCodePayHandler(BarCodePayActivity barCodePayActivity){
+        this.activity=barCodePayActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.checkGesturePassword();
+                break;
+            case 2:
+                activity.isHomeOut();
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+class CaptureFlashToggleListener implements View.OnClickListener {
+	final CaptureActivity activity;
+
+	CaptureFlashToggleListener(CaptureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.lightOn) {
+			com.uuzuche.lib_zxing.a.d.a(true);
+			activity.lightOn = true;
+		} else {
+			com.uuzuche.lib_zxing.a.d.a(false);
+			activity.lightOn = false;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.dradelio.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class CommodityRegionItemClickListener implements AdapterView.OnItemClickListener {
+    final CommodityAddressAddActivity activity;
+
+    CommodityRegionItemClickListener(CommodityAddressAddActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.dialog.dismiss();
+        activity.regionDesc = (String) ((Map) activity.regionList.get(position)).get("regionDesc");
+        activity.regionId = (String) ((Map) activity.regionList.get(position)).get("regionId");
+        activity.cityText.setText(activity.regionDesc);
+        activity.cityText.setTextColor(Color.parseColor("#333333"));
+        activity.villageText.setText("请选择所在小区");
+        activity.villageText.setTextColor(Color.parseColor("#bcbcbc"));
+        activity.regionIdLoaded = true;
+        activity.zoneIdLoaded = false;
+        activity.zoneFetchPending = true;
+        activity.initReceivers();
+    }
+}

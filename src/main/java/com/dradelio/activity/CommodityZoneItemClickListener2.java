@@ -1,0 +1,26 @@
+package com.dradelio.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class CommodityZoneItemClickListener2 implements AdapterView.OnItemClickListener {
+    final CommodityAddressAddActivity activity;
+
+    CommodityZoneItemClickListener2(CommodityAddressAddActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.dialog.dismiss();
+        activity.zoneDesc = (String) ((Map) activity.zoneList.get(position)).get("zoneDesc");
+        activity.zoneId = (String) ((Map) activity.zoneList.get(position)).get("zoneId");
+        activity.villageText.setText(activity.zoneDesc);
+        activity.villageText.setTextColor(Color.parseColor("#333333"));
+        activity.zoneIdLoaded = true;
+        activity.initReceivers();
+    }
+}

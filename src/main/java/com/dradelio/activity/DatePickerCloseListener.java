@@ -1,0 +1,16 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+class DatePickerCloseListener implements View.OnClickListener{
+    final DatePickerActivity activity;
+
+    DatePickerCloseListener(DatePickerActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

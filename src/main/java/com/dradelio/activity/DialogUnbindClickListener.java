@@ -1,0 +1,17 @@
+package com.dradelio.activity;
+
+import android.content.DialogInterface;
+
+ class DialogUnbindClickListener implements android.content.DialogInterface.OnClickListener {
+    final MyBankDatailActivity myBankDatailActivity;
+    DialogUnbindClickListener(MyBankDatailActivity activity) {
+        myBankDatailActivity=activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(myBankDatailActivity.dialogListener!=null)
+            myBankDatailActivity.dialogListener.onItemRemoved(myBankDatailActivity.dialogCode);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.dradelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dradelio.utils.Logger;
+
+class DonationBankCardWatcher implements TextWatcher {
+    final DonationActivity activity;
+
+    DonationBankCardWatcher(DonationActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s != null && s.length() >= 6) {
+            //重置状态
+            activity.resetCardState();
+            activity.resetBankState();
+            activity.transferPassword = s.toString();
+            Logger.log("bankId" + activity.title);
+            activity.checkGesturePassword();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

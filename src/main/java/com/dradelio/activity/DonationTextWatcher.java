@@ -1,0 +1,16 @@
+package com.dradelio.activity;
+
+import com.dradelio.utils.TextChangeWatcherBase;
+
+class DonationTextWatcher extends TextChangeWatcherBase {
+    final DonationActivity activity;
+
+    DonationTextWatcher(DonationActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+    }
+}

@@ -1,0 +1,39 @@
+package com.dradelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dradelio.R;
+
+class FifthInputWatcher implements TextWatcher {
+
+    private final forgetTradePassWordActivity activity;
+
+    FifthInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+        this.activity=forgetTradePassWordActivity;
+    }
+
+    
+    public void afterTextChanged(Editable s) {
+        if (s.toString().length() > 0){
+            activity.isSubmitting = true;
+            if(activity.isStep2Done && activity.isStep3Done){
+                activity.submitButton.setClickable(true);
+                activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
+            }
+        }else {
+            activity.isSubmitting = false;
+            activity.submitButton.setClickable(false);
+            activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
+        }
+    }
+
+    
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.dradelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dradelio.R;
+
+class FirstInputWatcher implements TextWatcher {
+
+    private final forgetTradePassWordActivity activity;
+
+    FirstInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+        this.activity=forgetTradePassWordActivity;
+    }
+
+
+    public void afterTextChanged(Editable s) {
+        if (s.toString().length() > 0){
+            activity.isSendingCode = true;
+            if(activity.isStep1Done){
+                activity.submitButton.setClickable(true);
+                activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
+            }
+        } else {
+            activity.isSendingCode = false;
+            activity.submitButton.setClickable(false);
+            activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.dradelio.activity;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+class FoodBillAllLayoutManager extends LinearLayoutManager
+{
+	final FoodBillAllActivity activity;
+
+	FoodBillAllLayoutManager(FoodBillAllActivity activity1, Context arg0, int arg1, boolean arg2)
+	{
+		super(arg0, arg1, arg2);
+		activity = activity1;
+	}
+}

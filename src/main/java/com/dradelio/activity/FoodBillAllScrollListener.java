@@ -1,0 +1,23 @@
+package com.dradelio.activity;
+
+import com.malinskiy.superrecyclerview.a_2;
+
+class FoodBillAllScrollListener implements a_2
+{
+	final FoodBillAllActivity activity;
+
+	FoodBillAllScrollListener(FoodBillAllActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void a(int arg0, int arg1, int arg2)
+	{
+		//		if end; not load more;
+		if (!activity.isBankBillEnd)
+			activity.loadBankBill(false);
+		else
+			activity.bankBillRecyclerView.a();
+	}
+}

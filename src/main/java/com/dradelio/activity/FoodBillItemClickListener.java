@@ -1,0 +1,26 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradelio.view.adapter.ItemClickListener;
+
+//	对封装好的组件做点击监听；
+class FoodBillItemClickListener implements ItemClickListener
+{
+	final FoodBillActivity activity;
+
+	FoodBillItemClickListener(FoodBillActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onItemClick(View view, String data)
+	{
+		int position = activity.orderListView.getRecyclerView().d(view);
+		Intent i = new Intent(activity.context2, OrderDetailStatActivity.class);
+		i.putExtra("goodsMerId", "" + activity.orders.get(position).getOrderInfoId());
+		activity.startActivity(i);
+	}
+}

@@ -1,0 +1,22 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+import com.dradelio.view.adapter.ItemClickListener;
+
+//	对封装好的组件做点击监听；
+class FoodBillManagerItemClickListener implements ItemClickListener
+{
+	final FoodBillManagerActivity activity;
+
+	FoodBillManagerItemClickListener(FoodBillManagerActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onItemClick(View view, String data)
+	{
+		int position = activity.orderRecyclerView.getRecyclerView().d(view);
+	}
+}

@@ -1,0 +1,22 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradelio.bean.FoodRecieveOrderListBean;
+import com.dradelio.view.adapter.FoodOrderItemCallback;
+
+class FoodOrderItemClickListener implements FoodOrderItemCallback {
+    final FoodBillActivity activity;
+
+    FoodOrderItemClickListener(FoodBillActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void onOrderItemClick(View view, FoodRecieveOrderListBean.OrderDetailListEntity orderItem) {
+        Intent intent = new Intent(activity.context2, OrderDetailStatActivity.class);
+        intent.putExtra("goodsMerId", "" + orderItem.getOrderInfoId());
+        activity.startActivity(intent);
+    }
+}

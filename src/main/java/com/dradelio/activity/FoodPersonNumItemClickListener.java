@@ -1,0 +1,21 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+import com.dradelio.view.adapter.ItemClickListener;
+
+//	对封装好的组件做点击监听；
+class FoodPersonNumItemClickListener implements ItemClickListener
+{
+	final FoodPersonNumActivity activity;
+
+	FoodPersonNumItemClickListener(FoodPersonNumActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onItemClick(View view, String data)
+	{
+	}
+}

@@ -1,0 +1,21 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+class FoodsProductDetail1CountListener implements View.OnClickListener
+{
+	final FoodsProductDetailActivity1 activity;
+
+	FoodsProductDetail1CountListener(FoodsProductDetailActivity1 activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View arg0)
+	{
+		//		数字加加；
+		activity.increaseNum();
+		activity.countView.setText("" + activity.goodInfo.getNum());
+	}
+}

@@ -1,0 +1,26 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+class FoodsProductDetail1ResetListener implements View.OnClickListener
+{
+	final FoodsProductDetailActivity1 activity;
+
+	FoodsProductDetail1ResetListener(FoodsProductDetailActivity1 activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View arg0)
+	{
+		//	重置商品数量；
+		activity.goodInfo.setNum(0);
+
+		activity.initReceivers();
+
+		//	弹框关闭；
+		if (activity.bottomSheetLayout.d())
+			activity.bottomSheetLayout.c();
+	}
+}

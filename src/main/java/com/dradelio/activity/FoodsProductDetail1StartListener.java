@@ -1,0 +1,19 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+class FoodsProductDetail1StartListener implements View.OnClickListener
+{
+	final FoodsProductDetailActivity1 activity;
+
+	FoodsProductDetail1StartListener(FoodsProductDetailActivity1 activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.checkGesturePassword();
+	}
+}

@@ -1,0 +1,30 @@
+package com.dradelio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/*************** 接收消息 ***************/
+class ForgetPasswordHandler extends Handler
+{
+	final ForgetPasswordActivity activity;
+
+	ForgetPasswordHandler(ForgetPasswordActivity activity2)
+	{
+		activity = activity2;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		case 1:
+			if (msg.obj.toString() != null)
+			{
+				String msgStr = msg.obj.toString();
+				activity.sendCodeButton.setText(msgStr);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.dradelio.activity;
+
+import com.dradelio.view.ActionCallback;
+
+import java.util.HashMap;
+
+class LoginRetryAltCallback implements ActionCallback {
+    final LoginActivity loginActivity;
+    final HashMap params;
+    LoginRetryAltCallback(LoginActivity activity, HashMap hashMap) {
+         loginActivity = activity;
+        params=hashMap;
+    }
+
+    @Override
+    public void onAction() {
+        loginActivity.attemptLoginLogic(params);
+    }
+
+}

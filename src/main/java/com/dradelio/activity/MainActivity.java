@@ -1,0 +1,178 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.al;
+import android.support.v4.b.o;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.dradelio.R;
+import com.dradelio.fragment.HomeFragment;
+import com.dradelio.fragment.MineFragment;
+import com.dradelio.utils.AppContext;
+
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+	private static long lastBackPressTime = 0;
+	private RadioButton walletTab, mineTab;
+	private HomeFragment walletFragment;
+	private MineFragment mineFragment;
+	private RadioGroup tabGroup;
+
+	private int currentTab = 0;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppContext.getInstance().addActivity(this);
+		setContentView(R.layout.activity_main);
+
+		isHomeOut();
+		checkGesturePassword();
+		initReceivers();
+
+		if (savedInstanceState == null) {
+			selectTab(0);
+		} else {
+			selectTab(currentTab);
+		}
+	}
+
+	private void isHomeOut() {
+		tabGroup = (RadioGroup) findViewById(R.id.main_bottomTab);
+		walletTab = (RadioButton) findViewById(R.id.main_wallet);
+		mineTab = (RadioButton) findViewById(R.id.main_mine);
+
+		tabGroup.setOnCheckedChangeListener(this);
+	}
+
+	private void checkGesturePassword() {
+		walletFragment = HomeFragment.getInstance();
+		mineFragment=MineFragment.getInstance();
+	}
+
+	private void initReceivers() {
+		resizeTab(walletTab);
+		resizeTab(mineTab);
+	}
+
+	private void resizeTab(RadioButton button) {
+		int h, w;
+		ViewGroup.LayoutParams params = button.getLayoutParams();
+		h = ViewGroup.LayoutParams.WRAP_CONTENT;
+		w = screenSize[0] / 2;
+		params.height = h;
+		params.width = w;
+		button.setLayoutParams(params);
+
+	}
+
+	private void selectTab(int tabIndex) {
+		al fragmentTransaction = f().a();
+		hideFragments(fragmentTransaction);
+
+		switch (tabIndex) {
+		
+		case 0:
+			showFragment(walletFragment, fragmentTransaction);
+			break;
+		case 1:
+
+			showFragment(mineFragment, fragmentTransaction);
+			break;
+
+
+
+		default:
+			break;
+		}
+
+		fragmentTransaction.a();
+	}
+	
+
+	private void hideFragments(al trans) {
+
+		if (walletFragment != null || walletFragment.f()) {
+			trans.a(walletFragment);
+		}
+
+		if (mineFragment != null || mineFragment.f()) {
+			trans.a(mineFragment);
+		}
+	
+	}
+
+	private void showFragment(o fragment, al trans) {
+		if (!fragment.f()) {
+			trans.a(R.id.main_fgtLyt, fragment);
+			trans.b(fragment);
+
+		} else {
+			trans.b(fragment);
+		}
+	}
+
+	@Override
+	protected void onNoNetwork() {
+		super.onNoNetwork();
+		dismissProgress();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		if(intent!=null)
+		{
+			int type=intent.getIntExtra("tabIndex", 0);
+			switch (type)
+			{
+			case 3:
+				mineTab.setChecked(true);
+
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
+			this.finish();
+			AppContext.getInstance().exitApp();
+		} else {
+			showToast(this, "再按一次退出程序", 3000);
+		}
+
+		lastBackPressTime = System.currentTimeMillis();
+	}
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+		al fragmentTransaction = f().a();
+		switch (checkedId) {
+
+		case R.id.main_wallet:
+			currentTab = 0;
+			selectTab(0);
+			break;
+
+
+		case R.id.main_mine:
+			currentTab = 1;
+			selectTab(1);
+			break;
+
+
+		}
+		fragmentTransaction.a();
+	
+
+
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dradelio.activity;
+
+import com.dradelio.startup.FirstLaunchInitializer;
+import com.dradelio.utils.PreferenceHelper;
+
+class MarkFirstRunRunnable implements Runnable {
+    final PreferenceHelper preferenceHelper;
+    final LaunchActivity launchActivity;
+    MarkFirstRunRunnable(LaunchActivity mainActivity, PreferenceHelper prefs) {
+        launchActivity = mainActivity;
+        preferenceHelper = prefs;
+    }
+
+    @Override
+    public void run() {
+        FirstLaunchInitializer.initialize();
+        preferenceHelper.putBoolean("isNotFirst", true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.HashMap;
+
+class MessageItemClickListener implements android.view.View.OnClickListener {
+    final int position;
+    final MessageListAdapter messageListAdapter;
+    MessageItemClickListener(MessageListAdapter messageListAdapter,int i1) {
+        this.messageListAdapter=messageListAdapter;
+        position=i1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent itemIntent = new Intent(messageListAdapter.messageActivity.context,MessageDetailActivity.class);
+        itemIntent.putExtra("detail", (String) ((HashMap<String, Object>) messageListAdapter.messageActivity.messageItems
+                .get(position)).get("messDetail"));
+        itemIntent.putExtra("messType", messageListAdapter.messageActivity.messType);
+        messageListAdapter.messageActivity.startActivity(itemIntent);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradelio.activity;
+
+import android.view.View;
+
+import com.dradelio.view.dialog.ItemClickListener;
+
+class OrderDetailStatDialogListener implements ItemClickListener {
+    final OrderDetailStatActivity activity;
+
+    OrderDetailStatDialogListener(OrderDetailStatActivity orderDetailStatActivity) {
+        this.activity = orderDetailStatActivity;
+    }
+
+    @Override
+    public void onDialogButtonClick(View view, String id) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class PaySuccessHomeListener implements View.OnClickListener {
+    final PaySuccess success;
+
+    PaySuccessHomeListener(PaySuccess paySuccess) {
+        this.success = paySuccess;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.success.activity, MainActivity.class);
+        intent.setFlags(603979776);
+        this.success.startActivity(intent);
+        this.success.finish();
+    }
+}

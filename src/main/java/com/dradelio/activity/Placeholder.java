@@ -1,0 +1,4 @@
+package com.dradelio.activity;
+
+public final class Placeholder {
+}

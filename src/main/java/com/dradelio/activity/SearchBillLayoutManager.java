@@ -1,0 +1,14 @@
+package com.dradelio.activity;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+class SearchBillLayoutManager extends LinearLayoutManager {
+	final SearchBillActivity activity;
+
+	SearchBillLayoutManager(SearchBillActivity activity, Context context,
+			int vertical, boolean flag) {
+		super(context, vertical, flag);
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,14 @@
+package com.dradelio.activity;
+
+import java.util.TimerTask;
+
+class SplashTimerTask extends TimerTask {
+    final LaunchActivity launchActivity;
+    SplashTimerTask(LaunchActivity mainActivity) {
+         launchActivity = mainActivity;
+    }
+    @Override
+    public void run() {
+        launchActivity.launchCallback.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,39 @@
+package com.dradelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dradelio.R;
+
+class ThirdInputWatcher implements TextWatcher {
+
+    private final forgetTradePassWordActivity activity;
+
+    ThirdInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+        this.activity=forgetTradePassWordActivity;
+    }
+
+    
+    public void afterTextChanged(Editable s) {
+        if (s.toString().length() > 0){
+            activity.isStep2Done = true;
+            if(activity.isStep3Done && activity.isSubmitting){
+                activity.submitButton.setClickable(true);
+                activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
+            }
+        }else {
+            activity.isStep2Done = false;
+            activity.submitButton.setClickable(false);
+            activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
+        }
+    }
+
+    
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+}

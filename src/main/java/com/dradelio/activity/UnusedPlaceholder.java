@@ -1,0 +1,5 @@
+package com.dradelio.activity;
+
+class UnusedPlaceholder{
+
+}

@@ -1,0 +1,60 @@
+package com.dradelio.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dradelio.activity.R;
+import com.dradelio.bean.FoodDetailBean;
+import com.dradelio.view.dialog.ItemClickListener;
+
+import java.util.ArrayList;
+
+public class FoodListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
+
+    private View itemView;
+    private Context context;
+    private ArrayList<FoodDetailBean> foods;
+    ItemClickListener listener;
+    public FoodListAdapter2(Context context, ArrayList<FoodDetailBean> foods,ItemClickListener listener){
+        this.context=context;
+        this.foods=foods;
+        this.listener=listener;
+    }
+    @Override
+    public int getItemCount() {
+        return foods==null?0:foods.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+        itemView= LayoutInflater.from(arg0.getContext()).inflate(R.layout.food_list_item, arg0,false);
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new FoodViewHolder(this,itemView);
+
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+
+
+        if(arg0 instanceof FoodViewHolder){
+            itemView.setOnClickListener(new FoodItemClickListener(this));
+            FoodDetailBean mealBean=foods.get(arg1);
+
+
+            ((FoodViewHolder)arg0).goodNameView.setText(""+mealBean.getGoodName());
+
+            ((FoodViewHolder)arg0).goodPriceView.setText("￥"+mealBean.getGoodPrice());
+            ((FoodViewHolder)arg0).buyCountView.setText("x "+mealBean.getBuyCount());
+
+
+        }
+
+
+
+    }
+}

@@ -1,0 +1,75 @@
+package com.dradelio.adapter;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dradelio.activity.OptionalMealActivity;
+import com.dradelio.activity.R;
+import com.dradelio.bean.GoodInfoListEntity;
+
+public class OptionalMealAdapter extends BaseAdapter {
+	OptionalMealActivity activity;
+
+	SparseArray<GoodInfoListEntity> goods;
+
+	GoodsAdapter adapter;
+
+	public OptionalMealAdapter(OptionalMealActivity activity,
+			GoodsAdapter adapter, SparseArray<GoodInfoListEntity> goods) {
+		this.adapter = adapter;
+		this.activity = activity;
+		this.goods = goods;
+	}
+
+	public int getCount() {
+		return goods.size();
+	}
+
+	public Object getItem(int position) {
+		return goods.valueAt(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View ivItem = convertView;
+		OptionalMealViewHolder viewHolder;
+		if (ivItem == null) {
+			ivItem = LayoutInflater.from(activity).inflate(
+					R.layout.product_item, null);
+			viewHolder = new OptionalMealViewHolder(OptionalMealAdapter.this);
+
+			viewHolder.nameView = (TextView) ivItem.findViewById(R.id.tv_name);
+			viewHolder.priceView = (TextView) ivItem
+					.findViewById(R.id.tv_price);
+
+			viewHolder.addButton = (ImageView) ivItem.findViewById(R.id.iv_add);
+			viewHolder.removeButton = (ImageView) ivItem
+					.findViewById(R.id.iv_remove);
+
+			viewHolder.countView = (TextView) ivItem.findViewById(R.id.tv_count);
+
+			ivItem.setTag(viewHolder);
+		} else {
+			viewHolder = (OptionalMealViewHolder) ivItem.getTag();
+		}
+
+		viewHolder.nameView.setText("" + goods.valueAt(position).getGoodName());
+		viewHolder.countView.setText("" + goods.valueAt(position).getNum());
+		viewHolder.priceView.setText("￥" + goods.valueAt(position).getGoodPrice());
+
+		viewHolder.addButton.setOnClickListener(new OptionalMealAddListener(this, position));
+
+		viewHolder.removeButton.setOnClickListener(new OptionalMealRemoveListener(this, position));
+
+		return ivItem;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.dradelio.adapter;
+
+import android.view.View;
+
+import com.dradelio.bean.GoodInfoListEntity;
+
+class OptionalMealRemoveListener implements View.OnClickListener {
+    final OptionalMealAdapter adapter;
+    final int position;
+
+    OptionalMealRemoveListener(final OptionalMealAdapter adapter, int p) {
+        this.adapter = adapter;
+        this.position = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.activity.updateGoodNumAndRefresh(0,
+                (GoodInfoListEntity) adapter.goods
+                        .valueAt(position), true);
+        adapter.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradelio.adapter;
+
+class Placeholder {
+}

@@ -1,0 +1,12 @@
+package com.dradelio.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+class HomeLayoutManager extends LinearLayoutManager {
+    final HomeFragment homeFragment;
+    HomeLayoutManager(HomeFragment fragment, Context context, int vertical, boolean b) {
+        super(context, vertical, b);
+        homeFragment = fragment;
+    }
+}

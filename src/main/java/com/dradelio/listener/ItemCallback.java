@@ -1,0 +1,6 @@
+package com.dradelio.listener;
+
+public interface ItemCallback {
+	public void onItemSelected(int id);
+	public void onItemRemoved(int id);
+}

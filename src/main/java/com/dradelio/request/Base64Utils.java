@@ -1,0 +1,15 @@
+package com.dradelio.request;
+
+import android.util.Base64;
+
+public class Base64Utils {
+    
+    public static String encode(byte[] data){
+        return Base64.encodeToString(data, 0);
+    }
+    
+    public static byte[] decode(String data){
+        return Base64.decode(data, 0);
+    }
+   
+}

@@ -1,0 +1,6 @@
+package com.dradelio.request;
+
+public abstract class BaseApiClient {
+
+	
+}

@@ -1,0 +1,9 @@
+package com.dradelio.screen;
+
+public interface ScreenStateListener {
+	public void onScreenOn();
+
+	public void onScreenOff();
+
+	public void onUserPresent();
+}

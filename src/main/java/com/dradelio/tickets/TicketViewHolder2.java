@@ -1,0 +1,27 @@
+package com.dradelio.tickets;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TicketViewHolder2 {
+    final TicketSelectAactivity activity;
+    public LinearLayout background;
+    public TextView ticketName;
+    public TextView amountLogo;
+    public TextView amount;
+    public TextView limitDate;
+    public TextView content;
+    public ImageView dot1;
+    public ImageView dot2;
+    public TextView instruction;
+
+    LinearLayout firstLineRight;
+    LinearLayout firstLineScaleRight;
+    TextView scaleIntText;
+    TextView scaleFloatText;
+
+    public TicketViewHolder2(TicketSelectAactivity aactivity) {
+        activity = aactivity;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradelio.tickets;
+
+class TicketsPlaceholder {
+}

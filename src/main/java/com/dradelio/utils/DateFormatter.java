@@ -1,0 +1,15 @@
+package com.dradelio.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateFormatter {
+    public static String format2(Date date, String pattern) {
+        String formatted = "";
+        try {
+            formatted = new SimpleDateFormat(pattern).format(date);
+        } catch (Exception e) {
+        }
+        return formatted;
+    }
+}

@@ -1,0 +1,10 @@
+package com.uuzuche.lib_zxing.decoding;
+
+enum CaptureState {
+
+	PREVIEW,
+
+	SUCCESS,
+
+	DONE;
+}

@@ -1,0 +1,5 @@
+package com.uuzuche.lib_zxing.decoding;
+
+class DecodeHelper {
+
+}
