@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dradelio.config.ApiUrls;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 
 import java.util.HashMap;
 

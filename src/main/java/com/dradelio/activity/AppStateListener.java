@@ -16,8 +16,8 @@ class AppStateListener implements ScreenStateListener {
 
 	@Override
 	public void onScreenOn() {
-		if (!activity.isHomeOut()) {
-			activity.checkGesturePassword();
+		if (!activity.isOutOfHome()) {
+			activity.checkGestureLock();
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
 import com.dradelio.utils.AppContext;

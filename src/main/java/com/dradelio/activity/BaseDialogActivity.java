@@ -6,13 +6,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.dradelio.listener.ItemCallback;
-import com.dradelio.model.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.utils.PreferenceHelper;
 
 /**
  * 基类，包含退出应用功能
  */
-public class BaseDialogActivity extends android.support.v4.b.r implements ItemCallback {
+public class BaseDialogActivity extends android.support.v4.app.FragmentActivity implements ItemCallback {
     AlertDialog dialog,confirmDialog;
     int pendingCode;
     com.dradelio.listener.ItemCallback callback;

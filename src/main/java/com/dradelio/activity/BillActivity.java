@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradelio.d.TransRecordBean;
-import com.dradelio.d.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
 import com.dradelio.utils.AppContext;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.dradelio.bean.MyBankCardListBean;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.config.ApiUrls;
 
 import java.util.ArrayList;

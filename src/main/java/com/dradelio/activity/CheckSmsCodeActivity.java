@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradelio.config.ApiUrls;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 
 import java.util.HashMap;
 

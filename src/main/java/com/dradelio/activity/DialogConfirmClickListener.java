@@ -3,8 +3,8 @@ package com.dradelio.activity;
 import android.content.DialogInterface;
 
 class DialogConfirmClickListener implements android.content.DialogInterface.OnClickListener {
-    final MyBankDatailActivity myBankDatailActivity;
-    DialogConfirmClickListener(MyBankDatailActivity activity) {
+    final BaseActivity myBankDatailActivity;
+    DialogConfirmClickListener(BaseActivity activity) {
         myBankDatailActivity=activity;
     }
 

@@ -3,8 +3,8 @@ package com.dradelio.activity;
 import android.content.DialogInterface;
 
  class DialogUnbindClickListener implements android.content.DialogInterface.OnClickListener {
-    final MyBankDatailActivity myBankDatailActivity;
-    DialogUnbindClickListener(MyBankDatailActivity activity) {
+    final BaseActivity myBankDatailActivity;
+    DialogUnbindClickListener(BaseActivity activity) {
         myBankDatailActivity=activity;
     }
 

@@ -117,8 +117,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginButton.setOnClickListener(this);
 
 
-		userIdEdit.setText(prefs.getString("meihao_loginId", ""));
-			String tempPassword = prefs.getString(
+		userIdEdit.setText(prefs.getStringDefault("meihao_loginId", ""));
+			String tempPassword = prefs.getStringDefault(
 					"password", "");
 			if (TextUtils.isEmpty(tempPassword)) {
 				rememberPassword = false;
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void handleLoginResult(HashMap<String, String> responseData) {
+	void handleLoginResult(HashMap<String, String> responseData) {
 		if ("S".equals((String) responseData.get("transStat"))) {
 			prefs.putBoolean("isFirstTime", true);
 			prefs.putString("meihao_loginId", userIdEdit

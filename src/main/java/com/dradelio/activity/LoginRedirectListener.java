@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dradelio.model.UserSession;
+import com.dradelio.session.UserSession;
 
 class LoginRedirectListener implements android.content.DialogInterface.OnClickListener {
     final BaseDialogActivity baseDialogActivity;

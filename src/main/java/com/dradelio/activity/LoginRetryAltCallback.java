@@ -14,7 +14,7 @@ class LoginRetryAltCallback implements ActionCallback {
 
     @Override
     public void onAction() {
-        loginActivity.attemptLoginLogic(params);
+        loginActivity.handleLoginResult(params);
     }
 
 }

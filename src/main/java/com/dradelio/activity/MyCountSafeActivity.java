@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dradelio.model.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.utils.PreferenceHelper;
 
 public class MyCountSafeActivity extends BaseActivity implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dradelio.manager.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.view.dialog.ItemClickListener;
 
 class MyNewCardDialogListener implements ItemClickListener {

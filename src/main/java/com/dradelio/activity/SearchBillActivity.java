@@ -13,7 +13,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.dradelio.adapter.SearchBillAdapter;
 import com.dradelio.bean.FoodBillListManagerBean;
 import com.dradelio.config.ApiUrls;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.view.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;

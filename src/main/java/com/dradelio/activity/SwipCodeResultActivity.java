@@ -16,7 +16,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.dradelio.R;
 import com.dradelio.adapter.SwipeCodeResultAdapter;
 import com.dradelio.bean.SwipCodeResultBean;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.config.ApiUrls;
 import com.dradelio.view.decoration.DividerItemDecoration;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dradelio.R;
-import com.dradelio.data.UserSession;
+import com.dradelio.session.UserSession;
 import com.dradelio.utils.AppContext;
 import com.dradelio.utils.PreferenceHelper;
 import com.dradelio.view.GestureLockView;
@@ -23,12 +23,12 @@ public class UnlockGesturePasswordActivity extends BaseDialogActivity {
 	int maxErrorCount = 6;
 	String gestureHint;
 
-	private void saveGestureKey(String gestureKey) {
+	void saveGestureKey(String gestureKey) {
 		new PreferenceHelper(this, "gestrue")
 				.putString((UserSession.getInstance().getUserId()) + "gestrue", gestureKey);
 	}
 
-	private void saveHaveGesture(boolean isGesture) {
+	void saveHaveGesture(boolean isGesture) {
 		new PreferenceHelper(this, "gestrue")
 				.putBoolean((UserSession.getInstance().getUserId()) + "have_gestrue",
 						isGesture);

@@ -10,7 +10,7 @@ class UnlockGestureVerifyListener implements GestureVerifyListener {
   final UnlockGesturePasswordActivity activity;
 
   @Override
-  public void onVerifyResult(String pwd, boolean result)
+  public void onGestureFinish(String pwd, boolean result)
   {
     if (result)
     {

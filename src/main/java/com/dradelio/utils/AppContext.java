@@ -2,7 +2,7 @@ package com.dradelio.utils;
 
 import android.app.Activity;
 
-import com.a.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -27,15 +27,15 @@ public class AppContext extends android.app.Application {
         return instance;
     }
 
-    private static a_2 httpClient;
+    private static AsyncHttpClient httpClient;
 
-    public a_2 getHttpClient(int connectTimeout) {
+    public AsyncHttpClient getHttpClient(int connectTimeout) {
         if (httpClient == null) {
-            httpClient = new a_2(true, 80, 443);
+            httpClient = new AsyncHttpClient(true, 80, 443);
             if (connectTimeout < 10000) {
-                httpClient.a(20 * 1000);
+                httpClient.setTimeout(20 * 1000);
             } else {
-                httpClient.a(connectTimeout);
+                httpClient.setTimeout(connectTimeout);
             }
         }
         return httpClient;

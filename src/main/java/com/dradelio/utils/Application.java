@@ -1,6 +1,9 @@
 package com.dradelio.utils;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 public class Application extends android.app.Application {
 
@@ -11,21 +14,21 @@ public class Application extends android.app.Application {
     }
 
     private void initImageLoader() {
-        d_2 options = new com.c.a.b.f()
-                .a(true)
-                .b(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
-        com.c.a.b.h config = new com.c.a.b.j(
-                getApplicationContext()).a(options).a();
-        com.c.a.b.g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                getApplicationContext()).defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.uuzuche.lib_zxing.a.f.a(this);
+        ZXingLibrary.initDisplayOpinion(this);
         initImageLoader();
     }
 

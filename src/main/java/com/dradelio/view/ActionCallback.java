@@ -1,0 +1,5 @@
+package com.dradelio.view;
+
+public interface ActionCallback {
+	void onAction();
+}
