@@ -21,6 +21,8 @@ public class BackendState {
     public Map<String, Object> seed;
     /** Every money movement, newest last: each a map of the transaction log's fields. */
     public final List<Map<String, Object>> transLogs = new ArrayList<>();
+    /** Meal orders, oldest first. */
+    public final List<Order> orders = new ArrayList<>();
     private final AtomicLong sequence = new AtomicLong(100000);
 
     @SuppressWarnings("unchecked")

@@ -59,7 +59,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onLoadMore(AbsListView arg0, int arg1, int arg2) {
+	public void onLoadMoreCheck(AbsListView arg0, int arg1, int arg2) {
 		int itemsLastIndex = adapter.getCount();
 		if (arg1 == 1
 				&& lastVisibleIndex == itemsLastIndex + 1) {
@@ -71,8 +71,8 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3,
-			int arg4) {
+	public void onScrollPosition(AbsListView arg0, int arg1, int arg2,
+			int arg3) {
 		lastVisibleIndex = arg1 + arg2;
 	}
 

@@ -134,7 +134,7 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 		if ("0".equals(productList.get(position).get("canBuy"))) {
 			return;
 		}
-		productList.get(selectedPosition).put("canBuy", "1");
+		if ("2".equals(productList.get(selectedPosition).get("canBuy"))) productList.get(selectedPosition).put("canBuy", "1");
 		productList.get(position).put("canBuy", "2");
 		selectedPosition = position;
 		cardProductAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dradelio.view.adapter.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 //	对封装好的组件做点击监听；
 class BankBillAllItemClickListener implements ItemClickListener
@@ -18,7 +18,7 @@ class BankBillAllItemClickListener implements ItemClickListener
 	@Override
 	public void onItemClick(View view, String data)
 	{
-		int position = activity.bankBillRecyclerView.getRecyclerView().d(view);
+		int position = activity.bankBillRecyclerView.getRecyclerView().getChildAdapterPosition(view);
 		Intent i = new Intent(activity.context3, BankCardDetailActivity.class);
 		i.putExtra("tranmoney", "" + activity.bankBills.get(position).getAmount());
 		i.putExtra("cardnum", "" + activity.bankBills.get(position).getUsrCardNo());

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dradelio.bean.MyBankCardListBean;
-import com.dradelio.view.recycler.OnItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
-class BankCardItemClickListener implements OnItemClickListener {
+class BankCardItemClickListener implements ItemClickListener {
     final MyBankCardActivity myBankCardActivity;
     BankCardItemClickListener(MyBankCardActivity activity) {
         myBankCardActivity=activity;
@@ -15,7 +15,7 @@ class BankCardItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(View view, String str) {
         //管理银行卡
-        int position = myBankCardActivity.cardList.getRecyclerView().d(view);
+        int position = myBankCardActivity.cardList.getRecyclerView().getChildAdapterPosition(view);
         Intent intent=new Intent();
         intent.setClass(myBankCardActivity,MyBankDatailActivity.class);
         intent.putExtra("bindBankcardId",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getGuuid());

@@ -252,6 +252,7 @@ public class BarCodePayActivity extends BaseActivity implements
 
 		setButton.setOnClickListener(this);
 		backImageView.setOnClickListener(this);
+		payWayLayout.setOnClickListener(this);
 
 		refreshTask = new BarCodeRefreshTask(this);
 		checkTask = new BarCodeExpireTask(this);
@@ -424,6 +425,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		case R.id.paypassworddialog_exchange:
 			dismissDialog();
 			queryBindCards();
+			break;
 		case R.id.buyCardBtn:
 			Intent intent = new Intent();
 			intent.setClass(BarCodePayActivity.this, ActivityBuyCard.class);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -24,7 +24,7 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	private TextView resultStatus,resultStatusAmount,payWay;
 	private Button resultOkButton;
 	private TextView resultStatusDesc,resultStatusPhone;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private String oppSide;
 	private String transAmt;
@@ -116,19 +116,19 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	 * 对本地缓存的设置
 	 */
 	private void isHomeOut(){
-		File cacheDir = com.c.a.c.e.a(activity, cacheDirName);
-		d_2 defaultOptions = new com.c.a.b.f().a(true).b(true).a();
-		com.c.a.b.h imageLoaderconfig = new com.c.a.b.j(activity)
-				.a(defaultOptions)
-				.a(new com.c.a.a.b.a.c(12582912))
-				.b(12582912)
-				.c(33554432)
-				.d(100)
-				.a(new com.c.a.a.a.a.c(cacheDir))
-				.a(3)
-				.a(com.c.a.b.a.j.LIFO)
-				.a();
-		com.c.a.b.g.a().a(imageLoaderconfig);
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity, cacheDirName);
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration imageLoaderconfig = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity)
+				.defaultDisplayImageOptions(defaultOptions)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(12582912))
+				.memoryCacheSize(12582912)
+				.diskCacheSize(33554432)
+				.diskCacheFileCount(100)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.threadPoolSize(3)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderconfig);
 	}
 	
 	/**
@@ -219,18 +219,18 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 		allAmtText.setText(""+formatAmount(dTicketsAmt+subsidyAmount+returnAmount));
 		isHomeOut();
 		// 广告图的显示选项
-		imageOptions = new com.c.a.b.f()
-				.a(R.drawable.bnner)
-				.b(R.drawable.bnner)
-				.c(R.drawable.bnner)
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bnner)
+				.showImageForEmptyUri(R.drawable.bnner)
+				.showImageOnFail(R.drawable.bnner)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.build();
 		if(!"0".equals(advImageUrl2)&&!"".equals(advImageUrl2)&&advImageUrl2!=null){
 			adImage.setVisibility(View.VISIBLE);
-			com.c.a.b.g.a().a(advImageUrl2, adImage,imageOptions);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(advImageUrl2, adImage,imageOptions);
 		}else{
 			adImage.setVisibility(View.GONE);
 		}

@@ -85,7 +85,7 @@ public class BaseActivity extends BaseDialogActivity {
 		progressDialog.show();
 	}
 
-	void dismissProgress() {
+	public void dismissProgress() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -130,6 +130,15 @@ public class BaseActivity extends BaseDialogActivity {
 	public void dismissDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onItemSelected(int code) {
+		if (code == 13) {
+			startActivity(new Intent(this, RealNameActivity.class));
+		} else if (code == 14) {
+			startActivity(new Intent(this, SetTradePassWordActivity.class));
 		}
 	}
 

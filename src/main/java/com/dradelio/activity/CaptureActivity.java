@@ -7,20 +7,20 @@ import android.view.WindowManager;
 
 @SuppressWarnings("deprecation")
 public class CaptureActivity extends BaseActivity{
-	private com.uuzuche.lib_zxing.a.a_2 captureFragment;
+	private com.uuzuche.lib_zxing.activity.CaptureFragment captureFragment;
 	Boolean lightOn = false ;
-	com.uuzuche.lib_zxing.a.e analyzeCallback = new CaptureResultListener(this);
+	com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback analyzeCallback = new CaptureResultListener(this);
 	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
-		captureFragment = new com.uuzuche.lib_zxing.a.a_2();
-		captureFragment.a(analyzeCallback);
-		f().a()
-				.b(R.id.fl_zxing_container, captureFragment).a();
-		captureFragment.a(new CaptureAnalyzeListener(this));
+		captureFragment = new com.uuzuche.lib_zxing.activity.CaptureFragment();
+		captureFragment.setAnalyzeCallback(analyzeCallback);
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fl_zxing_container, captureFragment).commit();
+		captureFragment.setCameraInitCallBack(new CaptureAnalyzeListener(this));
 		findViewById(R.id.aboutImageViewBack).setOnClickListener(new CaptureBackListener(this));
 		findViewById(R.id.tv_writeorderId).setOnClickListener(new CaptureSureOrderListener(this));
 		findViewById(R.id.light).setOnClickListener(new CaptureFlashToggleListener(this));

@@ -12,10 +12,10 @@ class CaptureFlashToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.lightOn) {
-			com.uuzuche.lib_zxing.a.d.a(true);
+			com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
 			activity.lightOn = true;
 		} else {
-			com.uuzuche.lib_zxing.a.d.a(false);
+			com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
 			activity.lightOn = false;
 		}
 	}

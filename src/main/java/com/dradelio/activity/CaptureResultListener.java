@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-class CaptureResultListener implements com.uuzuche.lib_zxing.a.e {
+class CaptureResultListener implements com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback {
 	final CaptureActivity activity;
 
 	CaptureResultListener(CaptureActivity activity) {
@@ -11,12 +11,12 @@ class CaptureResultListener implements com.uuzuche.lib_zxing.a.e {
 	}
 
 	@Override
-	public void a() {
+	public void onAnalyzeFailed() {
 		activity.finish();
 	}
 
 	@Override
-	public void a(Bitmap bmp, String resultString) {
+	public void onAnalyzeSuccess(Bitmap bmp, String resultString) {
 		Intent intent = new Intent(activity, SwipCodeResultActivity.class);
 		intent.putExtra("getcode", new StringBuilder().append(resultString).toString());
 		activity.startActivity(intent);

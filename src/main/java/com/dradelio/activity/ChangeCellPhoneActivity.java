@@ -86,7 +86,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 	@SuppressLint("HandlerLeak")
 	Handler messageHandler = new CellPhoneMessageHandler(this);
 	
-	private void postMessage(int id, String text) {
+	void postMessage(int id, String text) {
 		Message msg = new Message();
 		msg.what = id;
 		msg.obj = text;

@@ -33,7 +33,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
     private String escapeJson(String jsonStr) {
         String returnStr = "";
         try {
-            SimpleDateFormat d2 = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat d2 = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = d2.parse(jsonStr);
             returnStr = format.format(date);
 

@@ -40,7 +40,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 	
 
 	// 发送handler信息
-	private void postMessage(int msgId, String uHandlerMsg) {
+	void postMessage(int msgId, String uHandlerMsg) {
 		Message msg = new Message();
 		msg.what = msgId;
 		msg.obj = uHandlerMsg;

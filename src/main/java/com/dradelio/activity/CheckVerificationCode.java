@@ -50,7 +50,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	private VerificationCodeCountdownTask countDownTask;
 
 	// 发送handler信息
-	private void postMessage(int msgId, String uHandlerMsg) {
+	void postMessage(int msgId, String uHandlerMsg) {
 		Message msg = new Message();
 		msg.what = msgId;
 		msg.obj = uHandlerMsg;

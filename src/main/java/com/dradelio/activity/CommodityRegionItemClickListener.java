@@ -25,6 +25,6 @@ class CommodityRegionItemClickListener implements AdapterView.OnItemClickListene
         activity.regionIdLoaded = true;
         activity.zoneIdLoaded = false;
         activity.zoneFetchPending = true;
-        activity.initReceivers();
+        activity.updateButtonState();
     }
 }

@@ -21,6 +21,6 @@ class CommodityZoneItemClickListener implements AdapterView.OnItemClickListener 
         activity.villageText.setText(activity.zoneDesc);
         activity.villageText.setTextColor(Color.parseColor("#333333"));
         activity.zoneIdLoaded = true;
-        activity.initReceivers();
+        activity.updateButtonState();
     }
 }

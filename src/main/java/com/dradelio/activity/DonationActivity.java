@@ -103,6 +103,20 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * 重置状态：关闭交易密码窗口
+     */
+    void resetCardState() {
+	dismissDialog();
+    }
+
+    /**
+     * 重置状态：清除上次的应答
+     */
+    void resetBankState() {
+	responseData = null;
+    }
+
+    /**
      * 充值账户校验之后弹出交易密码的数字键盘
      */
     private void showTransferPasswordDialog() {

@@ -32,7 +32,7 @@ class DonationAmountWatcher implements TextWatcher {
                 activity.amountPromptView.setVisibility(View.VISIBLE);
             }
             if (activity.accountBalance != null) {
-                if (Double.valueOf(activity.accountBalance) < Double.valueOf(activity.convertibleAmountView.getText().toString())) {
+                if (Double.valueOf(activity.accountBalance) < Double.valueOf(s.toString().trim())) {
                     activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
                     activity.confirmButton.setEnabled(false);
                     activity.amountPromptView.setVisibility(View.VISIBLE);

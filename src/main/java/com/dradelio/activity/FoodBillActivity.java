@@ -51,7 +51,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 查询待领餐订单
      */
-    private void loadUnclaimedOrders(Boolean myOrders) {
+    void loadUnclaimedOrders(Boolean myOrders) {
 
 	if (myOrders) {
 	    showProgress("加载中，请稍候", false);
@@ -83,7 +83,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     private void handleUnclaimedOrders(HashMap<String, String> map) {
 
 	dismissProgress();
-	unclaimedListView.a();
+	unclaimedListView.hideMoreProgress();
 	unclaimedListView.setRefreshing(false);
 	if (map.containsKey("transStat") && "S".equals(map.get("transStat"))) {
 	    unclaimedItems.clear();
@@ -135,7 +135,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 		emptyLayout.setVisibility(View.GONE);
 	    }
 
-	    unclaimedAdapter.c();
+	    unclaimedAdapter.notifyDataSetChanged();
 	} else {
 	    showSingleButtonDialog(context, "" + map.get("respMsg"), "提示", 100, "确认");
 	}
@@ -144,7 +144,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分页查询订单记录
      */
-    private void loadOrders(Boolean myOrders) {
+    void loadOrders(Boolean myOrders) {
 	if (myOrders) {
 	    showProgress("加载中，请稍候", false);
 	}
@@ -179,7 +179,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     private void handleOrders(HashMap<String, String> map) {
 
 	dismissProgress();
-	orderListView.a();
+	orderListView.hideMoreProgress();
 	orderListView.setRefreshing(false);
 	if (map.containsKey("transStat") && "S".equals(map.get("transStat"))) {
 	    if (orderPageNum == 1) {
@@ -220,7 +220,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 		emptyLayout.setVisibility(View.GONE);
 	    }
 
-	    orderAdapter.c();
+	    orderAdapter.notifyDataSetChanged();
 	} else {
 	    showSingleButtonDialog(context, "" + map.get("respMsg"), "提示", 100, "确认");
 	}
@@ -235,7 +235,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	FoodBillLayoutManager myLayoutManager = new FoodBillLayoutManager(this, context, 1,
 		false);
 	unclaimedListView.setLayoutManager(myLayoutManager);
-	unclaimedListView.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+	unclaimedListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
 	unclaimedListView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
 	unclaimedListView.setRefreshListener(new FoodBillRefreshListener(this));
 
@@ -245,9 +245,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	FoodBillLayoutManager2 myLayoutManager2 = new FoodBillLayoutManager2(this, context, 1,
 		false);
 	orderListView.setLayoutManager(myLayoutManager2);
-	orderListView.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+	orderListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
 
-	orderListView.a(new FoodBillLoadMoreListener(this), 1);
+	orderListView.setupMoreListener(new FoodBillLoadMoreListener(this), 1);
 	orderListView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
 	orderListView.setRefreshListener(new FoodBillReloadListener(this));
 
@@ -274,9 +274,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	super.onNoNetwork();
 	dismissProgress();
 	orderListView.setRefreshing(false);
-	orderListView.a();
+	orderListView.hideMoreProgress();
 	unclaimedListView.setRefreshing(false);
-	unclaimedListView.a();
+	unclaimedListView.hideMoreProgress();
     }
 
     @Override

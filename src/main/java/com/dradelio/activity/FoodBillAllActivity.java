@@ -41,7 +41,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
      * 账单查询
      * @param isLoading
      */
-    private void loadFoodBill(Boolean isLoading){
+    void loadFoodBill(Boolean isLoading){
         if (isLoading)
             showProgress("加载中，请稍候",false);
         String[][] params =  new String[8][2];//二维数组
@@ -81,7 +81,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
     private void handleBankBillResponse(final HashMap<String, String> map){
         dismissProgress();
         shouldLoadBankBill = false;
-        bankBillRecyclerView.a();
+        bankBillRecyclerView.hideMoreProgress();
         bankBillRecyclerView.setRefreshing(false);
         if(map.containsKey("transStat")&&"S".equals(map.get("transStat"))){
             if(bankBillPage == 1)
@@ -112,7 +112,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
             }else{
                 isBankBillEnd = true;
             }
-            bankBillAdapter.refreshData();
+            bankBillAdapter.notifyDataSetChanged();
         }else{
             String errorMsg = map.get("respMsg");
             showSingleButtonDialog(context, ""+errorMsg, "提示", 100, "确认");
@@ -123,7 +123,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
      * 请求交易流水列表
      * @param isLoading
      */
-    private void loadBankBill(Boolean isLoading){
+    void loadBankBill(Boolean isLoading){
         if(isLoading)
             showProgress("加载中，请稍候",false);
         String[][] params  = new String[6][2] ;//2
@@ -159,7 +159,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
      */
     private void handleFoodBillResponse(final HashMap<String, String> map){
         dismissProgress();
-        foodBillRecyclerView.a();
+        foodBillRecyclerView.hideMoreProgress();
         foodBillRecyclerView.setRefreshing(false);
         if(map.containsKey("transStat")&&"S".equals(map.get("transStat"))){
             if(foodBillPage == 1)
@@ -192,7 +192,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
                 isFoodBillEnd = true;
             }
 
-            foodBillAdapter.refreshData();
+            foodBillAdapter.notifyDataSetChanged();
         }else{
             String errorMsg = map.get("respMsg");
             showSingleButtonDialog(context, ""+errorMsg, "提示", 100, "确认");
@@ -218,9 +218,9 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         FoodBillAllLayoutManager mLayoutManager = new FoodBillAllLayoutManager(this, context, 1, false);
         foodBillRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
-        foodBillRecyclerView.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        foodBillRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         //监听器
-        foodBillRecyclerView.a(new FoodBillAllScrollListener(this), 1);
+        foodBillRecyclerView.setupMoreListener(new FoodBillAllLoadMoreListener(this), 1);
         //刷新跟随动画
         foodBillRecyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
         //刷新监听
@@ -233,9 +233,9 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         FoodBillAllLinearManager mBankLayoutManager = new FoodBillAllLinearManager(this, context, 1, false);
         bankBillRecyclerView.setLayoutManager(mBankLayoutManager);
         //分割线
-        bankBillRecyclerView.a(new DividerItemDecoration(context,R.drawable.itemdivider));
+        bankBillRecyclerView.addItemDecoration(new DividerItemDecoration(context,R.drawable.itemdivider));
         //监听器
-        bankBillRecyclerView.a(new FoodBillAllLoadMoreListener(this), 1);
+        bankBillRecyclerView.setupMoreListener(new FoodBillAllScrollListener(this), 1);
         //刷新跟随动画
         bankBillRecyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
         //刷新监听
@@ -267,9 +267,9 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         super.onNoNetwork();
         dismissProgress();
         foodBillRecyclerView.setRefreshing(false);
-        foodBillRecyclerView.a();
+        foodBillRecyclerView.hideMoreProgress();
         bankBillRecyclerView.setRefreshing(false);
-        bankBillRecyclerView.a();
+        bankBillRecyclerView.hideMoreProgress();
     }
 
     /**
@@ -297,7 +297,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
                 bankBillTab.setTextColor(getResources().getColor(R.color.Mybase_color));
                 foodBillRecyclerView.setVisibility(View.GONE);
                 bankBillRecyclerView.setVisibility(View.VISIBLE);
-                if(UserSession.getInstance().getBankFlag().equals("1")){
+                if("1".equals(UserSession.getInstance().getBankFlag())){
                     if(shouldLoadBankBill)
                         loadBankBill(true);
                 }

@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dradelio.view.adapter.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 //	对封装好的组件做点击监听；
 class FoodBillAllItemClickListener implements ItemClickListener
@@ -18,7 +18,7 @@ class FoodBillAllItemClickListener implements ItemClickListener
 	@Override
 	public void onItemClick(View view, String data)
 	{
-		int position = activity.foodBillRecyclerView.getRecyclerView().d(view);
+		int position = activity.foodBillRecyclerView.getRecyclerView().getChildAdapterPosition(view);
 		Intent i = new Intent(activity.context3, OrderDetailStatActivity.class);
 		i.putExtra("goodsMerId", "" + activity.foodOrders.get(position).getOrderInfoId());
 		activity.startActivity(i);

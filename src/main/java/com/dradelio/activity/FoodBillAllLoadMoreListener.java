@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
-class FoodBillAllLoadMoreListener implements a_2
+class FoodBillAllLoadMoreListener implements OnMoreListener
 {
 	final FoodBillAllActivity activity;
 
@@ -12,12 +12,12 @@ class FoodBillAllLoadMoreListener implements a_2
 	}
 
 	@Override
-	public void a(int arg0, int arg1, int arg2)
+	public void onMoreAsked(int arg0, int arg1, int arg2)
 	{
 		//		if end; not load more;
 		if (!activity.isFoodBillEnd)
 			activity.loadFoodBill(false);
 		else
-			activity.foodBillRecyclerView.a();
+			activity.foodBillRecyclerView.hideMoreProgress();
 	}
 }

@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import android.support.v4.widget.bh;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FoodBillAllRefreshListener implements bh
+class FoodBillAllRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillAllActivity activity;
 
@@ -12,7 +12,7 @@ class FoodBillAllRefreshListener implements bh
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		activity.isFoodBillEnd = false;
 		activity.foodBillPage = 1;

@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import android.support.v4.widget.bh;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FoodBillAllReloadListener implements bh
+class FoodBillAllReloadListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillAllActivity activity;
 
@@ -12,7 +12,7 @@ class FoodBillAllReloadListener implements bh
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		activity.isBankBillEnd = false;
 		activity.bankBillPage = 1;

@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
-class FoodBillAllScrollListener implements a_2
+class FoodBillAllScrollListener implements OnMoreListener
 {
 	final FoodBillAllActivity activity;
 
@@ -12,12 +12,12 @@ class FoodBillAllScrollListener implements a_2
 	}
 
 	@Override
-	public void a(int arg0, int arg1, int arg2)
+	public void onMoreAsked(int arg0, int arg1, int arg2)
 	{
 		//		if end; not load more;
 		if (!activity.isBankBillEnd)
 			activity.loadBankBill(false);
 		else
-			activity.bankBillRecyclerView.a();
+			activity.bankBillRecyclerView.hideMoreProgress();
 	}
 }

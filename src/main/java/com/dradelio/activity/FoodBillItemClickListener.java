@@ -3,7 +3,7 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dradelio.view.adapter.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 //	对封装好的组件做点击监听；
 class FoodBillItemClickListener implements ItemClickListener
@@ -18,7 +18,7 @@ class FoodBillItemClickListener implements ItemClickListener
 	@Override
 	public void onItemClick(View view, String data)
 	{
-		int position = activity.orderListView.getRecyclerView().d(view);
+		int position = activity.orderListView.getRecyclerView().getChildAdapterPosition(view);
 		Intent i = new Intent(activity.context2, OrderDetailStatActivity.class);
 		i.putExtra("goodsMerId", "" + activity.orders.get(position).getOrderInfoId());
 		activity.startActivity(i);

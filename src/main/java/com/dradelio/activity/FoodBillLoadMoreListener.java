@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
-class FoodBillLoadMoreListener implements a_2
+class FoodBillLoadMoreListener implements OnMoreListener
 {
 	final FoodBillActivity activity;
 
@@ -12,11 +12,11 @@ class FoodBillLoadMoreListener implements a_2
 	}
 
 	@Override
-	public void a(int arg0, int arg1, int arg2)
+	public void onMoreAsked(int arg0, int arg1, int arg2)
 	{
 		//		if end; not load more;
 		if (activity.orderListEnded || activity.orderPageNum == 1)
-			activity.orderListView.a();
+			activity.orderListView.hideMoreProgress();
 		else
 			activity.loadOrders(false);
 	}

@@ -32,7 +32,7 @@ public class FoodBillManagerActivity extends BaseActivity{
     private Context context4;//上下文环境
     private ArrayList<FoodBillListManagerBean> bills =  new ArrayList<FoodBillListManagerBean>();//ArrayList数组
     /*管理中心发送查询请求*/
-    private void loadFoodBill(Boolean isLoading){
+    void loadFoodBill(Boolean isLoading){
         if(isLoading)
             showProgress("加载中，请稍候",false);//显示进度条
         String[][] params  = new String[7][2] ;//二维数组
@@ -66,7 +66,7 @@ public class FoodBillManagerActivity extends BaseActivity{
     /**********************app接收到加载订单的回馈**********************/
     private void handleBillList(final HashMap<String, String> map) {
         dismissProgress();//进度条消失
-        orderRecyclerView.a();
+        orderRecyclerView.hideMoreProgress();
         orderRecyclerView.setRefreshing(false);//刷新设置为否
         if (map.containsKey("transStat") && "S".equals(map.get("transStat"))) {//请求处理成功才会进入
             if (page == 1)
@@ -120,7 +120,7 @@ public class FoodBillManagerActivity extends BaseActivity{
                 isEnd = true;
             }
 
-            foodBillManagerAdapter.refreshData();//刷新餐品领取数据
+            foodBillManagerAdapter.notifyDataSetChanged();//刷新餐品领取数据
         }else{
             //失败
             String errorMsg = map.get("respMsg");
@@ -139,9 +139,9 @@ public class FoodBillManagerActivity extends BaseActivity{
         FoodBillManagerLayoutManager mLayoutManager = new FoodBillManagerLayoutManager(this, context, 1, false);
         orderRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
-        orderRecyclerView.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        orderRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         //监听器
-        orderRecyclerView.a(new FoodBillManagerLoadMoreListener(this), 1);
+        orderRecyclerView.setupMoreListener(new FoodBillManagerLoadMoreListener(this), 1);
         //刷新跟随动画
         orderRecyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
         //刷新监听
@@ -176,7 +176,7 @@ public class FoodBillManagerActivity extends BaseActivity{
         super.onNoNetwork();
         dismissProgress();
         orderRecyclerView.setRefreshing(false);
-        orderRecyclerView.a();
+        orderRecyclerView.hideMoreProgress();
     }
 
     @Override

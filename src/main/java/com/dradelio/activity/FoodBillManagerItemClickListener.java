@@ -2,7 +2,7 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-import com.dradelio.view.adapter.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 //	对封装好的组件做点击监听；
 class FoodBillManagerItemClickListener implements ItemClickListener
@@ -17,6 +17,6 @@ class FoodBillManagerItemClickListener implements ItemClickListener
 	@Override
 	public void onItemClick(View view, String data)
 	{
-		int position = activity.orderRecyclerView.getRecyclerView().d(view);
+		int position = activity.orderRecyclerView.getRecyclerView().getChildAdapterPosition(view);
 	}
 }

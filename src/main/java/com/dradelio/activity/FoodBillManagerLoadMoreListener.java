@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import com.malinskiy.superrecyclerview.a_2;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
-class FoodBillManagerLoadMoreListener implements a_2
+class FoodBillManagerLoadMoreListener implements OnMoreListener
 {
 	final FoodBillManagerActivity activity;
 
@@ -12,12 +12,12 @@ class FoodBillManagerLoadMoreListener implements a_2
 	}
 
 	@Override
-	public void a(int arg0, int arg1, int arg2)
+	public void onMoreAsked(int arg0, int arg1, int arg2)
 	{
 		//		if end; not load more;
 		if (!activity.isEnd)
 			activity.loadFoodBill(false);
 		else
-			activity.orderRecyclerView.a();
+			activity.orderRecyclerView.hideMoreProgress();
 	}
 }

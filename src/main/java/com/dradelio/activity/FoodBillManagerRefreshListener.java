@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import android.support.v4.widget.bh;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FoodBillManagerRefreshListener implements bh
+class FoodBillManagerRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillManagerActivity activity;
 
@@ -12,7 +12,7 @@ class FoodBillManagerRefreshListener implements bh
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		activity.isEnd = false;
 		activity.page = 1;

@@ -1,10 +1,10 @@
 package com.dradelio.activity;
 
-import android.support.v4.widget.bh;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /******************** 事件监听器 *******************/
 
-class FoodBillRefreshListener implements bh
+class FoodBillRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillActivity activity;
 
@@ -15,7 +15,7 @@ class FoodBillRefreshListener implements bh
 
 	//	刷新前的处理；
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		activity.unclaimedListEnded = false;
 		activity.unclaimedPageNum = 1;

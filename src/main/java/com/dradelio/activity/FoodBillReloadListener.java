@@ -1,8 +1,8 @@
 package com.dradelio.activity;
 
-import android.support.v4.widget.bh;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class FoodBillReloadListener implements bh
+class FoodBillReloadListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillActivity activity;
 
@@ -12,7 +12,7 @@ class FoodBillReloadListener implements bh
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		activity.orderListEnded = false;
 		activity.orderPageNum = 1;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dradelio.bean.FoodRecieveOrderListBean;
-import com.dradelio.view.adapter.FoodOrderItemCallback;
+import com.dradelio.view.dialog.FoodOrderItemCallback;
 
 class FoodOrderItemClickListener implements FoodOrderItemCallback {
     final FoodBillActivity activity;
@@ -14,7 +14,7 @@ class FoodOrderItemClickListener implements FoodOrderItemCallback {
     }
 
     @Override
-    public void onOrderItemClick(View view, FoodRecieveOrderListBean.OrderDetailListEntity orderItem) {
+    public void onOrderClick(View view, FoodRecieveOrderListBean.OrderDetailListEntity orderItem) {
         Intent intent = new Intent(activity.context2, OrderDetailStatActivity.class);
         intent.putExtra("goodsMerId", "" + orderItem.getOrderInfoId());
         activity.startActivity(intent);

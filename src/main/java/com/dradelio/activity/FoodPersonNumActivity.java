@@ -42,7 +42,7 @@ public class FoodPersonNumActivity extends BaseActivity{
      * 向服务器发送查询请求可以得到区域订单先关人数
      * @param isLoading
      */
-    private void loadPersonNum(Boolean isLoading) {
+    void loadPersonNum(Boolean isLoading) {
         if (isLoading)
             showProgress("加载中，请稍候",false);
         String[][] params = new String[5][2];//二维数组
@@ -74,7 +74,7 @@ public class FoodPersonNumActivity extends BaseActivity{
      */
     private void handlePersonNumResponse(final HashMap<String, String> map) {
         dismissProgress();//关闭使用数据时的请求进度条
-        personRecyclerView.a();
+        personRecyclerView.hideMoreProgress();
         personRecyclerView.setRefreshing(false);// 设置刷新功能
         if (map.containsKey("transStat") && "S".equals(map.get("transStat"))) { //返回表中的key值 返回的信息可以有获取
             areaPersons.clear();// 不保留先前的内容
@@ -110,7 +110,7 @@ public class FoodPersonNumActivity extends BaseActivity{
                 noDataLayout.setVisibility(View.VISIBLE);
             else
                 noDataLayout.setVisibility(View.GONE);
-            personNumAdapter.refreshData();
+            personNumAdapter.notifyDataSetChanged();
         } else {
             String errorMsg = map.get("respMsg");
             showSingleButtonDialog(context5, "" + errorMsg, "提示", 100, "确认");
@@ -129,11 +129,12 @@ public class FoodPersonNumActivity extends BaseActivity{
         personRecyclerView.setLayoutManager(mLayoutManager);
 
         //分割线
-        personRecyclerView.a(new DividerItemDecoration(context5, R.drawable.itemdivider));
+        personRecyclerView.addItemDecoration(new DividerItemDecoration(context5, R.drawable.itemdivider));
         //适配器设置
         personRecyclerView.setAdapter(personNumAdapter);
         //刷新跟随动画
         personRecyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
+        personRecyclerView.setRefreshListener(new FoodPersonNumRefreshListener(this));
     }
 
     /**
@@ -156,6 +157,6 @@ public class FoodPersonNumActivity extends BaseActivity{
         super.onNoNetwork();
         dismissProgress();
         personRecyclerView.setRefreshing(false);
-        personRecyclerView.a();
+        personRecyclerView.hideMoreProgress();
     }
 }

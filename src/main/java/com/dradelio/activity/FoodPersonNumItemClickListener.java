@@ -2,7 +2,7 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-import com.dradelio.view.adapter.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 //	对封装好的组件做点击监听；
 class FoodPersonNumItemClickListener implements ItemClickListener

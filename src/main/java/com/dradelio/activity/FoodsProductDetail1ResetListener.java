@@ -20,7 +20,7 @@ class FoodsProductDetail1ResetListener implements View.OnClickListener
 		activity.initReceivers();
 
 		//	弹框关闭；
-		if (activity.bottomSheetLayout.d())
-			activity.bottomSheetLayout.c();
+		if (activity.bottomSheetLayout.isSheetShowing())
+			activity.bottomSheetLayout.dismissSheet();
 	}
 }

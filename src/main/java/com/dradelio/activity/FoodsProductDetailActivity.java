@@ -157,6 +157,9 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onItemSelected(int payType) {
 		super.onItemSelected(payType);
+		if (payType == 10086) {
+			SubmitFoodListActivity.queryCardInfo(this);
+		}
 	}
 	@Override
 	public void onDataReceived(HashMap<String, String> data, int tag) {
@@ -440,6 +443,14 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 
 		}
 		}
+	}
+
+	/**
+	 * 输满6位交易密码后用订餐卡购买该商品一份
+	 */
+	void payOrder(String password) {
+		SubmitFoodListActivity.submitOrder(this, goodInfo.getMealType(), goodInfo.getReceiveDate(), cardCode,
+				"[{\"orgGoodId\":\"" + goodInfo.getOrgGoodId() + "\",\"num\":\"1\"}]", goodInfo.getGoodPrice(), password);
 	}
 
 	public void removeGoodFromCart() {

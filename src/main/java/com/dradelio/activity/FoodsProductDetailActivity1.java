@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.dradelio.config.ApiUrls;
 import com.dradelio.bean.GoodInfoListEntity;
@@ -34,8 +34,8 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         View.OnClickListener {
     BottomSheetLayout bottomSheetLayout;
     private View sheetView;
-    private com.c.a.b.g imageLoader;
-    private d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private LinearLayout submitLayout;
     private TextView totalMoneyView, accountCountView, nextButtonText, totalCountView, addButton, buyButton;
     private LinearLayout controlLayout;
@@ -67,8 +67,8 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         int curNum = goodInfo.getNum();
         goodInfo.setNum(curNum - 1);
         if (goodInfo.getNum() == 0) {
-            if (bottomSheetLayout.d()) {
-                bottomSheetLayout.c();
+            if (bottomSheetLayout.isSheetShowing()) {
+                bottomSheetLayout.dismissSheet();
             }
         }
         if (countView != null) {
@@ -151,11 +151,11 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
 
         sheetView = createBottomSheetView();
 
-        if (bottomSheetLayout.d()) {
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         } else {
             if (goodInfo.getNum() != 0) {
-                bottomSheetLayout.a(sheetView);
+                bottomSheetLayout.showWithSheetView(sheetView);
             }
         }
     }
@@ -175,7 +175,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         countView.setText(goodInfo.getNum() + "");
 
         View btnRemove = v.findViewById(R.id.iv_removes);
-        btnRemove.setOnClickListener(new FoodsProductDetail1RemoveListener(this));
+        btnRemove.setOnClickListener(new FoodsProductDetail1DecreaseListener(this));
 
         View btnAdd = v.findViewById(R.id.iv_add);
         btnAdd.setOnClickListener(new FoodsProductDetail1CountListener(this));
@@ -222,12 +222,12 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         TextView price = (TextView) findViewById(R.id.tv_price);
 
         TextView tvDesc = (TextView) findViewById(R.id.tv_desc);
-        imageLoader = com.c.a.b.g.a();
-        displayOptions = new com.c.a.b.f()
-                .a(R.drawable.img_load_big)
-                .b(R.drawable.img_load_big)
-                .c(R.drawable.img_load_big).a(true).b(true).a(Bitmap.Config.RGB_565).a(com.c.a.b.a.e.EXACTLY).a();
-        imageLoader.a("" + goodInfo.getImageUrl2(),
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.img_load_big)
+                .showImageForEmptyUri(R.drawable.img_load_big)
+                .showImageOnFail(R.drawable.img_load_big).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).build();
+        imageLoader.displayImage("" + goodInfo.getImageUrl2(),
                 productImage, displayOptions);
         tvName.setText(goodInfo.getGoodName() + "");
         tvDate.setText(goodInfo.getStrReceiveDate() + "");
@@ -289,6 +289,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
     }
 
     private void onReturnFromLogin() {
+        SubmitFoodListActivity.queryCardInfo(this);
     }
 
     final void onPaymentCancelled() {
@@ -426,6 +427,12 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         totalCountView.setText(String.valueOf(goodInfo.getNum()));
 
         accountCountView.setText(goodInfo.getNum() + "");
+    }
+
+    // 输满6位交易密码后用订餐卡购买该商品一份
+    void payOrder(String password) {
+        SubmitFoodListActivity.submitOrder(this, goodInfo.getMealType(), goodInfo.getReceiveDate(), cardCode,
+                "[{\"orgGoodId\":\"" + goodInfo.getOrgGoodId() + "\",\"num\":\"1\"}]", goodInfo.getGoodPrice(), password);
     }
 
     protected void isHomeOut() {

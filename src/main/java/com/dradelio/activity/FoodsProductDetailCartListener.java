@@ -15,7 +15,7 @@ class FoodsProductDetailCartListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		//	关闭弹框；
-		if (activity.bottomSheet.d())
-			activity.bottomSheet.c();
+		if (activity.bottomSheet.isSheetShowing())
+			activity.bottomSheet.dismissSheet();
 	}
 }

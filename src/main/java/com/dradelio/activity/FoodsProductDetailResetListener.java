@@ -14,11 +14,11 @@ class FoodsProductDetailResetListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		OptionalMealActivity.resetSelection();
+		OptionalMealActivity.isHomeOut();
 		activity.initReceivers();
 
 		//	弹框关闭；
-		if (activity.bottomSheet.d())
-			activity.bottomSheet.c();
+		if (activity.bottomSheet.isSheetShowing())
+			activity.bottomSheet.dismissSheet();
 	}
 }

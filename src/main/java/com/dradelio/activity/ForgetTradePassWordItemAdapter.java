@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradelio.R;
-import com.dradelio.d.BankCard;
+import com.dradelio.session.BankCard;
 
 class ForgetTradePassWordItemAdapter extends BaseAdapter {
 

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String mainId = userIdEdit.getText().toString();
 		String password = passwordEdit.getText().toString().trim();
 		if (mainId.length() != 6 && mainId.length() != 11
-				&& !mainId.startsWith("1")) {
+				|| !mainId.startsWith("1")) {
 			showToast(this, "无效的手机号码", 0);
 			return;
 		} else if (password.length() > 18 || password.length() < 6) {

@@ -2,8 +2,8 @@ package com.dradelio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.al;
-import android.support.v4.b.o;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	private void selectTab(int tabIndex) {
-		al fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(fragmentTransaction);
 
 		switch (tabIndex) {
@@ -89,29 +89,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			break;
 		}
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 	
 
-	private void hideFragments(al trans) {
+	private void hideFragments(FragmentTransaction trans) {
 
-		if (walletFragment != null || walletFragment.f()) {
-			trans.a(walletFragment);
+		if (walletFragment != null && walletFragment.isAdded()) {
+			trans.hide(walletFragment);
 		}
 
-		if (mineFragment != null || mineFragment.f()) {
-			trans.a(mineFragment);
+		if (mineFragment != null && mineFragment.isAdded()) {
+			trans.hide(mineFragment);
 		}
 	
 	}
 
-	private void showFragment(o fragment, al trans) {
-		if (!fragment.f()) {
-			trans.a(R.id.main_fgtLyt, fragment);
-			trans.b(fragment);
+	private void showFragment(Fragment fragment, FragmentTransaction trans) {
+		if (!fragment.isAdded()) {
+			trans.add(R.id.main_fgtLyt, fragment);
+			trans.show(fragment);
 
 		} else {
-			trans.b(fragment);
+			trans.show(fragment);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-		al fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		switch (checkedId) {
 
 		case R.id.main_wallet:
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	
 
 

@@ -44,7 +44,7 @@ public class MessageActivity extends BaseActivity implements
 
     String messType = "1";
 
-    private void loadImage(String url, ImageView imageView) {
+    void loadImage(String url, ImageView imageView) {
         AsyncImageLoader loader = new AsyncImageLoader();
         loader.loadDrawable(url, new ImageLoadedCallback(
                         MessageActivity.this, imageView)

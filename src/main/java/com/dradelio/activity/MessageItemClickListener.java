@@ -16,7 +16,7 @@ class MessageItemClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent itemIntent = new Intent(messageListAdapter.messageActivity.context,MessageDetailActivity.class);
-        itemIntent.putExtra("detail", (String) ((HashMap<String, Object>) messageListAdapter.messageActivity.messageItems
+        itemIntent.putExtra("detail", (String) ((HashMap<String, String>) messageListAdapter.messageActivity.messageItems
                 .get(position)).get("messDetail"));
         itemIntent.putExtra("messType", messageListAdapter.messageActivity.messType);
         messageListAdapter.messageActivity.startActivity(itemIntent);

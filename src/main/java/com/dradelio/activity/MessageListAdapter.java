@@ -49,10 +49,10 @@ class MessageListAdapter extends BaseAdapter {
 			holder = (MessageViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText((CharSequence) ((HashMap<String, Object>) messageActivity.messageItems
+		holder.titleView.setText((CharSequence) ((HashMap<String, String>) messageActivity.messageItems
 				.get(position)).get("messTitle"));
 
-		String sysdate = (String) ((HashMap<String, Object>) messageActivity.messageItems.get(position))
+		String sysdate = (String) ((HashMap<String, String>) messageActivity.messageItems.get(position))
 				.get("sysDateTime");
 
 		// yyyyMMddHHmm... -> yyyy-MM-dd HH:mm
@@ -64,9 +64,9 @@ class MessageListAdapter extends BaseAdapter {
 		}
 
 		holder.timeView.setText(sysdate);
-		String messDetail = (String) ((HashMap<String, Object>) messageActivity.messageItems
+		String messDetail = (String) ((HashMap<String, String>) messageActivity.messageItems
 				.get(position)).get("messDetail");
-		String messDesc = (String) ((HashMap<String, Object>) messageActivity.messageItems
+		String messDesc = (String) ((HashMap<String, String>) messageActivity.messageItems
 				.get(position)).get("messDesc");
 		if (messDesc != null && messDesc.length() > 0) {
 			holder.contentView.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ class MessageListAdapter extends BaseAdapter {
 		}
 		holder.contentView.setText(messDesc);
 
-		String url = (String) ((HashMap<String, Object>) messageActivity.messageItems
+		String url = (String) ((HashMap<String, String>) messageActivity.messageItems
 				.get(position)).get("messImage");
 		if (url != null && url.length() > 0) {
 			holder.imageView.setTag(url);

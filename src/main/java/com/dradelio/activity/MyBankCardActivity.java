@@ -43,8 +43,8 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     JSONArray jsonArray = new JSONArray(cardList);
                     List<MyBankCardListBean> logic = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
                     cards.addAll(logic);
-                    cardAdapter.c();
                 }
+                cardAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -62,7 +62,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         cardList.setAdapter(cardAdapter);
         BankCardLayoutManager bankCardLayoutManager = new BankCardLayoutManager(this, context, 1, false);
         cardList.setLayoutManager(bankCardLayoutManager);
-        cardList.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        cardList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         findViewById(R.id.iv_addbankcard).setOnClickListener(this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradelio.R;
-import com.dradelio.model.BankCard;
+import com.dradelio.session.BankCard;
 
 class MyCardListAdapter extends BaseAdapter {
 	final MyCardActivity myCardActivity;

@@ -89,7 +89,7 @@ public class MyNewCardActivity extends BaseActivity {
                             noCardLayout.setVisibility(View.VISIBLE);
                         }
 
-                        cardAdapter.c();
+                        cardAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         hasCardLayout.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class MyNewCardActivity extends BaseActivity {
         this.cardRecyclerView.setAdapter(cardAdapter);
         MyNewCardLayoutManager layoutManager = new MyNewCardLayoutManager(this, this.context, 1, false);
         this.cardRecyclerView.setLayoutManager(layoutManager);
-        this.cardRecyclerView.a(new DividerItemDecoration(this.context, R.drawable.itemdivider));
+        this.cardRecyclerView.addItemDecoration(new DividerItemDecoration(this.context, R.drawable.itemdivider));
         hasCardLayout= (LinearLayout) findViewById(R.id.ll_hascard);
         noCardLayout= (LinearLayout) findViewById(R.id.ll_replace);
         findViewById(R.id.tv_next).setOnClickListener(new MyNewCardChargeClickListener(this));
@@ -179,6 +179,14 @@ public class MyNewCardActivity extends BaseActivity {
             onCardListResult(data);
         }else if(actionId==211){
             onChargeCardResult(data);
+        }
+    }
+
+    @Override
+    public void onItemRemoved(int code) {
+        super.onItemRemoved(code);
+        if (code == 12) {
+            startActivity(new Intent(activity, AddBankCardActivity.class));
         }
     }
 

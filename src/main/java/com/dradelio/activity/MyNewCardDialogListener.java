@@ -14,7 +14,7 @@ class MyNewCardDialogListener implements ItemClickListener {
     }
 
     @Override
-    public void onDialogButtonClick(View v, String string) {
+    public void onItemClick(View v, String string) {
         if (UserSession.getInstance().getFeatureStatus().equals("1")) {
             Intent intent;
             if (this.activity.bindFlag.equals("1")) {

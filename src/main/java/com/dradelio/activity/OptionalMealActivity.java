@@ -36,7 +36,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class OptionalMealActivity extends BaseActivity implements View.OnClickListener {
-    public static HashMap typeGoodsMap;
+    public static HashMap<String, CatograyBean> typeGoodsMap;
     public static Boolean mealLimitReached;
     public static String buyNum;
     public static Boolean totalLimitReached = false;
@@ -284,9 +284,9 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         if (null != categoryAdapter) {
             categoryAdapter.notifyDataSetChanged();
         }
-        if (bottomSheet.d()
+        if (bottomSheet.isSheetShowing()
                 && selectedGoods.size() < 1) {
-            bottomSheet.c();
+            bottomSheet.dismissSheet();
         }
     }
 
@@ -454,11 +454,11 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
      */
     final void toggleBottomSheet() {
         bottomSheetView = createBottomSheetView();
-        if (bottomSheet.d()) {
-            bottomSheet.c();
+        if (bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         } else {
             if (selectedGoods.size() != 0) {
-                bottomSheet.a(bottomSheetView);
+                bottomSheet.showWithSheetView(bottomSheetView);
             }
         }
     }
@@ -467,9 +467,9 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         View bottomSheetLayout = LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
         MyListView productListView = (MyListView)bottomSheetLayout.findViewById(R.id.lv_product);
         TextView clearTextView = (TextView) bottomSheetLayout.findViewById(R.id.clear);
-        clearTextView.setOnClickListener(new OptionalMealCartClickListener(OptionalMealActivity.this));
+        clearTextView.setOnClickListener(new OptionalMealSubmitClickListener(OptionalMealActivity.this));
         View dismissView = bottomSheetLayout.findViewById(R.id.v_dismiss);
-        dismissView.setOnClickListener(new OptionalMealSubmitClickListener(OptionalMealActivity.this));
+        dismissView.setOnClickListener(new OptionalMealCartClickListener(OptionalMealActivity.this));
         cartAdapter = new OptionalMealAdapter(this, goodsAdapter, selectedGoods);
         productListView.setAdapter(cartAdapter);
         return bottomSheetLayout;

@@ -11,8 +11,8 @@ class OptionalMealCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.bottomSheet.isShowing()) {
-            this.activity.bottomSheet.hide();
+        if (this.activity.bottomSheet.isSheetShowing()) {
+            this.activity.bottomSheet.dismissSheet();
         }
     }
 }

@@ -114,7 +114,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
                         orderlist = (List<FoodDetailBean>) new Gson()
                                 .fromJson(new JSONArray(jsOrder).toString(), new FoodDetailListTypeToken(this).getType());
                         foodList.addAll(orderlist);
-                        foodAdapter.c();
+                        foodAdapter.notifyDataSetChanged();
                     }
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         rlFoodList.setLayoutManager(orderDetailStatLayoutManager);
 
         /** 分割线 */
-        rlFoodList.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        rlFoodList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
     }
 
     private void isHomeOut() {

@@ -12,6 +12,6 @@ class OrderDetailStatDialogListener implements ItemClickListener {
     }
 
     @Override
-    public void onDialogButtonClick(View view, String id) {
+    public void onItemClick(View view, String id) {
     }
 }

@@ -28,7 +28,7 @@ public class OrderMealActivity extends BaseActivity {
     ArrayList<GoodInfoListEntity> goodList = new ArrayList<GoodInfoListEntity>();
 
     /** 商品列表 */
-    private void requestGoodList(Boolean isAlert) {
+    void requestGoodList(Boolean isAlert) {
         if(isAlert) {
             showProgress("加载中，请稍候", false);
         }
@@ -51,7 +51,7 @@ public class OrderMealActivity extends BaseActivity {
 
     private void parseGoodList(HashMap<String, String> data) {
         dismissProgress();
-        recyclerView.a();
+        recyclerView.hideMoreProgress();
         recyclerView.setRefreshing(false);
         if(data.containsKey("transStat") && "S".equals(data.get("transStat"))) {
             if(pageNo == 1){
@@ -71,7 +71,7 @@ public class OrderMealActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            goodAdapter.c();
+            goodAdapter.notifyDataSetChanged();
         } else {
             showSingleButtonDialog(context, "" + data.get("respMsg"), "提示",100,"确认");
         }
@@ -86,9 +86,9 @@ public class OrderMealActivity extends BaseActivity {
         OrderMealLayoutManager ma2 = new OrderMealLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(ma2);
         /** 分割线 */
-        recyclerView.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         /** 加载更多 */
-        recyclerView.a(new OrderMealLoadMoreListener(this), 1);
+        recyclerView.setupMoreListener(new OrderMealLoadMoreListener(this), 1);
         /** 刷新 */
         recyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
         recyclerView.setRefreshListener(new OrderMealRefreshListener(this));
@@ -111,7 +111,7 @@ public class OrderMealActivity extends BaseActivity {
     protected void onNoNetwork() {
         super.onNoNetwork();
         recyclerView.setRefreshing( false );
-        recyclerView.a( );
+        recyclerView.hideMoreProgress( );
     }
 
     @Override

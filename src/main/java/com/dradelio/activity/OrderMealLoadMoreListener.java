@@ -12,9 +12,9 @@ class OrderMealLoadMoreListener implements OnMoreListener {
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         if (!this.activity.loading) {
-            this.activity.recyclerView.a();
+            this.activity.recyclerView.hideMoreProgress();
         } else {
-            this.activity.recyclerView.a();
+            this.activity.recyclerView.hideMoreProgress();
         }
     }
 }

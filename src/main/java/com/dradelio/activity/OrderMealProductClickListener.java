@@ -14,16 +14,13 @@ class OrderMealProductClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onProductClick(View textView, String productName) {
-        int position = this.activity.recyclerView.getRecyclerView().d(textView);
+    public void onItemClick(View textView, String productName) {
+        int position = this.activity.recyclerView.getRecyclerView().getChildAdapterPosition(textView);
         Intent intent = new Intent(this.activity.context6, FoodsProductDetailActivity.class);
-        intent.putExtra("goodsName", "" + ((GoodInfoListEntity) this.activity.goodList.get(position)).getGoodName());
-        intent.putExtra("goodsPrice", "" + ((GoodInfoListEntity) this.activity.goodList.get(position)).getGoodPrice());
-        intent.putExtra("goodsDeadLine", ((GoodInfoListEntity) this.activity.goodList.get(position)).getGoodsDeadline());
-        intent.putExtra("imageUrl2", ((GoodInfoListEntity) this.activity.goodList.get(position)).getImageUrl2());
-        intent.putExtra("goodsDetail", ((GoodInfoListEntity) this.activity.goodList.get(position)).getGoodsDetail());
+        intent.putExtra("goodBean", (GoodInfoListEntity) this.activity.goodList.get(position));
+        intent.putExtra("product_id", Integer.valueOf(((GoodInfoListEntity) this.activity.goodList.get(position)).getOrgGoodId()));
+        intent.putExtra("mealType", ((GoodInfoListEntity) this.activity.goodList.get(position)).getMealType());
         intent.putExtra("receiveDate", ((GoodInfoListEntity) this.activity.goodList.get(position)).getReceiveDate());
-        intent.putExtra("goodsalenum", "" + ((GoodInfoListEntity) this.activity.goodList.get(position)).getSaleNum());
         this.activity.startActivity(intent);
     }
 }

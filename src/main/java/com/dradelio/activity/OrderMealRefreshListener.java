@@ -12,7 +12,7 @@ class OrderMealRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         this.activity.loading = false;
-        this.activity.currentPage = 1;
+        this.activity.pageNo = 1;
         this.activity.requestGoodList(false);
     }
 }

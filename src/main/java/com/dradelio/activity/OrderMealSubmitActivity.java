@@ -54,7 +54,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
                     BankCardBinder.getInstance().init(
                             this,
                             "01",
-                            transAmt, new OrderMealPayCallback(this));
+                            transAmt, new OrderMealSubmitCallback(this));
                 }
             } else {
                 // 用户未绑卡，则执行绑卡操作
@@ -74,7 +74,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
                 Intent ifent = new Intent();
                 ifent.setClass(OrderMealSubmitActivity.this,
                         PaySuccess.class);
-                ifent.putExtra("transStat",responseData.get("transStat")+"");
+                ifent.putExtra("issuccess","S".equals(responseData.get("transStat")));
                 ifent.putExtra("respMsg",responseData.get("respMsg")+"");
                 startActivity(ifent);
                 finish();

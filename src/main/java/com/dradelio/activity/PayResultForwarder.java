@@ -5,12 +5,12 @@ import com.dradelio.bankcard.BindCardSubmitter;
 import java.util.Map;
 
 class PayResultForwarder implements BindCardSubmitter {
-  final BindCardCallback owner;
+  final BuyCardConfirmListener owner;
 
   @Override
   public void submitBindCard(Map<String, String> cardInfo)
   {
-    this.owner.card.handleCardInfo(cardInfo);
+    this.owner.card.buyCard(cardInfo);
   }
 
   @Override
@@ -18,7 +18,7 @@ class PayResultForwarder implements BindCardSubmitter {
   {
   }
 
-  PayResultForwarder(BindCardCallback callback)
+  PayResultForwarder(BuyCardConfirmListener callback)
   {
     this.owner = callback;
   }

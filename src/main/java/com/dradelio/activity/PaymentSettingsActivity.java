@@ -83,7 +83,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 列表拖动的监听
 	 */
-	private DragListener dragListener = new PaymentSettingsDragListener(this);
+	private DragListener dragListener = new PaymentListCallback(this);
 
 	@Override
 	public void onRequestSuccess(ApiCommand apiCmd, Object data) {

@@ -44,8 +44,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     boolean mobileValid, passwordValid, nextEnabled;
 
     /** MyHandler、倒计时Task */
-    Handler handler = new MyHandler(this);
-    private CountDownTask countDownTask;
+    Handler handler = new RegisterHandler(this);
+    private RegisterCountdownTask countDownTask;
 
     /** 倒计时 */
     int countdownSeconds = 0;
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param what
      * @param obj
      */
-    private void showMessage(int what, String obj) {
+    void showMessage(int what, String obj) {
         Message msg = new Message();
         msg.what = what;
         msg.obj = obj;
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ApiClient.getInstance().sendCommand("checkMpAndCode", param, responseCallback, ApiCommand.CHECKMPANDCODE);
                 countDownTask = null;
                 if (countDownTask == null) {
-                    countDownTask = new CountDownTask(RegisterActivity.this);
+                    countDownTask = new RegisterCountdownTask(RegisterActivity.this);
                 }
                 countDownTask.execute();
             }
@@ -354,7 +354,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 countDownTask = null;
                 if (countDownTask == null) {
-                    countDownTask = new CountDownTask(RegisterActivity.this);
+                    countDownTask = new RegisterCountdownTask(RegisterActivity.this);
                 }
                 countDownTask.execute();
 

@@ -14,7 +14,7 @@ import com.dradelio.adapter.SearchBillAdapter;
 import com.dradelio.bean.FoodBillListManagerBean;
 import com.dradelio.config.ApiUrls;
 import com.dradelio.session.UserSession;
-import com.dradelio.view.decoration.DividerItemDecoration;
+import com.dradelio.view.dialog.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONArray;
 
 public class SearchBillActivity extends BaseActivity {
 
-    private Context context;
+    Context context;
     Boolean noMoreData = false;
     int pageNum = 1;
     String userName;
@@ -42,7 +42,7 @@ public class SearchBillActivity extends BaseActivity {
 
     }
 
-    private void requestBillList(Boolean needProgress){
+    void requestBillList(Boolean needProgress){
         if (needProgress){
             showProgress("加载中，请稍候",false);
         }
@@ -71,7 +71,7 @@ public class SearchBillActivity extends BaseActivity {
 
     private void handleBillList(HashMap<String, String> responseData){
         dismissProgress();
-        recyclerView.a();
+        recyclerView.hideMoreProgress();
         recyclerView.setRefreshing(false);
         if (responseData.containsKey("transStat") && "S".equals(responseData.get("transStat"))) {
             //成功！
@@ -106,7 +106,7 @@ public class SearchBillActivity extends BaseActivity {
                 }
             }
 
-            billAdapter.c();
+            billAdapter.notifyDataSetChanged();
         } else {
             showSingleButtonDialog(mContext,""+responseData.get("respMsg"),"提示",100,"确认");
         }
@@ -120,8 +120,8 @@ public class SearchBillActivity extends BaseActivity {
         SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration((Context) this.mContext, (int) R.drawable.itemdivider);
-        recyclerView.a(dividerItemDecoration);
-        recyclerView.a(new SearchBillLoadMoreListener(this), 1);
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setupMoreListener(new SearchBillLoadMoreListener(this), 1);
         recyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
         recyclerView.setRefreshListener(new SearchBillRefreshListener(this));
 
@@ -149,7 +149,7 @@ public class SearchBillActivity extends BaseActivity {
         super.onNoNetwork();
         dismissProgress();
         recyclerView.setRefreshing(false);
-        recyclerView.a();
+        recyclerView.hideMoreProgress();
     }
 
     @Override

@@ -13,6 +13,6 @@ class SearchBillItemClickListener implements ItemClickListener {
 
 	@Override
 	public void onItemClick(View view, String data) {
-		this.activity.recyclerView.getRecyclerView().d(view);
+		this.activity.recyclerView.getRecyclerView().getChildAdapterPosition(view);
 	}
 }

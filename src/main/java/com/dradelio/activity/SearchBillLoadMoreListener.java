@@ -14,7 +14,7 @@ class SearchBillLoadMoreListener implements OnMoreListener {
 		if (!this.activity.noMoreData) {
 			this.activity.requestBillList(false);
 		} else {
-			this.activity.recyclerView.a();
+			this.activity.recyclerView.hideMoreProgress();
 		}
 	}
 }

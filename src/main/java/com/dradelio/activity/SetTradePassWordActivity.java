@@ -49,7 +49,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
     boolean codeFilled;
     Handler handler = new SetTradePwdHandler(this);
 
-    private void sendMessageToHandler(int what, String info) {
+    void sendMessageToHandler(int what, String info) {
         Message message = new Message();
         message.what = what;
         message.obj = info;

@@ -18,7 +18,7 @@ import com.dradelio.adapter.SwipeCodeResultAdapter;
 import com.dradelio.bean.SwipCodeResultBean;
 import com.dradelio.session.UserSession;
 import com.dradelio.config.ApiUrls;
-import com.dradelio.view.decoration.DividerItemDecoration;
+import com.dradelio.view.dialog.DividerItemDecoration;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -66,7 +66,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	Handler handler = new ForgetTradePassWordHandler(this);
 
 	/** 向UI线程发送消息，消息类型 messageId */
-	private void postMessage(int messageId, String text) {
+	void postMessage(int messageId, String text) {
 		Message message = new Message();
 		message.what = messageId;
 		message.obj = text;

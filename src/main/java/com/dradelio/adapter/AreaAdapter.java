@@ -16,9 +16,9 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<AreaPersonBean> areaPersons;
     private View itemView;
-    com.dradelio.view.listener.ItemClickListener itemClickListener;
+    com.dradelio.view.dialog.ItemClickListener itemClickListener;
 
-    public AreaAdapter(Context context, ArrayList<AreaPersonBean> areaPersons, com.dradelio.view.listener.ItemClickListener itemClickListener) {
+    public AreaAdapter(Context context, ArrayList<AreaPersonBean> areaPersons, com.dradelio.view.dialog.ItemClickListener itemClickListener) {
         this.context = context;
         this.areaPersons = areaPersons;
         this.itemClickListener = itemClickListener;

@@ -13,7 +13,7 @@ class AreaViewHolder extends RecyclerView.ViewHolder {
     TextView areaNameView;//区域名称
     TextView personNumView;//人数
 
-    public AreaViewHolder(View view) {
+    public AreaViewHolder(AreaAdapter adapter, View view) {
         super(view);
         areaNameView = (TextView) view.findViewById(R.id.area_name);
         personNumView = (TextView) view.findViewById(R.id.person_num);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.BankBillListBean;
-import com.dradelio.view.listener.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 

@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.MyBankCardListBean;
-import com.dradelio.view.listener.OnItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 
 public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<MyBankCardListBean> bankCards;
-    OnItemClickListener clickCallback;
+    ItemClickListener clickCallback;
     private View itemView;
 
-    public BankCardAdapter(Context ctx, ArrayList<MyBankCardListBean> bankCards, OnItemClickListener callback) {
+    public BankCardAdapter(Context ctx, ArrayList<MyBankCardListBean> bankCards, ItemClickListener callback) {
         this.context = ctx;
         this.bankCards = bankCards;
         this.clickCallback = callback;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.FoodBillListManagerBean;
-import com.dradelio.view.listener.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.MyCardListBean;
-import com.dradelio.view.listener.OnItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 
 public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<MyCardListBean> cards;
-    OnItemClickListener clickCallback;
+    ItemClickListener clickCallback;
     private View itemView;
 
-    public CardListAdapter(Context ctx, ArrayList<MyCardListBean> cards, OnItemClickListener callback) {
+    public CardListAdapter(Context ctx, ArrayList<MyCardListBean> cards, ItemClickListener callback) {
         this.context = ctx;
         this.cards = cards;
         this.clickCallback = callback;

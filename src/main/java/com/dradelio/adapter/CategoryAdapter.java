@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.activity.R;
 import com.dradelio.bean.CatograyBean;
@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseAdapter {
         }
 
         if (categories.get(arg0).getGoodTypeIoc() != null && !categories.get(arg0).getGoodTypeIoc().equals("")) {
-            g.a().a(categories.get(arg0).getGoodTypeIoc(), holder.iconView);
+            ImageLoader.getInstance().displayImage(categories.get(arg0).getGoodTypeIoc(), holder.iconView);
         }
         return convertView;
     }

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.a.e;
-import com.c.a.b.d_2;
-import com.c.a.b.f;
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dradelio.activity.R;
 import com.dradelio.bean.GoodInfoListEntity;
-import com.dradelio.view.listener.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -23,22 +23,22 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private ArrayList<GoodInfoListEntity> goods;
     ItemClickListener itemClickListener;
-    private g imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public FoodListAdapter(Context context, ArrayList<GoodInfoListEntity> goods, ItemClickListener itemClickListener) {
         this.context = context;
         this.goods = goods;
         this.itemClickListener = itemClickListener;
 
-        imageLoader = g.a();
-        displayOptions = new f()
-                .a(R.drawable.img_load_small)
-                .b(R.drawable.img_load_small)
-                .c(R.drawable.img_load_small)
-                .a(true).b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(e.EXACTLY).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new Builder()
+                .showImageOnLoading(R.drawable.img_load_small)
+                .showImageForEmptyUri(R.drawable.img_load_small)
+                .showImageOnFail(R.drawable.img_load_small)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((FoodListViewHolder) holder).saleNumView.setText("已售出" + entity.getSaleNum() + "份");
             ((FoodListViewHolder) holder).eatTimeView.setText(entity.getStrReceiveDate() + "");
 
-            imageLoader.a("" + entity.getImageUrl1().toString(), ((FoodListViewHolder) holder).iconView,displayOptions);
+            imageLoader.displayImage("" + entity.getImageUrl1().toString(), ((FoodListViewHolder) holder).iconView,displayOptions);
         }
     }
 }

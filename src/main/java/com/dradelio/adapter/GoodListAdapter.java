@@ -16,9 +16,9 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private ArrayList<GoodInfoListEntity> goods;
     private View itemView;
-    com.dradelio.view.listener.ItemClickListener itemClickListener;
+    com.dradelio.view.dialog.ItemClickListener itemClickListener;
 
-    public GoodListAdapter(Context context, ArrayList<GoodInfoListEntity> goods, com.dradelio.view.listener.ItemClickListener itemClickListener) {
+    public GoodListAdapter(Context context, ArrayList<GoodInfoListEntity> goods, com.dradelio.view.dialog.ItemClickListener itemClickListener) {
         this.context = context;
         this.goods = goods;
         this.itemClickListener = itemClickListener;

@@ -33,8 +33,8 @@ public class GoodsAdapter extends BaseAdapter {
         this.categoryAdapter = instance;
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.img_load_small).b(R.drawable.img_load_small).c(R.drawable.img_load_small)
-                .a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .showImageOnLoading(R.drawable.img_load_small).showImageForEmptyUri(R.drawable.img_load_small).showImageOnFail(R.drawable.img_load_small)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
@@ -79,7 +79,7 @@ public class GoodsAdapter extends BaseAdapter {
         viewHolder.saleNumView.setText("已售" + goods.get(position).getSaleNum()+"份");
 		
 		// 显示数量
-        int goodCount = OptionalMealActivity.getGoodCount(Integer.valueOf(goods.get(position).getOrgGoodId()).intValue());
+        int goodCount = OptionalMealActivity.getGoodNum(Integer.valueOf(goods.get(position).getOrgGoodId()).intValue());
         if(goodCount > 0){
             viewHolder.countView.setVisibility(View.VISIBLE);
             viewHolder.removeButton.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ class GoodsAddClickListener implements View.OnClickListener {
         //进入判断菜品限购
         String categoryLimit_goods = owner.goods.get(position).getCmpsGoodLimit();
         if(categoryLimit_goods.equals("0")){//没有设置限购
-            if(OptionalMealActivity.getGoodCount(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<1){
+            if(OptionalMealActivity.getGoodNum(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<1){
                 viewHolder.removeButton.setVisibility(View.VISIBLE);
                 viewHolder.countView.setVisibility(View.VISIBLE);
             }
@@ -57,7 +57,7 @@ class GoodsAddClickListener implements View.OnClickListener {
             owner.categoryAdapter.notifyDataSetChanged();
         }else{//设置了限购
             if(owner.goods.get(position).getNum()<Integer.valueOf(categoryLimit_goods).intValue()){//未达到限额   显示减号
-                if(OptionalMealActivity.getGoodCount(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<1){
+                if(OptionalMealActivity.getGoodNum(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<1){
                     viewHolder.removeButton.setVisibility(View.VISIBLE);
                     viewHolder.countView.setVisibility(View.VISIBLE);
                 }

@@ -17,7 +17,7 @@ class GoodsRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(OptionalMealActivity.getGoodCount(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<2){
+        if(OptionalMealActivity.getGoodNum(Integer.valueOf(owner.goods.get(position).getOrgGoodId()).intValue())<2){
             viewHolder.removeButton.setVisibility(View.GONE);
             viewHolder.countView.setVisibility(View.GONE);
         }

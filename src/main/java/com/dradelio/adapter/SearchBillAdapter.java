@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.FoodBillListManagerBean;
-import com.dradelio.view.listener.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

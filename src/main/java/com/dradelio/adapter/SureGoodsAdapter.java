@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.SureGoodsBean;
-import com.dradelio.view.listener.OnItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 
 public class SureGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<SureGoodsBean> goods;
-    OnItemClickListener clickCallback;
+    ItemClickListener clickCallback;
     private View itemView;
 
     public SureGoodsAdapter(Context ctx, ArrayList<SureGoodsBean> goods,
-                            OnItemClickListener callback) {
+                            ItemClickListener callback) {
         this.context = ctx;
         this.goods = goods;
         this.clickCallback = callback;
@@ -43,9 +43,12 @@ public class SureGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new SureGoodsClickListener(this));
             SureGoodsBean sureGoodsBean = goods.get(position);
             ((SureGoodsViewHolder) holder).foodNameView.setText("" + sureGoodsBean.getGoodName());
-            ((SureGoodsViewHolder) holder).orderNumInput.setText("" + sureGoodsBean.getDueCharge());
-            sureGoodsBean.setRealCharge("" + sureGoodsBean.getDueCharge());
-            ((SureGoodsViewHolder) holder).orderNumInput.addTextChangedListener(new ChargeTextWatcher(this, sureGoodsBean));
+            ((SureGoodsViewHolder) holder).orderNumInput.removeTextChangedListener(((SureGoodsViewHolder) holder).chargeWatcher);
+            if (sureGoodsBean.getRealCharge() == null)
+                sureGoodsBean.setRealCharge("" + sureGoodsBean.getDueCharge());
+            ((SureGoodsViewHolder) holder).orderNumInput.setText("" + sureGoodsBean.getRealCharge());
+            ((SureGoodsViewHolder) holder).chargeWatcher = new ChargeTextWatcher(this, sureGoodsBean);
+            ((SureGoodsViewHolder) holder).orderNumInput.addTextChangedListener(((SureGoodsViewHolder) holder).chargeWatcher);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.dradelio.activity.R;
 class SureGoodsViewHolder extends RecyclerView.ViewHolder {
     TextView foodNameView;
     EditText orderNumInput;
+    ChargeTextWatcher chargeWatcher;
     final SureGoodsAdapter adapter;
 
     public SureGoodsViewHolder(final SureGoodsAdapter adapter, View itemView) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dradelio.activity.R;
 import com.dradelio.bean.SwipCodeResultBean;
-import com.dradelio.view.listener.ItemClickListener;
+import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 

@@ -60,7 +60,7 @@ public class BankCardBase {
 	}
 
 	protected void dismissPasswordDialog() {
-		alertDialog.cancel();
+		if (alertDialog != null) alertDialog.cancel();
 	}
 
 	public void showToast(Activity activity, String msg, int duration) {

@@ -61,11 +61,11 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	/* 查询支付方式 */
 	public void queryPayMethod() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("", UserSession.getInstance().getUserId());
+		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("transAmt", transAmt);
 		params.put("transType", transType);
 		if ("01".equals(transType)) {
-			params.put("module", "");
+			params.put("module", "Z");
 		}
 		showProgress("", false);
 		Logger.log(JsonUtils.toJson(params));
@@ -76,7 +76,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	/** 查询新卡 */
 	final void queryNewBindCard() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("", UserSession.getInstance().getUserId());
+		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("transType", transType);
 		if (TextUtils.isEmpty(transAmt)) {
 			params.put("transAmt", "0.01");
@@ -84,7 +84,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 			params.put("transAmt", transAmt);
 		}
 		if ("01".equals(transType)) {
-			params.put("module", "");
+			params.put("module", "Z");
 		}
 		showProgress("", false);
 		Logger.log(JsonUtils.toJson(params));
@@ -95,7 +95,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	/* 查询是否需要重绑 */
 	void queryRebindCard(boolean needShowWaiting) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("", UserSession.getInstance().getUserId());
+		params.put("userId", UserSession.getInstance().getUserId());
 		params.put("transAmt", transAmt);
 		params.put("payId", payId);
 		params.put("transType", transType);
@@ -141,7 +141,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 
 	private void handleCodeResult() {
 		if (responseData.containsKey("transStat") && responseData.containsKey("respMsg")) {
-			if (!"".equals(responseData.get("transStat"))) {
+			if (!"S".equals(responseData.get("transStat"))) {
 				showToast(activity, "" + responseData.get("respMsg"), 100);
 			}
 		} else {
@@ -151,14 +151,14 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 
 	private void handleRebindResult() {
 		if (responseData.containsKey("transStat") && responseData.containsKey("respMsg")) {
-			if ("".equals(responseData.get("transStat"))) {
+			if ("S".equals(responseData.get("transStat"))) {
 				isNeedReBind = "" + responseData.get("isNeedReBind");
 				bankPhone = "" + responseData.get("bankPhone");
 				acctDate = "" + responseData.get("acctDate");
-				rebindValue = "" + responseData.get("");
+				rebindValue = "" + responseData.get("sysSeqId");
 				gateId = "" + responseData.get("gateId");
 				smsSeq = "" + responseData.get("smsSeq");
-				if ("".equals(isNeedReBind)) {
+				if ("Y".equals(isNeedReBind)) {
 					showVerificationCodeDialog(bankPhone, new PasswordDialogCallback(this));
 				} else {
 					submitBindCard();
@@ -174,7 +174,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 
 	private void handlePayMethodResult() {
 		if (responseData.containsKey("transStat") && responseData.containsKey("respMsg")) {
-			if ("".equals(responseData.get("transStat"))) {
+			if ("S".equals(responseData.get("transStat"))) {
 				handlePayFlagResult();
 			} else {
 				showMessage("" + responseData.get("respMsg"));
@@ -186,7 +186,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	}
 
 	private void handlePayFlagResult() {
-		if (responseData != null && responseData.containsKey("payFlag") && "".equals(responseData.get("payFlag"))) {
+		if (responseData != null && responseData.containsKey("payFlag") && "Y".equals(responseData.get("payFlag"))) {
 			try {
 				Map<String, String> queryNewbindCard = (Map<String, String>) responseData.get("queryBindCardResult");
 				if (queryNewbindCard != null) {
@@ -196,10 +196,10 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 					payId = queryNewbindCard.get("payId");
 					payMethod = queryNewbindCard.get("payMethod");
 					if (bankId == null || bankId.length() == 0) {
-						if ("".equals(acctBalPayFlag)) {
-							bankId = "";
-						} else if ("".equals(tbPayFlag)) {
-							bankId = "";
+						if ("Y".equals(acctBalPayFlag)) {
+							bankId = "wallet";
+						} else if ("Y".equals(tbPayFlag)) {
+							bankId = "wallet";
 						} 
 					}
 					showPasswordDialog();
@@ -217,7 +217,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 
 	private void handleNewBindCardResult() {
 		if (responseData.containsKey("transStat") && responseData.containsKey("respMsg")) {
-			if ("".equals(responseData.get("transStat"))) {
+			if ("S".equals(responseData.get("transStat"))) {
 				bindCards.removeAll(bindCards);
 				try {
 					List<Map<String, String>> queryNewBindCards = (List<Map<String, String>>) responseData.get("queryBindCardResults");
@@ -286,7 +286,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 		params.put("isNeedReBind", isNeedReBind);
 		params.put("bankPhone", bankPhone);
 		params.put("acctDate", acctDate);
-		params.put("", rebindValue);
+		params.put("sysSeqId", rebindValue);
 		params.put("gateId", gateId);
 		params.put("smsSeq", smsSeq);
 		params.put("authCode", authCode);

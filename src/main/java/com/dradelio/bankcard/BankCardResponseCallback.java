@@ -11,6 +11,13 @@ class BankCardResponseCallback implements ApiResultCallback {
 
 	final BankCardBase base;
 	private ApiCommand requestType;
+	// 失败提示须在主线程弹出
+	final Runnable requestFailed = new Runnable() {
+		@Override
+		public void run() {
+			base.onRequestFailed();
+		}
+	};
 
 	BankCardResponseCallback(BankCardBase base) {
 		this.base = base;
@@ -30,7 +37,7 @@ class BankCardResponseCallback implements ApiResultCallback {
 			base.activity.runOnUiThread(
 					new ResponseRunnable(BankCardResponseCallback.this, requestType, data));
 		} else {
-			base.onRequestFailed();
+			base.activity.runOnUiThread(requestFailed);
 		}
 	}
 
@@ -42,7 +49,7 @@ class BankCardResponseCallback implements ApiResultCallback {
 
 	@Override
 	public void onError(ApiCommand requestType, String errorMessage) {
-		base.onRequestFailed();
+		base.activity.runOnUiThread(requestFailed);
 	}
 
 }

@@ -16,9 +16,9 @@ class ResponseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if ("".equals(callback.base.responseData.get("transStat"))) {
+		if ("P".equals(callback.base.responseData.get("transStat"))) {
 			callback.base.dismissProgress();
-		} else if ("".equals(callback.base.responseData.get("transStat"))) {
+		} else if ("T".equals(callback.base.responseData.get("transStat"))) {
 			callback.base.onRetry();
 			callback.base.showErrorDialog("" + callback.base.responseData.get("respMsg"));
 		} else {

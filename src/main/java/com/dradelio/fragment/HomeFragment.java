@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, XListViewListener {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     Context context;
     private static HomeFragment instance;
 
@@ -112,6 +112,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         friendsImage.setOnClickListener(this);
         scanLayout.setOnClickListener(this);
         messageImage.setOnClickListener(this);
+        view.findViewById(R.id.fragment_home_couponLinear).setOnClickListener(this);
+        view.findViewById(R.id.home_life_linear).setOnClickListener(this);
 
 
         ticketImage.setOnClickListener(this);
@@ -137,9 +139,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         HomeLayoutManager layoutManager = new HomeLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         accountBookList.setLayoutManager(layoutManager);
 
-        accountBookList.a(new DividerItemDecoration(context, R.drawable.itemdivider));
+        accountBookList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
 
-        accountBookList.a(new HomeScrollListener(this));
+        accountBookList.addOnScrollListener(new HomeScrollListener(this));
 
         orderLayout = (LinearLayout) view.findViewById(R.id.tv_order);
         view.findViewById(R.id.food_bill).setOnClickListener(this);
@@ -234,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             else
                 emptyLayout.setVisibility(View.GONE);
 
-            mealAdapter.c();
+            mealAdapter.notifyDataSetChanged();
         } else {
             showSingleButtonDialog(getActivity(), hashMap.get("respMsg") + "", "提示", 100, "确认");
         }

@@ -15,7 +15,7 @@ class MealItemClickListener implements ItemClickListener {
 
 @Override
 public void onItemClick(View caller, String position) {
-        int AdapterPosition = homeFragment.accountBookList.d(caller);
+        int AdapterPosition = homeFragment.accountBookList.getChildAdapterPosition(caller);
         Intent intent = new Intent();
         intent.setClass(homeFragment.context, OptionalMealActivity.class);
         intent.putExtra("priceLimit", Double.valueOf(homeFragment.priceLimit));

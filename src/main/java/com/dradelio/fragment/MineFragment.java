@@ -273,9 +273,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
+    public void onResume() {
 
-        super.j();
+        super.onResume();
         if (UserSession.getInstance().getLoginRoleType().equals("2")) {
             myCardLayout.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class ApiClient extends BaseApiClient {
 
 	}
 
-	public void sendCommand(String cmdId, Map<String, Object> requestData, ApiResultCallback callback,ApiCommand command) {
+	public void sendCommand(String cmdId, Map<String, ?> requestData, ApiResultCallback callback,ApiCommand command) {
 		AppContext.getInstance().log("reqData:" + requestData);
 
 		Map<String, Object> reqParamMap = new HashMap<String, Object>();

@@ -2,15 +2,15 @@ package com.dradelio.adapter;
 
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener {
+class AreaItemClickListener implements View.OnClickListener {
     final AreaAdapter host;
 
-    ItemClickListener(final AreaAdapter host) {
+    AreaItemClickListener(final AreaAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        host.clickCallback.onItemClick(v, null);
+        host.itemClickListener.onItemClick(v, null);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class CommodityRegionItemClickListener2 implements AdapterView.OnItemClickListener {
+class FetchedRegionItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    CommodityRegionItemClickListener2(CommodityAddressAddActivity aThis) {
+    FetchedRegionItemClickListener(CommodityAddressAddActivity aThis) {
         this.activity = aThis;
     }
 
@@ -25,6 +25,6 @@ class CommodityRegionItemClickListener2 implements AdapterView.OnItemClickListen
         activity.regionIdLoaded = true;
         activity.zoneIdLoaded = false;
         activity.zoneFetchPending = true;
-        activity.initReceivers();
+        activity.updateButtonState();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class CommodityZoneItemClickListener2 implements AdapterView.OnItemClickListener {
+class FetchedZoneItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    CommodityZoneItemClickListener2(CommodityAddressAddActivity aThis) {
+    FetchedZoneItemClickListener(CommodityAddressAddActivity aThis) {
         this.activity = aThis;
     }
 
@@ -21,6 +21,6 @@ class CommodityZoneItemClickListener2 implements AdapterView.OnItemClickListener
         activity.villageText.setText(activity.zoneDesc);
         activity.villageText.setTextColor(Color.parseColor("#333333"));
         activity.zoneIdLoaded = true;
-        activity.initReceivers();
+        activity.updateButtonState();
     }
 }

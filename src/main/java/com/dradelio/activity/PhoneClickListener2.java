@@ -1,0 +1,24 @@
+package com.dradelio.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class PhoneClickListener2 implements View.OnClickListener
+{
+	final FoodsProductDetailActivity1 activity;
+
+	PhoneClickListener2(FoodsProductDetailActivity1 activity2)
+	{
+		activity = activity2;
+	}
+
+	//	拨打客服电话；
+	@Override
+	public void onClick(View view)
+	{
+		Intent callintent = new Intent(Intent.ACTION_DIAL);
+		callintent.setData(Uri.parse("tel:000-00000000"));
+		activity.startActivity(callintent);
+	}
+}

@@ -1,0 +1,26 @@
+package com.dradelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class VerifyCodeTextWatcher implements TextWatcher {
+    final SetTradePassWordActivity activity;
+
+    VerifyCodeTextWatcher(SetTradePassWordActivity aThis) {
+        this.activity = aThis;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.codeFilled = s.toString().trim().length() == 6;
+        activity.initReceivers();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

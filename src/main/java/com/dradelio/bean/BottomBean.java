@@ -1,0 +1,4 @@
+package com.dradelio.bean;
+
+public class BottomBean {
+}

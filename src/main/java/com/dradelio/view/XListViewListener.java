@@ -1,0 +1,7 @@
+package com.dradelio.view;
+
+public interface XListViewListener {
+	void onRefresh();
+
+	void onLoadMore();
+}
