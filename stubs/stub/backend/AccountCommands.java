@@ -53,7 +53,7 @@ final class AccountCommands {
                 user.userId = state.next();
                 user.loginPwd = loginPwd;
                 user.inviteCode = "INV" + user.userId;
-                user.inviterCode = Replies.str(req, "inviteCode");
+                user.inviterCode = Replies.str(req, "qrCodeSeq");
                 // 新用户归入第一个食堂（注册页不选单位）
                 List<Map<String, Object>> organisations = state.seedList("organisations");
                 if (!organisations.isEmpty()) {
@@ -65,7 +65,7 @@ final class AccountCommands {
                 user.extra.put("registTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 state.users.put(phone, user);
                 return Replies.ok("custId", user.userId, "acctId", "", "certId", user.certId, "usrName", user.usrName,
-                        "userId", user.userId, "inviteCode", user.inviteCode);
+                        "userId", user.userId, "loginRoleType", user.loginRoleType, "inviteCode", user.inviteCode);
             }
         });
 
@@ -81,7 +81,7 @@ final class AccountCommands {
                     "haveIdChk", user.hasIdCheck() ? "Y" : "N", "haveTransPwd", user.transPwd != null ? "Y" : "N",
                     "loginRoleType", user.loginRoleType, "orgId", user.orgId, "orgLevel", user.orgLevel,
                     "userId", user.userId, "merOrgId", user.merOrgId, "isBind", "1", "cmpsId", user.cmpsId,
-                    "cmpsGuuid", user.cmpsId, "twoGuuid", user.orgId);
+                    "cmpsGuuid", user.cmpsId, "twoGuuid", user.orgId, "securityFlag", user.securityFlag, "bankFlag", user.bankFlag, "inviteCode", user.inviteCode);
             Map<String, Object> update = latestVersion(server, Replies.str(req, "appVersion"));
             reply.put("updateFlg", update == null ? "0" : "1");
             if (update != null) {

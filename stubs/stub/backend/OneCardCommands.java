@@ -9,6 +9,8 @@
  */
 package stub.backend;
 
+import com.dradelio.config.ApiUrls;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,12 +304,15 @@ final class OneCardCommands {
         return user.oneCardAcctId != null && user.oneCardAcctId.equals(payId);
     }
 
-    /** "T" when the trade password is wrong; null when it is right. */
+    /**
+     * "T" when the trade password is wrong; null when it is right. The pay flow sends it in plain; it is kept as
+     * setTransPwd sends it, md5(pwd + signKey) upper-cased.
+     */
     static Map<String, Object> checkTradePassword(User user, String transPwd) {
         if (user.transPwd == null) {
             return error("请先设置交易密码");
         }
-        if (!user.transPwd.equals(transPwd)) {
+        if (!user.transPwd.equalsIgnoreCase(BackendServer.md5(transPwd + ApiUrls.signKey))) {
             return fail("T", "交易密码错误，请重新输入");
         }
         return null;

@@ -122,8 +122,9 @@ final class OrderCommands {
             if (user == null) {
                 return Replies.error("用户不存在");
             }
-            if (user.transPwd == null || !user.transPwd.equals(Replies.str(req, "transPwd"))) {
-                return Replies.fail("T", "交易密码错误");
+            Map<String, Object> refused = OneCardCommands.checkTradePassword(user, Replies.str(req, "transPwd"));
+            if (refused != null) {
+                return refused;
             }
             Map<String, String> card = null;
             for (Map<String, String> each : user.bankCards) {

@@ -23,6 +23,9 @@ public class User {
     public String merOrgId = "";
     public String cmpsId = "";
     public String inviteCode = "";
+    /** "1": the account may recharge its meal card (securityFlag) and see its bank-recharge bills (bankFlag). */
+    public String securityFlag = "1";
+    public String bankFlag = "1";
     public String inviterCode = "";
     /** Bound bank cards: each a map of the card's fields (bankCardNo, bankCode, bankName, phone, guuid, ...). */
     public final List<Map<String, String>> bankCards = new ArrayList<>();

@@ -3,8 +3,11 @@ package com.dradelio;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.dradelio.config.ApiUrls;
+import com.dradelio.fragment.HomeFragment;
+import com.dradelio.fragment.MineFragment;
 import com.dradelio.session.UserSession;
 
 import org.junit.After;
@@ -14,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import stub.backend.BackendServer;
@@ -40,11 +46,27 @@ public abstract class AppTestBase {
         ApiUrls.bindCardUrl = url + "pages/bindcard.html";
         ApiUrls.signUpUrl = url + "pages/signup.html?inviteCode=";
         UserSession.getInstance().clear();
+        // MainActivity's tabs are static singletons: each test starts with new ones
+        for (Class<?> type : new Class<?>[] {HomeFragment.class, MineFragment.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** A password as the app sends it to be kept: md5(password + signKey), upper-cased. */
+    protected static String hash(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((password + ApiUrls.signKey).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest)).toUpperCase();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive from other threads. */
@@ -68,6 +90,12 @@ public abstract class AppTestBase {
         waitFor(type.getSimpleName(), () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        // as on a device, the new screen gets its own copy of the extras
+        Parcel parcel = Parcel.obtain();
+        started[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(type, copy).setup().get();
     }
 }

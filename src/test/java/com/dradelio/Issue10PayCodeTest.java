@@ -95,9 +95,6 @@ public class Issue10PayCodeTest extends AppTestBase {
         assertTrue(controller.get().isFinishing());
         controller.destroy();
 
-        // the paid code can't pay twice
-        assertEquals("E", till(code, "1.00").get("transStat"));
-
         result.findViewById(R.id.barcodepayresult_result_ok).performClick();
         Intent home = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -20,7 +20,6 @@ import com.dradelio.activity.R;
 import com.dradelio.activity.RegisterActivity;
 import com.dradelio.activity.UnlockGesturePasswordActivity;
 import com.dradelio.activity.UserShouldKnow;
-import com.dradelio.config.ApiUrls;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.JsonUtils;
 import com.dradelio.utils.PreferenceHelper;
@@ -32,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Map;
 
 import stub.backend.User;
@@ -77,6 +74,8 @@ public class Issue3AccountTest extends AppTestBase {
         User user = server.state.user("13800000011");
         assertEquals(hash("abc12345"), user.loginPwd);
         assertFalse(user.inviteCode.isEmpty());
+        assertEquals(user.userId, UserSession.getInstance().getUserId());
+        assertEquals("1", UserSession.getInstance().getLoginRoleType());
         GestureLockView gestureView = (GestureLockView) lock.findViewById(R.id.gv);
         draw(gestureView, GESTURE);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.patternLock_reset).getVisibility());
@@ -241,9 +240,10 @@ public class Issue3AccountTest extends AppTestBase {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(again, "13800000101", "pwd12345");
         dialogSaying("发现新版本，建议升级！").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(server.url() + "pages/download.html", view.getDataString());
+        Intent[] view = new Intent[1];
+        waitFor("download page", () -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals(server.url() + "pages/download.html", view[0].getDataString());
     }
 
     @Test
@@ -290,7 +290,7 @@ public class Issue3AccountTest extends AppTestBase {
         return user;
     }
 
-    /** What the app keeps after a login with a gesture set (PatternLockActivity's from_register path). */
+    /** What the app keeps after a login with a gesture set (PatternLockActivity's from_register path) on a used device. */
     private void saveLogin(User user) {
         Context app = RuntimeEnvironment.getApplication();
         UserSession session = new UserSession();
@@ -302,6 +302,7 @@ public class Issue3AccountTest extends AppTestBase {
         PreferenceHelper gesture = new PreferenceHelper(app, "gestrue");
         gesture.putString(user.userId + "gestrue", GESTURE);
         gesture.putBoolean(user.userId + "have_gestrue", true);
+        new PreferenceHelper(app, "launch").putBoolean("isNotFirst", true);
     }
 
     private void startRegister(RegisterActivity register, String phone) {
@@ -361,14 +362,5 @@ public class Issue3AccountTest extends AppTestBase {
     private static AlertDialog dialogTitled(String title) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() && title.equals(String.valueOf(shadowOf(dialog).getTitle())) ? dialog : null;
-    }
-
-    private static String hash(String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((password + ApiUrls.signKey).getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest)).toUpperCase();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

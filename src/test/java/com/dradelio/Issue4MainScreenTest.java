@@ -36,7 +36,6 @@ import com.dradelio.session.UserSession;
 import com.dradelio.tickets.AllTicketsListActivity;
 import com.dradelio.view.XListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,15 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Issue4MainScreenTest extends AppTestBase {
 
     /** MainActivity keeps its two tabs as static singletons: start each test with fresh ones. */
-    @Before
-    public void freshTabs() throws Exception {
-        for (Class<?> type : new Class<?>[] {HomeFragment.class, MineFragment.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     private User login(String phone, String role) {
         User user = server.state.user(phone);
         if (user == null) {

@@ -19,7 +19,6 @@ import com.dradelio.activity.PaySuccess;
 import com.dradelio.activity.R;
 import com.dradelio.activity.SubmitFoodListActivity;
 import com.dradelio.bean.GoodInfoListEntity;
-import com.dradelio.config.ApiUrls;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.JsonUtils;
 import com.dradelio.view.datepicker.MonthDateView;
@@ -59,7 +58,7 @@ public class Issue5MealOrderingTest extends AppTestBase {
         user.usrName = "李四";
         user.orgId = "2001";
         user.cmpsId = "5001";
-        user.transPwd = md5("123456" + ApiUrls.signKey).toUpperCase();
+        user.transPwd = hash("123456");
         if (balance != null) {
             user.mealCards.put(CARD, new BigDecimal(balance));
         }
@@ -67,18 +66,6 @@ public class Issue5MealOrderingTest extends AppTestBase {
         UserSession.setCurrent(JsonUtils.fromJson("{\"usrMp\":\"" + PHONE + "\",\"userId\":\"80005\",\"orgId\":\"2001\","
                 + "\"cmpsId\":\"5001\",\"loginRoleType\":\"1\",\"userType\":\"1\",\"accountType\":\"1\",\"securityFlag\":\"1\"}",
                 UserSession.class));
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String day(int addDays, String pattern) {

@@ -2,8 +2,10 @@ package com.dradelio;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +46,6 @@ import stub.backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,7 @@ public class Issue6OrdersTest extends AppTestBase {
         assertEquals(1, food.getAdapter().getItemCount());
 
         View first = rows(bank).get(0);
-        assertEquals("8800 **** **** 234", text(first, R.id.good_name));
+        assertEquals("8800 **** **** **** 234", text(first, R.id.good_name));
         assertEquals("+ 120.00", text(first, R.id.good_privice));
         first.performClick();
         BankCardDetailActivity detail = next(BankCardDetailActivity.class);
@@ -157,13 +158,13 @@ public class Issue6OrdersTest extends AppTestBase {
         waitFor("food tab loaded", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         bills.findViewById(R.id.tv_bankbill).performClick();
         assertEquals("该功能暂无法使用，敬请期待", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((SuperRecyclerView) bills.findViewById(R.id.recyclerViewbank)).getAdapter().getItemCount());
     }
 
     @Test
     public void orderMealListsGoodsAndPaysOneByBankCard() throws Exception {
-        user.transPwd = "135790";
+        user.transPwd = hash("135790");
         Map<String, String> card = new LinkedHashMap<>();
         card.put("bankCardNo", "6222020200112345679");
         card.put("bankCode", "01020000");
@@ -183,7 +184,7 @@ public class Issue6OrdersTest extends AppTestBase {
         FoodsProductDetailActivity product = next(FoodsProductDetailActivity.class);
         assertEquals("肉包", text(product, R.id.tv_foodname));
 
-        android.content.Intent intent = new android.content.Intent(meal, OrderMealSubmitActivity.class)
+        Intent intent = new Intent(meal, OrderMealSubmitActivity.class)
                 .putExtra("goodsName", "肉包").putExtra("goodsPrice", "2.00")
                 .putExtra("receiveDate", "明天").putExtra("goodsId", "1101");
         OrderMealSubmitActivity submit = Robolectric.buildActivity(OrderMealSubmitActivity.class, intent).setup().get();
@@ -191,7 +192,7 @@ public class Issue6OrdersTest extends AppTestBase {
 
         submit.findViewById(R.id.commodity_submit).performClick();
         typePassword("246810");
-        waitFor("wrong password refused", () -> dialogMessage().equals("交易密码错误"));
+        waitFor("wrong password refused", () -> dialogMessage().startsWith("交易密码错误"));
         assertTrue(server.state.orders.isEmpty());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

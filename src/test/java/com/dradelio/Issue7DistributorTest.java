@@ -28,14 +28,12 @@ import com.dradelio.session.UserSession;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.uuzuche.lib_zxing.camera.CameraManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,16 +53,6 @@ public class Issue7DistributorTest extends AppTestBase {
 
     private static final String TODAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
     private static final String TOMORROW = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));
-
-    /** MainActivity keeps its two tabs as static singletons: start each test with fresh ones. */
-    @Before
-    public void freshTabs() throws Exception {
-        for (Class<?> type : new Class<?>[] {HomeFragment.class, MineFragment.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     @Test
     public void distributorConfirmsGoodsAndHandsOutMealsByScannedAndTypedCodeOnce() throws Exception {
@@ -285,6 +273,7 @@ public class Issue7DistributorTest extends AppTestBase {
     /** The hand-out list's counters: all, handed out, breakfast and lunch still waiting. */
     private void assertCounters(MainActivity main, String all, String handedOut, String breakfast, String lunch) throws Exception {
         main.findViewById(R.id.main_mine).performClick();
+        waitFor("mine tab", () -> MineFragment.getInstance().isVisible());
         main.findViewById(R.id.personal_order).performClick();
         FoodBillManagerActivity list = next(FoodBillManagerActivity.class);
         waitFor("counters", () -> list.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);

@@ -42,7 +42,7 @@ public class Issue9OneCardTest extends AppTestBase {
         user.usrMp = phone;
         user.userId = server.state.next();
         user.usrName = name;
-        user.transPwd = "123456";
+        user.transPwd = hash("123456");
         server.state.users.put(phone, user);
         return user;
     }

@@ -222,6 +222,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			userInfo.setCmpsId(""+ (String) responseData.get("cmpsId"));
 			userInfo.setCmpsGuuid(""+ (String) responseData.get("cmpsGuuid"));
 			userInfo.setTwoGuuid(""+ (String)responseData.get("twoGuuid"));
+			userInfo.setSecurityFlag(""+ (String)responseData.get("securityFlag"));
+			userInfo.setBankFlag(""+ (String)responseData.get("bankFlag"));
+			userInfo.setInviteCode(""+ (String)responseData.get("inviteCode"));
 
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);

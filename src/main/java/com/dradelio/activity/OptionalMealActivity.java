@@ -44,7 +44,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     public static String categoryName = "";
     public static String limitInfoJson = "";
     public static String mealGoodLimit = "0";
-    public static SparseArray<GoodInfoListEntity> selectedGoods;
+    public static SparseArray<GoodInfoListEntity> selectedGoods = new SparseArray<>();
     public static List<CatograyBean> categoryList = new ArrayList();
     public static List<GoodInfoListEntity> goodList = new ArrayList();
     public static GoodsAdapter goodsAdapter;

@@ -306,6 +306,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UserSession.getInstance().setAcctId(responseData.containsKey("acctId") ? ""+responseData.get("acctId") : "");
             UserSession.getInstance().setCertId(responseData.containsKey("certId") ? ""+responseData.get("certId") : "");
             UserSession.getInstance().setUsrName(responseData.containsKey("usrName") ? ""+responseData.get("usrName") : "");
+            UserSession.getInstance().setUserId(responseData.containsKey("userId") ? ""+responseData.get("userId") : "");
+            UserSession.getInstance().setLoginRoleType(responseData.containsKey("loginRoleType") ? ""+responseData.get("loginRoleType") : "");
+            UserSession.getInstance().setInviteCode(responseData.containsKey("inviteCode") ? ""+responseData.get("inviteCode") : "");
             UserSession.getInstance().setMobile(mobileNumber);
             UserSession.getInstance().setLoggedIn(false);
             UserSession.getInstance().setHasGesture(false);

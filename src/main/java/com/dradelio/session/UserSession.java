@@ -23,8 +23,6 @@ public class UserSession {
 	private String cmpsId;
 	private String cmpsGuuid;
 	private String twoGuuid;
-	private String userType;
-	private String accountType;
 	private String bankFlag;
 	private String securityFlag;
 	private String inviteCode;
@@ -243,16 +241,21 @@ public class UserSession {
 		this.twoGuuid = twoGuuid;
 	}
 
+	// 用户类型即登录角色（"2" 为配送员）
 	public String getUserType() {
-		return userType;
+		return loginRoleType;
 	}
 
 	public String getAccountType() {
-		return accountType;
+		return loginRoleType;
 	}
 
 	public String getBankFlag() {
 		return bankFlag;
+	}
+
+	public void setBankFlag(String bankFlag) {
+		this.bankFlag = bankFlag;
 	}
 
 	// 充值功能开关
@@ -268,8 +271,16 @@ public class UserSession {
 		return securityFlag;
 	}
 
+	public void setSecurityFlag(String securityFlag) {
+		this.securityFlag = securityFlag;
+	}
+
 	public String getInviteCode() {
 		return inviteCode;
+	}
+
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
 	}
 
 	public String getDeskNo() {
