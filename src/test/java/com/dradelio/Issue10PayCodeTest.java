@@ -61,10 +61,6 @@ public class Issue10PayCodeTest extends AppTestBase {
         UserSession.getInstance().setUserId(user.userId);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the pay code screen and waits for its code; returns the code's digits. */
     private String openPayCode(ActivityController<BarCodePayActivity> controller) throws Exception {
         BarCodePayActivity pay = controller.setup().get();
@@ -124,7 +120,7 @@ public class Issue10PayCodeTest extends AppTestBase {
 
         pay.findViewById(R.id.barcodepay_exchangepayway_linear).performClick();
         waitFor("pay methods", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exchangepaymetholddialog_listview) != null);
         ListView methods = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exchangepaymetholddialog_listview);
         int bankRow = -1;
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {

@@ -1,6 +1,5 @@
 package com.dradelio;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,8 +7,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradelio.activity.ForgetPasswordActivity;
 import com.dradelio.activity.LaunchActivity;
@@ -320,18 +317,6 @@ public class Issue3AccountTest extends AppTestBase {
         type(login, R.id.login_passwordEdittext, password);
         assertTrue(login.findViewById(R.id.login_loginbt).isEnabled());
         login.findViewById(R.id.login_loginbt).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String wrong(String code) {
-        return code.equals("000000") ? "111111" : "000000";
     }
 
     /** Draws a pattern of points 0-8 (row by row) over the gesture grid. */

@@ -93,10 +93,6 @@ public class Issue4MainScreenTest extends AppTestBase {
         return main;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view and returns the activity the app starts (null if none). */
     private Intent tap(View view) {
         view.performClick();

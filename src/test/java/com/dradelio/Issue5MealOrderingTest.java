@@ -88,10 +88,6 @@ public class Issue5MealOrderingTest extends AppTestBase {
         goods.getAdapter().getView(position, null, goods).findViewById(R.id.iv_add).performClick();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private AlertDialog latestDialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }

@@ -1,6 +1,5 @@
 package com.dradelio;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dradelio.activity.BankCardDetailActivity;
 import com.dradelio.activity.FoodBillActivity;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -260,11 +257,6 @@ public class Issue6OrdersTest extends AppTestBase {
                 : (EditText) dialog.getWindow().getDecorView().findViewById(R.id.paypassworddialogInputView);
     }
 
-    static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
-    }
-
     /** The text of the QR code an ImageView shows. */
     static String qrText(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -283,24 +275,5 @@ public class Issue6OrdersTest extends AppTestBase {
 
     static List<View> rows(SuperRecyclerView list) {
         return rows(list.getRecyclerView());
-    }
-
-    static List<View> rows(RecyclerView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            rows.add(view.getChildAt(i));
-        }
-        return rows;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,15 +1,12 @@
 package com.dradelio;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dradelio.activity.CaptureActivity;
 import com.dradelio.activity.FoodBillManagerActivity;
@@ -31,7 +28,6 @@ import com.uuzuche.lib_zxing.camera.CameraManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -197,8 +193,7 @@ public class Issue7DistributorTest extends AppTestBase {
         SureOrderNumActivity sure = next(SureOrderNumActivity.class);
         ((EditText) rows(sure.findViewById(R.id.recyclerView)).get(0).findViewById(R.id.et_ordernum)).setText("");
         sure.findViewById(R.id.tv_sure).performClick();
-        waitFor("refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("肉包实收数量有误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor("refusal", () -> dialogMessage().equals("肉包实收数量有误"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(server.state.user("13900000002").extra.isEmpty());
     }
@@ -316,24 +311,5 @@ public class Issue7DistributorTest extends AppTestBase {
         waitFor("refusal", () -> result.findViewById(R.id.rl_contain).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.continues).getVisibility());
         return text(result, R.id.tv_failed_info);
-    }
-
-    private static List<View> rows(RecyclerView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++) {
-            rows.add(view.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

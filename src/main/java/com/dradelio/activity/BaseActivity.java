@@ -156,7 +156,7 @@ public class BaseActivity extends BaseDialogActivity {
 		return false;
 	}
 
-	public String md5(String text) {
+	public static String md5(String text) {
 		try {
 			StringBuilder sb = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
@@ -168,7 +168,7 @@ public class BaseActivity extends BaseDialogActivity {
 		}
 	}
 
-	public String buildJsonParams(String[][] params) {
+	public static String buildJsonParams(String[][] params) {
 		JSONObject json = new JSONObject();
 		try {
 			for (String[] pair : params) {
@@ -190,7 +190,7 @@ public class BaseActivity extends BaseDialogActivity {
 	}
 
 	/** 应答 JSON 的每一项取其文本（列表为 JSON 串）。 */
-	static HashMap<String, String> toStringMap(String json) throws Exception {
+	public static HashMap<String, String> toStringMap(String json) throws Exception {
 		HashMap<String, String> result = new HashMap<String, String>();
 		JSONObject object = new JSONObject(json);
 		Iterator<String> keys = object.keys();

@@ -6,16 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.dradelio.activity.BaseActivity;
 import com.dradelio.request.NetConstants;
 import com.dradelio.utils.AppContext;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
-import org.json.JSONObject;
-
-import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -57,15 +54,7 @@ public class BaseFragment extends android.support.v4.app.Fragment {
     }
 
     public String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return BaseActivity.md5(text);
     }
 
     public String digest(String text) {
@@ -73,15 +62,7 @@ public class BaseFragment extends android.support.v4.app.Fragment {
     }
 
     public String buildJsonParams(String[][] params) {
-        JSONObject json = new JSONObject();
-        try {
-            for (String[] pair : params) {
-                json.put(pair[0], pair[1] == null ? "" : pair[1]);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return json.toString();
+        return BaseActivity.buildJsonParams(params);
     }
 
     public String buildParams(String[][] params) {
@@ -97,14 +78,9 @@ public class BaseFragment extends android.support.v4.app.Fragment {
         AppContext.getInstance().getHttpClient(timeout).post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String body) {
-                HashMap<String, String> result = new HashMap<String, String>();
+                HashMap<String, String> result;
                 try {
-                    JSONObject object = new JSONObject(body);
-                    Iterator<String> keys = object.keys();
-                    while (keys.hasNext()) {
-                        String key = keys.next();
-                        result.put(key, object.optString(key));
-                    }
+                    result = BaseActivity.toStringMap(body);
                 } catch (Exception e) {
                     onFailure(statusCode, headers, body, e);
                     return;
