@@ -140,7 +140,8 @@ public class Issue10PayCodeTest extends AppTestBase {
         // the last row adds a new card
         pay.findViewById(R.id.barcodepay_exchangepayway_linear).performClick();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        waitFor("pay methods again", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        waitFor("pay methods again", () -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exchangepaymetholddialog_listview) != null);
         ListView again = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.exchangepaymetholddialog_listview);
         int last = again.getAdapter().getCount() - 1;
         again.performItemClick(again.getAdapter().getView(last, null, again), last, last);

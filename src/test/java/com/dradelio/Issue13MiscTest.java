@@ -378,7 +378,8 @@ public class Issue13MiscTest extends AppTestBase {
     private void pick(Activity activity, int row, int position) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(row).performClick();
-        waitFor("picker", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("picker", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.exchangepaymetholddialog_listview) != null);
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.exchangepaymetholddialog_listview);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
