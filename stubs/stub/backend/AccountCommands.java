@@ -65,7 +65,8 @@ final class AccountCommands {
                 user.extra.put("registTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 state.users.put(phone, user);
                 return Replies.ok("custId", user.userId, "acctId", "", "certId", user.certId, "usrName", user.usrName,
-                        "userId", user.userId, "loginRoleType", user.loginRoleType, "inviteCode", user.inviteCode);
+                        "userId", user.userId, "loginRoleType", user.loginRoleType, "inviteCode", user.inviteCode,
+                        "orgId", user.orgId, "orgLevel", user.orgLevel, "merOrgId", user.merOrgId, "cmpsId", user.cmpsId, "isBind", "1");
             }
         });
 

@@ -275,6 +275,7 @@ public class BaseActivity extends BaseDialogActivity {
 		boolean out = new PreferenceHelper(this, "onbackground").getBoolean("OUT", false);
 		String userId = UserSession.getInstance().getUserId();
 		if (out && userId != null && new PreferenceHelper(this, "gestrue").getBoolean(userId + "have_gestrue", false)) {
+			new PreferenceHelper(this, "onbackground").putBoolean("OUT", false); // 只由第一个界面打开解锁
 			startActivity(new Intent(this, UnlockGesturePasswordActivity.class));
 		}
 	}

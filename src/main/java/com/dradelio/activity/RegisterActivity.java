@@ -309,6 +309,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UserSession.getInstance().setUserId(responseData.containsKey("userId") ? ""+responseData.get("userId") : "");
             UserSession.getInstance().setLoginRoleType(responseData.containsKey("loginRoleType") ? ""+responseData.get("loginRoleType") : "");
             UserSession.getInstance().setInviteCode(responseData.containsKey("inviteCode") ? ""+responseData.get("inviteCode") : "");
+            UserSession.getInstance().setOrgId(""+responseData.get("orgId"));
+            UserSession.getInstance().setOrgLevel(""+responseData.get("orgLevel"));
+            UserSession.getInstance().setMerOrgId(""+responseData.get("merOrgId"));
+            UserSession.getInstance().setCmpsId(""+responseData.get("cmpsId"));
+            UserSession.getInstance().setIsBind(""+responseData.get("isBind"));
             UserSession.getInstance().setMobile(mobileNumber);
             UserSession.getInstance().setLoggedIn(false);
             UserSession.getInstance().setHasGesture(false);

@@ -24,6 +24,7 @@ import com.dradelio.activity.AddBankCardActivity;
 import com.dradelio.activity.BarCodePayActivity;
 import com.dradelio.activity.CaptureActivity;
 import com.dradelio.activity.FoodBillActivity;
+import com.dradelio.activity.InviteFriendActivity1;
 import com.dradelio.activity.MessageActivity;
 import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.activity.R;
@@ -391,6 +392,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(messageIntent);
                 break;
             }
+            case R.id.home_friends://邀请好友
+                startActivity(new Intent(context, InviteFriendActivity1.class));
+                break;
             case R.id.homeImageViewClose:
                 marqueeClosed = true;
                 marqueeLayout.setVisibility(View.GONE);

@@ -13,12 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradelio.activity.AboutActivity;
+import com.dradelio.activity.ActivityMyOneCard;
 import com.dradelio.activity.BillActivity;
 import com.dradelio.activity.FoodBillAllActivity;
 import com.dradelio.activity.FoodBillManagerActivity;
 import com.dradelio.activity.FoodPersonNumActivity;
 import com.dradelio.activity.LoginActivity;
 import com.dradelio.activity.MyBankCardActivity;
+import com.dradelio.activity.MyCountSafeActivity;
 import com.dradelio.activity.MyNewCardActivity;
 import com.dradelio.activity.R;
 import com.dradelio.activity.SearchBillActivity;
@@ -219,6 +221,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         foodNumLayout.setOnClickListener(this);
         unreceivedFoodNumLayout.setOnClickListener(this);
         convertView.findViewById(R.id.ll_about).setOnClickListener(this);
+        convertView.findViewById(R.id.myInfoCountSafe).setOnClickListener(this);
+        convertView.findViewById(R.id.myInfoOneCard).setOnClickListener(this);
         exitButton = (TextView) convertView
                 .findViewById(R.id.mineTextViewExit);
         exitButton.setOnClickListener(this);
@@ -251,6 +255,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onDialogConfirm(requestCode);
         if (requestCode == 5) {
             UserSession.getInstance().clear();
+            new PreferenceHelper(context, "UserInfo").putBoolean("isLoginIn", false);
             cardCode = "";
             Intent i = new Intent(context, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -343,6 +348,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_about:
                 intent.setClass(context,AboutActivity.class);
+                break;
+            case R.id.myInfoCountSafe:
+                // 账户安全
+                intent.setClass(context, MyCountSafeActivity.class);
+                break;
+            case R.id.myInfoOneCard:
+                // 一卡通
+                intent.setClass(context, ActivityMyOneCard.class);
                 break;
             case R.id.mineTextViewExit:
                 // 退出当前账户

@@ -57,7 +57,7 @@ public class HeyReceiver extends BroadcastReceiver {
 			if(UserSession.getInstance() != null && UserSession.getInstance().getUserMobile() != null && UserSession.getInstance().getUserMobile().length() > 0){
 				Intent i = new Intent(context, MainActivity.class);
 				i.putExtras(bundle);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(i);
 			}else{
 				Intent intent2 = new Intent(context, LaunchActivity.class); // 打开该页面

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue5MealOrderingTest extends AppTestBase {
+public class MealOrderingTest extends AppTestBase {
 
     static final String PHONE = "13800000005";
     static final String CARD = "6217000012345678";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,11 +13,13 @@ import com.dradelio.activity.ForgetPasswordActivity;
 import com.dradelio.activity.LaunchActivity;
 import com.dradelio.activity.LoginActivity;
 import com.dradelio.activity.MainActivity;
+import com.dradelio.activity.MyBankCardActivity;
 import com.dradelio.activity.PatternLockActivity;
 import com.dradelio.activity.R;
 import com.dradelio.activity.RegisterActivity;
 import com.dradelio.activity.UnlockGesturePasswordActivity;
 import com.dradelio.activity.UserShouldKnow;
+import com.dradelio.fragment.HomeFragment;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.JsonUtils;
 import com.dradelio.utils.PreferenceHelper;
@@ -25,6 +28,7 @@ import com.dradelio.view.GestureLockView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +43,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: register, log in, forgotten password, gesture lock, screen re-lock, push-open, log out. */
-public class Issue3AccountTest extends AppTestBase {
+/** Register, log in, forgotten password, gesture lock, screen re-lock, push-open, log out. */
+public class AccountTest extends AppTestBase {
 
     private static final String GESTURE = "01258";
 
@@ -77,12 +81,21 @@ public class Issue3AccountTest extends AppTestBase {
         draw(gestureView, GESTURE);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.patternLock_reset).getVisibility());
         draw(gestureView, GESTURE);
-        next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         assertTrue(lock.isFinishing());
         PreferenceHelper userInfo = new PreferenceHelper(lock, "UserInfo");
         assertTrue(userInfo.getBoolean("isLoginIn", false));
         assertEquals("13800000011", JsonUtils.fromJson(userInfo.getString("UserInfo"), UserSession.class).getMobile());
         assertEquals(GESTURE, new PreferenceHelper(lock, "gestrue").getString(UserSession.getInstance().getUserId() + "gestrue"));
+
+        // the new user's home and mine tab are signed as a login's: company, hot goods, bank cards
+        waitFor("home", () -> "公司简称：一食堂".equals(text(main, R.id.tv_name)));
+        assertTrue(((RecyclerView) main.findViewById(R.id.accountBookListView)).getAdapter().getItemCount() > 0);
+        main.findViewById(R.id.main_mine).performClick();
+        waitFor("mine tab", () -> "公司简称:一号食堂".equals(text(main, R.id.myInfoTextViewcompany)));
+        assertEquals("", dialogMessage());
+        main.findViewById(R.id.myInfoBankCard).performClick();
+        next(MyBankCardActivity.class);
     }
 
     @Test
@@ -146,6 +159,7 @@ public class Issue3AccountTest extends AppTestBase {
         saveLogin(user);
         UserSession.getInstance().setUserId(user.userId);
         UserShouldKnow screen = Robolectric.buildActivity(UserShouldKnow.class).setup().get();
+        Robolectric.buildActivity(UserShouldKnow.class).setup(); // two screens open: still one unlock
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor("screen off", () -> new PreferenceHelper(screen, "onbackground").getBoolean("OUT", false));
@@ -164,9 +178,32 @@ public class Issue3AccountTest extends AppTestBase {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.ALERT", "午餐已备好");
         app.sendBroadcast(opened);
         assertEquals("午餐已备好", next(LaunchActivity.class).getIntent().getStringExtra("cn.jpush.android.ALERT"));
+        // logged in, over the home on screen: the home on top takes the intent (onNewIntent), as the system does for SINGLE_TOP
         UserSession.getInstance().setUsrMp("13800000061");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         app.sendBroadcast(opened);
-        next(MainActivity.class);
+        Intent[] reopen = new Intent[1];
+        waitFor("push-open", () -> (reopen[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), reopen[0].getComponent().getClassName());
+        assertTrue((reopen[0].getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        home.newIntent(reopen[0]);
+        assertTrue(HomeFragment.getInstance().isVisible());
+    }
+
+    @Test
+    public void logOutThenRelaunchAsksForPassword() throws Exception {
+        saveLogin(addUser("13800000121", "pwd12345"));
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        UnlockGesturePasswordActivity unlock = next(UnlockGesturePasswordActivity.class);
+        draw((GestureLockView) unlock.findViewById(R.id.unlock_gv), GESTURE);
+        MainActivity main = next(MainActivity.class);
+        main.findViewById(R.id.main_mine).performClick();
+        waitFor("mine tab", () -> main.findViewById(R.id.mineTextViewExit) != null);
+        main.findViewById(R.id.mineTextViewExit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(LoginActivity.class);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        next(LoginActivity.class);
     }
 
     @Test
@@ -293,6 +330,9 @@ public class Issue3AccountTest extends AppTestBase {
         UserSession session = new UserSession();
         session.setUsrMp(user.usrMp);
         session.setUserId(user.userId);
+        session.setLoginRoleType(user.loginRoleType);
+        session.setCmpsId(user.cmpsId);
+        session.setIsBind("1");
         PreferenceHelper userInfo = new PreferenceHelper(app, "UserInfo");
         userInfo.putString("UserInfo", JsonUtils.toJson(session));
         userInfo.putBoolean("isLoginIn", true);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue7DistributorTest extends AppTestBase {
+public class DistributorTest extends AppTestBase {
 
     private static final String TODAY = new SimpleDateFormat("yyyyMMdd").format(new Date());
     private static final String TOMORROW = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400000L));

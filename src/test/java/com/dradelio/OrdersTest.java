@@ -46,8 +46,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: my meal orders (unclaimed and past), an order's detail with its pickup code, food and bank bills, the older order-meal screens. */
-public class Issue6OrdersTest extends AppTestBase {
+/** My meal orders (unclaimed and past), an order's detail with its pickup code, food and bank bills, the older order-meal screens. */
+public class OrdersTest extends AppTestBase {
 
     static final String PHONE = "13800000006";
 

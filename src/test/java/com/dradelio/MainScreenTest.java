@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradelio.activity.AboutActivity;
+import com.dradelio.activity.ActivityMyOneCard;
 import com.dradelio.activity.ActivityServiceOnline;
 import com.dradelio.activity.BillActivity;
 import com.dradelio.activity.CaptureActivity;
@@ -20,11 +21,13 @@ import com.dradelio.activity.FoodBillActivity;
 import com.dradelio.activity.FoodBillAllActivity;
 import com.dradelio.activity.FoodBillManagerActivity;
 import com.dradelio.activity.FoodPersonNumActivity;
+import com.dradelio.activity.InviteFriendActivity1;
 import com.dradelio.activity.LoginActivity;
 import com.dradelio.activity.MainActivity;
 import com.dradelio.activity.MessageActivity;
 import com.dradelio.activity.MessageDetailActivity;
 import com.dradelio.activity.MyBankCardActivity;
+import com.dradelio.activity.MyCountSafeActivity;
 import com.dradelio.activity.MyNewCardActivity;
 import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.activity.R;
@@ -59,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue4MainScreenTest extends AppTestBase {
+public class MainScreenTest extends AppTestBase {
 
     /** MainActivity keeps its two tabs as static singletons: start each test with fresh ones. */
     private User login(String phone, String role) {
@@ -136,6 +139,7 @@ public class Issue4MainScreenTest extends AppTestBase {
         assertOpens(ActivityServiceOnline.class, service);
         assertEquals(server.url() + "pages/notice.html", service.getStringExtra("url"));
         assertOpens(FoodBillActivity.class, tap(main.findViewById(R.id.food_bill)));
+        assertOpens(InviteFriendActivity1.class, tap(main.findViewById(R.id.home_friends)));
         // only a distributor scans
         assertNull(tap(main.findViewById(R.id.wallet_accountinfoLinear_scan)));
         assertEquals("抱歉，您不是配餐员，无法使用此功能！", ShadowToast.getTextOfLatestToast());
@@ -190,6 +194,8 @@ public class Issue4MainScreenTest extends AppTestBase {
         assertEquals("王师傅", text(main, R.id.myInfoTextViewName));
         assertEquals(View.GONE, main.findViewById(R.id.myInfoLinearLayoutMyCard).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.myInfoBankCard).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_replace).getVisibility()); // no security or one-card rows
+        assertEquals(View.GONE, main.findViewById(R.id.ll_replace1).getVisibility());
         assertOpens(FoodBillManagerActivity.class, tap(main.findViewById(R.id.personal_order)));
         assertOpens(SearchBillActivity.class, tap(main.findViewById(R.id.personal_search)));
         assertEquals("1", tap(main.findViewById(R.id.ll_foodnum)).getStringExtra("orderStat"));
@@ -225,6 +231,8 @@ public class Issue4MainScreenTest extends AppTestBase {
         assertOpens(MyNewCardActivity.class, card);
         assertEquals("880000123", card.getStringExtra("cardCode"));
         assertOpens(AboutActivity.class, tap(main.findViewById(R.id.ll_about)));
+        assertOpens(MyCountSafeActivity.class, tap(main.findViewById(R.id.myInfoCountSafe)));
+        assertOpens(ActivityMyOneCard.class, tap(main.findViewById(R.id.myInfoOneCard)));
 
         // back once only warns
         main.onBackPressed();

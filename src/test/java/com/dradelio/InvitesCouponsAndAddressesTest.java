@@ -59,8 +59,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: invitations, coupons, customer service and web pages, delivery address, result screens. */
-public class Issue13MiscTest extends AppTestBase {
+/** Invitations, coupons, customer service and web pages, delivery address, result screens. */
+public class InvitesCouponsAndAddressesTest extends AppTestBase {
 
     private User addUser(String phone, String password) {
         User user = new User();

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: buy one cards through the bank-card pay flow, see the card and its ledger, give balance away. */
-public class Issue9OneCardTest extends AppTestBase {
+/** Buy one cards through the bank-card pay flow, see the card and its ledger, give balance away. */
+public class OneCardTest extends AppTestBase {
 
     private User user(String phone, String name) {
         User user = new User();

@@ -46,8 +46,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: security screen, change phone, real name, set/reset the trade password, card limits and unbinding, SMS bind. */
-public class Issue12AccountSafetyTest extends AppTestBase {
+/** Security screen, change phone, real name, set/reset the trade password, card limits and unbinding, SMS bind. */
+public class AccountSafetyTest extends AppTestBase {
 
     static final String PHONE = "13800001201";
     static final String NEW_PHONE = "13800001202";

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: bind, list and unbind bank cards; recharge the meal card from a bound card with an SMS code. */
-public class Issue8BankCardTest extends AppTestBase {
+/** Bind, list and unbind bank cards; recharge the meal card from a bound card with an SMS code. */
+public class BankCardTest extends AppTestBase {
 
     static final String PHONE = "13800000001";
     static final String ID_CARD = "110101199003070011";

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue10PayCodeTest extends AppTestBase {
+public class PayCodeTest extends AppTestBase {
 
     private User user;
 

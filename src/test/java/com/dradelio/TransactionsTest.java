@@ -26,7 +26,7 @@ import stub.backend.User;
 
 import static org.junit.Assert.assertEquals;
 
-public class Issue11TransactionsTest extends AppTestBase {
+public class TransactionsTest extends AppTestBase {
 
     private User user;
 
