@@ -175,6 +175,7 @@ final class OneCardCommands {
             log.put("cardNumber", String.valueOf(count));
             log.put("cardProductSeq", str(product, "productSeq"));
             log.put("payId", str(req, "payId"));
+            log.put("payMethod", bankCard(user, str(req, "payId")).get("payMethod"));
             return ok("respMsg", "购卡成功", "ordId", str(req, "ordId"), "sysSeqId", log.get("sysSeqId"),
                     "transAmt", money(price));
         });

@@ -2,6 +2,7 @@ package com.dradelio;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,6 +187,18 @@ public class MealOrderingTest extends AppTestBase {
         add(meal, 1);
         assertEquals("您已购买1次中餐，已达当日购买上限", ShadowToast.getTextOfLatestToast());
         assertEquals("未选购商品", text(meal, R.id.tv_totle_money));
+
+        // the cart sheet names the full category of the good tapped, not the category shown
+        OptionalMealActivity breakfast = openMeal("01");
+        add(breakfast, 0);
+        add(breakfast, 0);
+        add(breakfast, 0);                                         // 主食 is limited to three
+        shadowOf(Looper.getMainLooper()).idle();                   // the category list is drawn: it counts its goods
+        ((ListView) breakfast.findViewById(R.id.lv_catogary)).performItemClick(null, 1, 1);
+        breakfast.findViewById(R.id.rl_bottom).performClick();
+        ListView cart = breakfast.findViewById(R.id.lv_product);
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.iv_add).performClick();
+        assertEquals("本日主食限购3份", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,14 +7,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dradelio.activity.AccountBookDetailActivity;
 import com.dradelio.activity.AccountRestDetailActivity;
 import com.dradelio.activity.AcitvityOneCardBuyResult;
 import com.dradelio.activity.ActivityBuyCard;
 import com.dradelio.activity.ActivityMyOneCard;
+import com.dradelio.activity.BillActivity;
 import com.dradelio.activity.DonationActivity;
+import com.dradelio.activity.forgetTradePassWordActivity;
 import com.dradelio.activity.R;
 import com.dradelio.session.UserSession;
 
@@ -133,6 +137,18 @@ public class OneCardTest extends AppTestBase {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("+100.00", ((TextView) row.findViewById(R.id.accountRestDetailTextViewtranstransAmt)).getText().toString());
         assertEquals("100.00", ((TextView) row.findViewById(R.id.accountRestDetailTextViewtransavlBal)).getText().toString());
+
+        // the purchase's detail names the card it was paid with
+        card.findViewById(R.id.rl_bugcard_details).performClick();
+        final ListView bills = (ListView) next(BillActivity.class).findViewById(R.id.accountBookListView);
+        waitFor("purchase row", () -> bills.getAdapter().getCount() > bills.getHeaderViewsCount() + bills.getFooterViewsCount());
+        int position = bills.getHeaderViewsCount();
+        bills.performItemClick(bills.getAdapter().getView(position, null, bills), position, position);
+        final LinearLayout content = (LinearLayout) next(AccountBookDetailActivity.class).findViewById(R.id.billdetial_contentLayout);
+        waitFor("detail", () -> content.getChildCount() > 0);
+        View payMethod = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("支付方式", ((TextView) payMethod.findViewById(R.id.lable)).getText().toString());
+        assertEquals("工商银行储蓄卡(3445)", ((TextView) payMethod.findViewById(R.id.value)).getText().toString());
     }
 
     @Test
@@ -153,10 +169,11 @@ public class OneCardTest extends AppTestBase {
         ((EditText) latestDialog().findViewById(R.id.paypassworddialogInputView)).setText("654321");
 
         waitFor("wrong password dialog", () -> message().equals("交易密码错误，请重新输入"));
-        assertEquals("忘记密码", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(buy.isFinishing());
         assertEquals(null, me.oneCardAcctId);
         assertEquals("100", server.state.seedList("cardProducts").get(0).get("surplusNumber"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 忘记密码
+        next(forgetTradePassWordActivity.class);
     }
 
     @Test
@@ -184,6 +201,11 @@ public class OneCardTest extends AppTestBase {
         assertFalse(confirm.isEnabled());
         amount.setText("30");
         assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ((EditText) latestDialog().findViewById(R.id.paypassworddialogInputView)).setText("654321");
+        waitFor("wrong password dialog", () -> message().equals("交易密码错误，请重新输入"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 忘记密码
+        next(forgetTradePassWordActivity.class);
         confirm.performClick();
         ((EditText) latestDialog().findViewById(R.id.paypassworddialogInputView)).setText("123456");
 

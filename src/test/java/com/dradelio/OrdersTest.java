@@ -14,6 +14,7 @@ import com.dradelio.activity.BankCardDetailActivity;
 import com.dradelio.activity.FoodBillActivity;
 import com.dradelio.activity.FoodBillAllActivity;
 import com.dradelio.activity.FoodsProductDetailActivity;
+import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.activity.OrderDetailStatActivity;
 import com.dradelio.activity.OrderMealActivity;
 import com.dradelio.activity.OrderMealSubmitActivity;
@@ -180,6 +181,14 @@ public class OrdersTest extends AppTestBase {
         rows(goods).get(0).performClick();
         FoodsProductDetailActivity product = next(FoodsProductDetailActivity.class);
         assertEquals("肉包", text(product, R.id.tv_foodname));
+        // no meal screen opened before: its shared cart and categories are empty
+        OptionalMealActivity.selectedGoods.clear();
+        OptionalMealActivity.goodList.clear();
+        OptionalMealActivity.typeGoodsMap.clear();
+        product.findViewById(R.id.tv_addbutton).performClick();
+        product.findViewById(R.id.iv_add).performClick();
+        assertEquals(2, OptionalMealActivity.getGoodNum(1101));
+        assertEquals("￥4.00", text(product, R.id.tv_totle_money));
 
         Intent intent = new Intent(meal, OrderMealSubmitActivity.class)
                 .putExtra("goodsName", "肉包").putExtra("goodsPrice", "2.00")

@@ -323,6 +323,14 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	public void onItemRemoved(int item) {
+		super.onItemRemoved(item);
+		if (item == 11) { // 忘记密码
+			startActivity(new Intent(activity, forgetTradePassWordActivity.class));
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mobilerecharge_navback:

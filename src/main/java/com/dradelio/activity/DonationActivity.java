@@ -258,4 +258,12 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
 	initReceivers();
     }
 
+    @Override
+    public void onItemRemoved(int code) {
+	super.onItemRemoved(code);
+	if (code == 11) { // 忘记密码
+	    startActivity(new Intent(this, forgetTradePassWordActivity.class));
+	}
+    }
+
 }

@@ -23,6 +23,7 @@ import com.dradelio.bean.CatograyBean;
 import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.DensityUtils;
+import com.dradelio.utils.JsonUtils;
 import com.dradelio.utils.ScreenMetrics;
 import com.dradelio.view.MyListView;
 import com.dradelio.view.PasswordInputView;
@@ -405,7 +406,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 			if(OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode)){
 				currentNum=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getCount();
 			}
-			String typeGoodLimit=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit();//分类限购个数
+			String typeGoodLimit=OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode) ? ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit() : "0";//分类限购个数
 			Boolean canBuy=false;
 				if(typeGoodLimit.equals("0")){
 					canBuy=true;
@@ -426,7 +427,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 				String limitNum = goodInfo.getCmpsGoodLimit();
 				if (limitNum.equals("0")) {
 					goodInfo.setNum(goodInfo.getNum()+1);
-					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId));
+					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
 					initReceivers();
 
 
@@ -434,15 +435,20 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 					showToast(this,"本日"+goodInfo.getGoodName()+"限购"+limitNum+"份",Toast.LENGTH_LONG);
 				}else{
 					goodInfo.setNum(goodInfo.getNum()+1);
-					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId));
+					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
 					initReceivers();
 				}
 			}else{
-				showToast(this,"本日" + OptionalMealActivity.categoryName + "限购" +OptionalMealActivity.categoryLimit+"份",Toast.LENGTH_LONG);
+				showToast(this,"本日" + ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
 			}
 
 		}
 		}
+	}
+
+	/** 从选餐页打开时为 null（选餐页所点的商品）；从订餐列表打开时为本商品的一份副本。 */
+	private GoodInfoListEntity listedGood() {
+		return getIntent().hasExtra("iscanclick") ? null : JsonUtils.fromJson(JsonUtils.toJson(goodInfo), GoodInfoListEntity.class);
 	}
 
 	/**

@@ -36,7 +36,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class OptionalMealActivity extends BaseActivity implements View.OnClickListener {
-    public static HashMap<String, CatograyBean> typeGoodsMap;
+    public static HashMap<String, CatograyBean> typeGoodsMap = new HashMap<>();
     public static Boolean mealLimitReached;
     public static String buyNum;
     public static Boolean totalLimitReached = false;

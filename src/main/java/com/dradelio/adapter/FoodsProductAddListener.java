@@ -49,8 +49,8 @@ class FoodsProductAddListener implements View.OnClickListener {
             }
             if (alreadyReached) {
                 ToastUtil.show(adapter.activity, "本日"
-                        + OptionalMealActivity.categoryName + "限购"
-                        + OptionalMealActivity.categoryLimit + "份", 1);
+                        + OptionalMealActivity.typeGoodsMap.get(typeCode).getGoodTypeName() + "限购"
+                        + typeGoodLimit + "份", 1);
             } else {
                 String limitNum = adapter.goods.valueAt(
                         position).getCmpsGoodLimit();
