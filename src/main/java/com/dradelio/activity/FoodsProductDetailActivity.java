@@ -403,10 +403,11 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		}else{
 			String goodTypeCode=goodInfo.getGoodTypeCode();//当前点击商品的分类
 			int currentNum=0;//分类现有商品个数
+			String typeGoodLimit="0";//分类限购个数（从订餐列表打开时无分类）
 			if(OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode)){
 				currentNum=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getCount();
+				typeGoodLimit=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit();
 			}
-			String typeGoodLimit=OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode) ? ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit() : "0";//分类限购个数
 			Boolean canBuy=false;
 				if(typeGoodLimit.equals("0")){
 					canBuy=true;
