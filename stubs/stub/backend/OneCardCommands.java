@@ -46,7 +46,9 @@ final class OneCardCommands {
             for (Map<String, Object> product : state.seedList("cardProducts")) {
                 Map<String, String> row = new LinkedHashMap<>();
                 for (String key : new String[] {"productSeq", "value", "amt", "totalNumber", "surplusNumber", "custMaxNumber"}) {
-                    row.put(key, str(product, key));
+                    if (product.containsKey(key)) { // a product without a per-user limit has no custMaxNumber
+                        row.put(key, str(product, key));
+                    }
                 }
                 row.put("custSurplusNumber", String.valueOf(userLeft(user, product)));
                 list.add(row);

@@ -71,7 +71,7 @@ final class TransLogCommands {
         server.on("queryRewardLogPage", req -> detail(state, req, "50", "rewardLogs"));
     }
 
-    /** One of the user's logs of this type, by orderId (rewards: by sysSeqId, which the app fills with the orderId). */
+    /** One of the user's logs of this type, by orderId (rewards: by sysSeqId). */
     private static Map<String, Object> detail(BackendState state, Map<String, Object> req, String transType, String replyKey) {
         User user = state.requester(req);
         if (user == null) {
@@ -83,8 +83,7 @@ final class TransLogCommands {
         synchronized (state) {
             for (Map<String, Object> log : state.transLogs) {
                 if (user.usrMp.equals(Replies.str(log, "usrMp")) && transType.equals(Replies.str(log, "transType"))
-                        && !id.isEmpty() && (id.equals(Replies.str(log, "orderId")) || ("50".equals(transType)
-                        && id.equals(Replies.str(log, "sysSeqId"))))
+                        && !id.isEmpty() && id.equals(Replies.str(log, "50".equals(transType) ? "sysSeqId" : "orderId"))
                         && (acctDate.isEmpty() || acctDate.equals(Replies.str(log, "acctDate")))) {
                     found = log;
                 }

@@ -102,6 +102,7 @@ public class AccountTest extends AppTestBase {
     public void loginFillsSessionAndOpensHome() throws Exception {
         User user = addUser("13800000021", "pwd12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register_mobileverify_checkedimg).performClick(); // 记住密码
         logIn(login, "13800000021", "pwd12345");
         next(MainActivity.class);
         UserSession session = UserSession.getInstance();
@@ -111,6 +112,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("2001", session.getOrgId());
         assertEquals("5001", session.getCmpsId());
         assertFalse(session.isTradePwdSet());
+
+        // the remembered password is kept only as the digest the server takes, and logs in again
+        assertEquals(hash("pwd12345"), new PreferenceHelper(login, "login_user_id").getString("password"));
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_loginbt).performClick();
+        Intent[] started = new Intent[1];
+        waitFor("second login", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
     }
 
     @Test

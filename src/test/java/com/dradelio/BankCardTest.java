@@ -139,6 +139,9 @@ public class BankCardTest extends AppTestBase {
         type(charge, R.id.et_account, "30");
         tap(charge, R.id.tv_chargr);
         assertEquals("最低充值50元", ShadowToast.getTextOfLatestToast());
+        type(charge, R.id.et_account, ".");
+        tap(charge, R.id.tv_chargr);
+        assertEquals("最低充值50元", ShadowToast.getTextOfLatestToast());
         type(charge, R.id.et_account, "60");
         tap(charge, R.id.tv_chargr);
 

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import com.dradelio.view.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,12 +257,13 @@ public class MainScreenTest extends AppTestBase {
     private XListView messages(String messType) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("messType", messType);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-        XListView list = (XListView) activity.findViewById(R.id.messageXListView);
-        // pull down
+        return (XListView) activity.findViewById(R.id.messageXListView);
+    }
+
+    private static void pullDown(XListView list) {
         long now = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 300, 0));
-        return list;
     }
 
     private static View row(XListView list, int index) {
@@ -314,6 +318,22 @@ public class MainScreenTest extends AppTestBase {
         waitFor("second page", () -> list.getAdapter().getCount() == 24);
         assertEquals("中百超市满减", rowText(row(list, 21), R.id.messageTextViewTittle));
         assertEquals(View.GONE, footer.getVisibility());
+
+        pullDown(list);
+        waitFor("first page again", () -> list.getAdapter().getCount() == 22);
+    }
+
+    @Test
+    public void recreatedMainScreenKeepsItsTabAndTheRestoredFragments() throws Exception {
+        login("13800000001", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_mine).performClick();
+        FragmentManager fragments = controller.recreate().get().getSupportFragmentManager();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, fragments.getFragments().size());
+        for (Fragment fragment : fragments.getFragments()) {
+            assertEquals(fragment instanceof MineFragment, fragment.isVisible());
+        }
     }
 
     @Test

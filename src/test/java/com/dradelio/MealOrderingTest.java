@@ -199,6 +199,10 @@ public class MealOrderingTest extends AppTestBase {
         ListView cart = breakfast.findViewById(R.id.lv_product);
         cart.getAdapter().getView(0, null, cart).findViewById(R.id.iv_add).performClick();
         assertEquals("本日主食限购3份", ShadowToast.getTextOfLatestToast());
+
+        // a meal without an order limit (empty mealOrderLimit) still shows its goods
+        server.state.seedList("goods").get(0).put("mealOrderLimit", "");
+        openMeal("01");
     }
 
     @Test

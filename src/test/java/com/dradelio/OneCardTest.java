@@ -106,6 +106,7 @@ public class OneCardTest extends AppTestBase {
         User me = user("13800000001", "张三");
         bankCard(me, "PAY1", "3445", "Y");
         logIn(me);
+        server.state.seedList("cardProducts").get(0).remove("custMaxNumber"); // no per-account limit
         startBuyingTwoFifties();
         assertEquals("工商银行储蓄卡(3445)",
                 ((TextView) latestDialog().findViewById(R.id.paypassworddialog_card)).getText().toString());
@@ -149,6 +150,12 @@ public class OneCardTest extends AppTestBase {
         View payMethod = content.getChildAt(content.getChildCount() - 1);
         assertEquals("支付方式", ((TextView) payMethod.findViewById(R.id.lable)).getText().toString());
         assertEquals("工商银行储蓄卡(3445)", ((TextView) payMethod.findViewById(R.id.value)).getText().toString());
+
+        // refreshed without a network, the ledger empties and lays out again
+        server.stop();
+        ledger.onRefresh(0);
+        waitFor("emptied ledger", () -> list.getAdapter().getCount() == 1);
+        list.layout(0, 0, 480, 800);
     }
 
     @Test
@@ -198,6 +205,8 @@ public class OneCardTest extends AppTestBase {
         assertTrue(((TextView) donation.findViewById(R.id.TextViewDonationPrompt)).getText().toString().contains("*六（13800000004）"));
         EditText amount = (EditText) donation.findViewById(R.id.editTextAmt);
         amount.setText("150");
+        assertFalse(confirm.isEnabled());
+        amount.setText(".");
         assertFalse(confirm.isEnabled());
         amount.setText("30");
         assertTrue(confirm.isEnabled());

@@ -123,6 +123,19 @@ public class TransactionsTest extends AppTestBase {
     }
 
     @Test
+    public void rewardDetailIsLookedUpByItsSequenceId() throws Exception {
+        loggedIn("0.00");
+        log("50", "邀请奖励", "5.00", "S", "20240302101500");
+        BillActivity bill = Robolectric.buildActivity(BillActivity.class).setup().get();
+        ListView list = (ListView) bill.findViewById(R.id.accountBookListView);
+        waitFor("reward row", () -> rows(list) == 1);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AccountBookDetailActivity detail = next(AccountBookDetailActivity.class);
+        waitFor("reward detail", () -> "5.00".equals(text(detail, R.id.accountBookTextViewSum)));
+    }
+
+    @Test
     public void cardPurchasesPageOnAndShowFailuresInRed() throws Exception {
         loggedIn("0.00");
         for (int i = 0; i < 12; i++) {

@@ -66,7 +66,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("usrMp", UserSession.getInstance().getUserMobile());
 			params.put("acctDate", acctDate);
-			params.put("sysSeqId", orderId);
+			params.put("sysSeqId", sysSeqId);
 			ApiClient.getInstance().sendCommand("queryRewardLogPage", params, responseCallback,
 					ApiCommand.QUERYREWARDLOGPAGE);
 		}
@@ -174,8 +174,10 @@ public class AccountBookDetailActivity extends BaseActivity implements
 		}
 		detailContentLayout.removeAllViews();
 		// 根据标签信息放置view
+		int shown = -1;
 		for (int i = 0; i < labels.length; i++) {
 			if(transInfo.get(keys[i])!=null && !"0.00".equals(transInfo.get(keys[i]))){
+			shown++;
 			// rootView
 			// 初始化自定义父布局，主要用来展示具体item
 			View view = LayoutInflater.from(this).inflate(
@@ -191,7 +193,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 			// 初始化拿到内容内容并赋值
 			TextView value = (TextView) view.findViewById(ResourceIdResolver
 					.getViewId(this, "value"));
-				if (i % 2 == 0) {
+				if (shown % 2 == 0) {
 					view.setBackgroundColor(Color.parseColor("#ffffff"));
 				} else {
 					view.setBackgroundColor(Color.parseColor("#fafafa"));

@@ -144,6 +144,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		listView.onRefreshComplete();
 		if (pageNum == 1) {
 			records.clear();
+			adapter.notifyDataSetChanged();
 		}
 	}
 	

@@ -346,7 +346,8 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 					.get("surplusNumber")) - quantity < 0) {
 				quantity -= 1;
 			} else {
-				if (productList.get(selectedPosition).get("custMaxNumber")
+				if (productList.get(selectedPosition).get("custMaxNumber") != null
+						&& productList.get(selectedPosition).get("custMaxNumber")
 						.length() > 0) {
 					if ("0".equals(productList.get(selectedPosition).get(
 							"custMaxNumber"))) {
@@ -376,7 +377,8 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 	private void updateQuantityView() {
 		if (Double.valueOf(productList.get(selectedPosition)
 				.get("surplusNumber")) - quantity > 0) {
-			if (productList.get(selectedPosition).get("custMaxNumber")
+			if (productList.get(selectedPosition).get("custMaxNumber") != null
+					&& productList.get(selectedPosition).get("custMaxNumber")
 					.length() > 0) {
 				if (Double.valueOf(productList.get(selectedPosition).get(
 						"custMaxNumber"))

@@ -457,6 +457,9 @@ public class BarCodePayActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		if (refreshTimer != null) {
 			refreshRunning = false;
 			refreshTimer.cancel();

@@ -85,7 +85,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 				String acctDate = currentTransLog.optString("acctDate");
 				String transStatDesc = currentTransLog.optString("transStatDesc");
 				String transAmt = currentTransLog.optString("transAmt");
-				String isTest = currentTransLog.optString("transAmt");
+				String isTest = currentTransLog.optString("isTest");
 				String orderId = currentTransLog.optString("orderId");
 				String sysSeqId = currentTransLog.optString("sysSeqId");
 				String transType = currentTransLog.optString("transType");

@@ -325,7 +325,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
 
                     showToast(this, "请输入充值金额", 1);
                     return;
-                } else if (Double.valueOf(amount) < 50) {
+                } else if (".".equals(amount) || Double.valueOf(amount) < 50) {
                     showToast(this, "最低充值50元", 1);
                     return;
                 }

@@ -138,7 +138,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
 		amountLayout.setVisibility(View.VISIBLE);
 		amountPromptView.setVisibility(View.GONE);
 		confirmButton.setText("确认转赠");
-		String inUsrName = responseData.get("usrName") + "";
+		String inUsrName = responseData.get("usrName") == null ? "" : responseData.get("usrName") + "";
 		String tempStr = "";
 		if (!TextUtils.isEmpty(inUsrName)) {
 		    tempStr = "将从您的一卡通账户转赠给账户*"

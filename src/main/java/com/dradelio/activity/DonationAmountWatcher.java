@@ -21,7 +21,7 @@ class DonationAmountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.toString().trim().length() > 0) {
+        if (s.toString().trim().length() > 0 && !".".equals(s.toString().trim())) {
             if (Double.parseDouble(s.toString().trim()) <= Double.parseDouble(activity.accountBalance)) {
                 activity.confirmButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
                 activity.confirmButton.setEnabled(true);

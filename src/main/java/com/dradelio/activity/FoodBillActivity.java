@@ -131,7 +131,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 
 	    if (unclaimedItems.size() == 0 && orderStatus.equals("1")) {
 		emptyLayout.setVisibility(View.VISIBLE);
-	    } else {
+	    } else if (orderStatus.equals("1")) {
 		emptyLayout.setVisibility(View.GONE);
 	    }
 

@@ -114,6 +114,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
             }
             bankBillAdapter.notifyDataSetChanged();
         }else{
+            shouldLoadBankBill = true;
             String errorMsg = map.get("respMsg");
             showSingleButtonDialog(context, ""+errorMsg, "提示", 100, "确认");
         }

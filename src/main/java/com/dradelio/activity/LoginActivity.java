@@ -32,6 +32,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	
 	private boolean rememberPassword = false;
+	private String loginPwd;
 	private ImageView rememberCheckImage;
 
 	public UserSession userInfo;
@@ -86,6 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handleLoginResult(responseData);
 			}
 
 		} else {
@@ -160,11 +162,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void doLogin() {
 		String mainId = userIdEdit.getText().toString();
 		String password = passwordEdit.getText().toString().trim();
+		// 记住的密码只保存登录时发送的摘要，回填后原样发送
+		boolean savedDigest = password.length() == 32 && password.equals(prefs.getStringDefault("password", ""));
 		if (mainId.length() != 6 && mainId.length() != 11
 				|| !mainId.startsWith("1")) {
 			showToast(this, "无效的手机号码", 0);
 			return;
-		} else if (password.length() > 18 || password.length() < 6) {
+		} else if (!savedDigest && (password.length() > 18 || password.length() < 6)) {
 			showToast(this, "密码长度必须在6到18位", 0);
 			return;
 		} else {
@@ -174,7 +178,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			paramsArr[1][0] = "usrMp";
 			paramsArr[1][1] = mainId;
 			paramsArr[2][0] = "loginPwd";
-			paramsArr[2][1] = md5(password + ApiUrls.signKey).toUpperCase();
+			paramsArr[2][1] = savedDigest ? password : md5(password + ApiUrls.signKey).toUpperCase();
+			loginPwd = paramsArr[2][1];
 			paramsArr[3][0] = "appPlatform";
 			paramsArr[3][1] = "01";
 			paramsArr[4][0] = "appVersion";
@@ -200,8 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			prefs.putString("meihao_loginId", userIdEdit
 					.getText().toString());
 			if (rememberPassword) {
-				prefs.putString("password", passwordEdit
-						.getText().toString().trim());
+				prefs.putString("password", loginPwd);
 			} else {
 				prefs.putString("password", "");
 			}

@@ -36,8 +36,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		if (savedInstanceState == null) {
 			selectTab(0);
 		} else {
+			// 重建时沿用系统恢复的 Fragment 和页签
+			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof HomeFragment) walletFragment = (HomeFragment) fragment;
+				if (fragment instanceof MineFragment) mineFragment = (MineFragment) fragment;
+			}
+			currentTab = savedInstanceState.getInt("currentTab");
 			selectTab(currentTab);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentTab", currentTab);
 	}
 
 	private void isHomeOut() {

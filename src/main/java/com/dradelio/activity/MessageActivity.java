@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 消息中心
@@ -57,11 +58,11 @@ public class MessageActivity extends BaseActivity implements
             List<Object> messages = (ArrayList<Object>) responseData.get("messCenterList");
             for (int position = 0; position < messages.size(); position++) {
                 HashMap<String, String> item = new HashMap<String, String>();
-                item.put("messTitle", "" + (String) ((Map<String, Object>) messages.get(position)).get("messTitle"));
-                item.put("messImage", "" + (String) ((Map<String, Object>) messages.get(position)).get("messImage"));
-                item.put("messDesc", "" + (String) ((Map<String, Object>) messages.get(position)).get("messDesc"));
-                item.put("messDetail", "" + (String) ((Map<String, Object>) messages.get(position)).get("messDetail"));
-                item.put("sysDateTime", "" + (String) ((Map<String, Object>) messages.get(position)).get("sysDateTime"));
+                item.put("messTitle", Objects.toString(((Map<String, Object>) messages.get(position)).get("messTitle"), ""));
+                item.put("messImage", Objects.toString(((Map<String, Object>) messages.get(position)).get("messImage"), ""));
+                item.put("messDesc", Objects.toString(((Map<String, Object>) messages.get(position)).get("messDesc"), ""));
+                item.put("messDetail", Objects.toString(((Map<String, Object>) messages.get(position)).get("messDetail"), ""));
+                item.put("sysDateTime", Objects.toString(((Map<String, Object>) messages.get(position)).get("sysDateTime"), ""));
                 messageItems.add(item);
             }
 
@@ -110,6 +111,7 @@ public class MessageActivity extends BaseActivity implements
         }
 
         showProgress("正在获取信息，请稍候", false);
+        loading = true;
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("usrMp", UserSession.getInstance().getUsrMp());
@@ -125,6 +127,7 @@ public class MessageActivity extends BaseActivity implements
      * 结束刷新
      */
     private void stopRefreshing() {
+        loading = false;
         messageList.stopRefresh();
         messageList.stopLoadMore();
         messageList.setRefreshTime(DateFormatter.format2(new Date(),
@@ -196,6 +199,7 @@ public class MessageActivity extends BaseActivity implements
 
         setContentView(R.layout.fragmentmessage);
         initViews();
+        requestMessages();
     }
 
     @Override

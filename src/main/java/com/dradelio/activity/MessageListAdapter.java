@@ -82,6 +82,8 @@ class MessageListAdapter extends BaseAdapter {
 		if (url != null && url.length() > 0) {
 			holder.imageView.setTag(url);
 			messageActivity.loadImage(url.toString(), holder.imageView);
+		} else {
+			holder.imageView.setImageDrawable(null);
 		}
 		if (messDetail != null && messDetail.length() > 0) {
 			holder.layout.setVisibility(View.VISIBLE);

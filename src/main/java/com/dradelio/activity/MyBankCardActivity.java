@@ -47,6 +47,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                 cardAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                cardAdapter.notifyDataSetChanged();
             }
 
 

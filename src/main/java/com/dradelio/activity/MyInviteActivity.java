@@ -153,6 +153,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 
 
 			}else{
+				onLoadComplete();
 				showToast(activity, responseObj.get("respMsg").toString(), 2000);
 			}
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dradelio.adapter.CategoryAdapter;
 import com.dradelio.adapter.GoodsAdapter;
 import com.dradelio.adapter.OptionalMealAdapter;
@@ -138,7 +140,10 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         if (result.containsKey("transStat") && "S".equals(result.get("transStat"))){
             //接口成功
             Gson gson = new Gson();
-            goodLimitInfo = gson.fromJson(result.toString(), GoodLimitInfo.class);
+            // 应答各项为文本，餐品列表按其 JSON 解析
+            JsonObject limitJson = gson.toJsonTree(result).getAsJsonObject();
+            limitJson.add("customGoodInfoList", JsonParser.parseString("" + result.get("customGoodInfoList")));
+            goodLimitInfo = gson.fromJson(limitJson, GoodLimitInfo.class);
             limitInfoJson = gson.toJson(goodLimitInfo);
                 String customGoodInfoList = result.get("customGoodInfoList");
                 buyNum = result.get("buyNum");
@@ -309,6 +314,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         selectedGoods.clear();
         goodList.clear();
         if (categoryList.size() > 0) {
+            goodList.addAll(categoryList.get(0).getGoodInfoList());
         }
 
         for (int i = 0; i < categoryList.size(); i++) {
@@ -318,7 +324,6 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
                 categoryList.get(i).getGoodInfoList().get(j).setNum(0);
             }
         }
-        goodList.addAll(categoryList.get(0).getGoodInfoList());
     }
 
     private void queryGoodInfo() {

@@ -309,11 +309,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             UserSession.getInstance().setUserId(responseData.containsKey("userId") ? ""+responseData.get("userId") : "");
             UserSession.getInstance().setLoginRoleType(responseData.containsKey("loginRoleType") ? ""+responseData.get("loginRoleType") : "");
             UserSession.getInstance().setInviteCode(responseData.containsKey("inviteCode") ? ""+responseData.get("inviteCode") : "");
-            UserSession.getInstance().setOrgId(""+responseData.get("orgId"));
-            UserSession.getInstance().setOrgLevel(""+responseData.get("orgLevel"));
-            UserSession.getInstance().setMerOrgId(""+responseData.get("merOrgId"));
-            UserSession.getInstance().setCmpsId(""+responseData.get("cmpsId"));
-            UserSession.getInstance().setIsBind(""+responseData.get("isBind"));
+            UserSession.getInstance().setOrgId(responseData.containsKey("orgId") ? ""+responseData.get("orgId") : "");
+            UserSession.getInstance().setOrgLevel(responseData.containsKey("orgLevel") ? ""+responseData.get("orgLevel") : "");
+            UserSession.getInstance().setMerOrgId(responseData.containsKey("merOrgId") ? ""+responseData.get("merOrgId") : "");
+            UserSession.getInstance().setCmpsId(responseData.containsKey("cmpsId") ? ""+responseData.get("cmpsId") : "");
+            UserSession.getInstance().setIsBind(responseData.containsKey("isBind") ? ""+responseData.get("isBind") : "");
             UserSession.getInstance().setMobile(mobileNumber);
             UserSession.getInstance().setLoggedIn(false);
             UserSession.getInstance().setHasGesture(false);

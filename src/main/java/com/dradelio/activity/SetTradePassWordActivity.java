@@ -186,9 +186,9 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
     }
 
     private void validateInputs() {
-        if (passwordEdit.getText().length() < 6) {
+        if (passwordEdit.getText().toString().trim().length() < 6) {
             this.showToast(this.activity, "密码至少为6位", 2000);
-        } else if (!passwordEdit.getText().toString().equals(rePasswordEdit.getText().toString())) {
+        } else if (!passwordEdit.getText().toString().trim().equals(rePasswordEdit.getText().toString().trim())) {
             this.showToast(this.activity, "密码不一致", 2000);
         } else if (verifyCodeEdit.getText().length() != 6) {
             this.showToast(this.activity, "验证码错误", 2000);
