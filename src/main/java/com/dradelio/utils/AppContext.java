@@ -31,7 +31,7 @@ public class AppContext extends android.app.Application {
 
     public AsyncHttpClient getHttpClient(int connectTimeout) {
         if (httpClient == null) {
-            httpClient = new AsyncHttpClient(true, 80, 443);
+            httpClient = new AsyncHttpClient(false, 80, 443);
             if (connectTimeout < 10000) {
                 httpClient.setTimeout(20 * 1000);
             } else {
