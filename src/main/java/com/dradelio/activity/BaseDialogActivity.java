@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.dradelio.listener.ItemCallback;
 import com.dradelio.session.UserSession;
+import com.dradelio.utils.AppContext;
 import com.dradelio.utils.PreferenceHelper;
 
 /**
@@ -73,6 +74,7 @@ public class BaseDialogActivity extends android.support.v4.app.FragmentActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppContext.getInstance().removeActivity(this);
         PreferenceHelper p = new PreferenceHelper(this, "onbackground");
         p.putBoolean("OUT", false);
 

@@ -45,6 +45,10 @@ public class AppContext extends android.app.Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public void log(String info) {
         if (debugEnabled)
             System.out.println("myhome android>>>>>: " + info);
