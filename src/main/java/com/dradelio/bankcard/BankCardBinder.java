@@ -260,7 +260,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 				dismissProgress();
 				dismissPasswordDialog();
 				transPwd = s.toString(); // 交易密码
-				if (!bankId.equals("wallet")) {
+				if (!"wallet".equals(bankId)) {
 					queryRebindCard(true);
 				} else {
 					submitBindCard();
