@@ -3,7 +3,8 @@
  *  - myReward: the people who registered with the referrer's invite code (User.inviterCode) and the referrer's
  *    invitation rewards (transLogs of type "50" naming the invitee in "rewardMp"), ten a page.
  *  - queryCouponsList: the user's coupons (seed "coupons", by usrMp), twenty a page; a valid coupon past its
- *    validDate is shown expired ("O"); discount coupons (couponsModus "02") only with havaCouponsRate "Y".
+ *    validDate is shown expired ("O"); discount coupons (couponsModus "02") only with havaCouponsRate "Y"; a page
+ *    without coupons leaves couponsList out.
  *  - queryRegionList / queryZoneList: the delivery regions and their zones (seed "regions").
  *  - queryUsrAddr / addUsrAddr / modifyUsrAddr: the user's delivery addresses (User.extra "addresses").
  */
@@ -90,7 +91,10 @@ final class MiscCommands {
                 row.put("clickUrl", url.isEmpty() || url.startsWith("http") ? url : server.url() + url);
                 mine.add(row);
             }
-            return Replies.ok("totalNum", String.valueOf(mine.size()), "couponsList", page(mine, pageNum, COUPON_PAGE));
+            List<Map<String, Object>> rows = page(mine, pageNum, COUPON_PAGE);
+            // 本页没有券时，回复里不带 couponsList（应用读它时已为此包了 try）
+            return rows.isEmpty() ? Replies.ok("totalNum", String.valueOf(mine.size()))
+                    : Replies.ok("totalNum", String.valueOf(mine.size()), "couponsList", rows);
         });
 
         // 签名只含 merId、usrMp、regionId

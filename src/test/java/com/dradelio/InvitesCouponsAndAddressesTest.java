@@ -334,6 +334,10 @@ public class InvitesCouponsAndAddressesTest extends AppTestBase {
     @Test
     public void couponsComeTwentyToAPageAndLoadMoreFetchesTheRest() throws Exception {
         User me = addUser("13800000161", "pwd12345");
+        loggedIn(me.usrMp);
+        // none yet: the reply has no couponsList and the screen shows its empty view
+        AllTicketsListActivity none = Robolectric.buildActivity(AllTicketsListActivity.class).setup().get();
+        waitFor("empty view", () -> none.findViewById(R.id.noDataView_activity).getVisibility() == View.VISIBLE);
         for (int i = 1; i <= 21; i++) {
             Map<String, Object> coupon = new LinkedHashMap<>();
             coupon.put("usrMp", me.usrMp);
@@ -345,7 +349,6 @@ public class InvitesCouponsAndAddressesTest extends AppTestBase {
             coupon.put("couponsModus", "01");
             server.state.seedList("coupons").add(coupon);
         }
-        loggedIn(me.usrMp);
         AllTicketsListActivity tickets = Robolectric.buildActivity(AllTicketsListActivity.class).setup().get();
         ListView list = (ListView) tickets.findViewById(R.id.allticketslist_XListView);
         waitFor("first page", () -> list.getAdapter().getCount() == 22);

@@ -201,7 +201,7 @@ public class AllTicketsListActivity extends BaseActivity implements
 		// 本页满 20 条才允许继续加载下一页
 		List<Map<String, String>> queryCouponsList = (List<Map<String, String>>) responseData
 				.get("couponsList");
-		if (queryCouponsList.size() == 20) {
+		if (queryCouponsList != null && queryCouponsList.size() == 20) {
 			ticketsListView.setPullLoadEnable(true);
 			pageNum++;
 		} else {
