@@ -137,6 +137,10 @@ public class VerificationCodeDialog implements DialogInterface.OnCancelListener,
     @Override
     public void onDismiss(DialogInterface dialog) {
         this.dialog = null;
+        callback = null;
+        codeInput = null;
+        sendCodeButton = null;
+        confirmButton = null;
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放 GIF 动画（加载中提示）。
  */
@@ -21,7 +24,11 @@ public class GifView extends View {
 	}
 
 	public void setMovieResource(int resId) {
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		try (InputStream stream = getResources().openRawResource(resId)) {
+			movie = Movie.decodeStream(stream);
+		} catch (IOException e) {
+			// 流已读完，关闭失败不影响动画
+		}
 		requestLayout();
 		invalidate();
 	}
