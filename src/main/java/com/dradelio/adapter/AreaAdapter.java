@@ -41,7 +41,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder UItemViewHolder, int position) {
 
             if(UItemViewHolder instanceof AreaViewHolder){
-                itemView.setOnClickListener(new AreaItemClickListener(this));
+                UItemViewHolder.itemView.setOnClickListener(new AreaItemClickListener(this));
                 // contentView 数据赋值
             AreaPersonBean person = areaPersons.get(position);
             ((AreaViewHolder)UItemViewHolder).areaNameView.setText("" + person.getOrgName());

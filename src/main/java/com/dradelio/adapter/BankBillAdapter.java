@@ -49,7 +49,7 @@ public class BankBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BankBillViewHolder) {
-            rootView.setOnClickListener(new BankBillClickListener(this));
+            holder.itemView.setOnClickListener(new BankBillClickListener(this));
             BankBillListBean bean = bills.get(position);
             String usrCardNo = bean.getUsrCardNo();
             if (!TextUtils.isEmpty(usrCardNo) && usrCardNo.length() > 4) {

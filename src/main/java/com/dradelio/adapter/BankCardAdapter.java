@@ -40,7 +40,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BankCardViewHolder) {
-            itemView.setOnClickListener(new BankCardClickListener(this));
+            holder.itemView.setOnClickListener(new BankCardClickListener(this));
             MyBankCardListBean myBankCardListBean = bankCards.get(position);
             String bankCardNo = "" + myBankCardListBean.getBankCardNo();
             if (TextUtils.isEmpty(bankCardNo) || bankCardNo.length() <= 4) {

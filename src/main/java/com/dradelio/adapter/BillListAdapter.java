@@ -44,7 +44,7 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			
 			if(arg0 instanceof BillViewHolder){
 
-				itemView.setOnClickListener(new BillItemClickListener(this));
+				arg0.itemView.setOnClickListener(new BillItemClickListener(this));
 
 				FoodOrderListBean tempBean=beans.get(arg1);
 				List<FoodOrderListBean.OrderGoodListEntity> goodList = tempBean.getOrderGoodList();

@@ -51,7 +51,7 @@ public class BillManagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BillManagerViewHolder) {
-            rootView.setOnClickListener(new BillManagerClickListener(this));
+            holder.itemView.setOnClickListener(new BillManagerClickListener(this));
             FoodBillListManagerBean bean = bills.get(position);
             ((BillManagerViewHolder) holder).nameView.setText(bean.getUsrName() + "");
             ((BillManagerViewHolder) holder).phoneView.setText(bean.getUsrMp() + "");

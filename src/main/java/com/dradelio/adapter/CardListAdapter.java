@@ -40,7 +40,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CardViewHolder) {
-            itemView.setOnClickListener(new CardClickListener(this));
+            holder.itemView.setOnClickListener(new CardClickListener(this));
             MyCardListBean myCardListBean = cards.get(position);
             String cardCode = "" + myCardListBean.getCardCode();
             if (TextUtils.isEmpty(cardCode) || cardCode.length() <= 4) {

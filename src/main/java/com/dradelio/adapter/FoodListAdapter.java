@@ -58,7 +58,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FoodListViewHolder) {
-            rootView.setOnClickListener(new FoodListClickListener(this));
+            holder.itemView.setOnClickListener(new FoodListClickListener(this));
             GoodInfoListEntity entity = goods.get(position);
             ((FoodListViewHolder) holder).nameView.setText(entity.getGoodName() + "");
             ((FoodListViewHolder) holder).countView.setText(entity.getGoodPrice() + "");

@@ -42,7 +42,7 @@ public class FoodListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         if(arg0 instanceof FoodViewHolder){
-            itemView.setOnClickListener(new FoodItemClickListener(this));
+            arg0.itemView.setOnClickListener(new FoodItemClickListener(this));
             FoodDetailBean mealBean=foods.get(arg1);
 
 

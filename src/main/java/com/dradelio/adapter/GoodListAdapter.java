@@ -41,7 +41,7 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder UItemViewHolder, int position) {
 
         if (UItemViewHolder instanceof GoodListViewHolder) {
-            itemView.setOnClickListener(new GoodListClickListener(this));
+            UItemViewHolder.itemView.setOnClickListener(new GoodListClickListener(this));
             // contentView 数据赋值
             GoodInfoListEntity good = goods.get(position);
             ((GoodListViewHolder) UItemViewHolder).goodNameView.setText("" + good.getGoodName());

@@ -53,7 +53,7 @@ public class SearchBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchBillViewHolder) {
-            rootView.setOnClickListener(new SearchBillClickListener());
+            holder.itemView.setOnClickListener(new SearchBillClickListener());
             FoodBillListManagerBean bean = bills.get(position);
             ((SearchBillViewHolder) holder).nameView.setText(bean.getUsrName()+"");
             ((SearchBillViewHolder) holder).phoneView.setText(bean.getUsrMp()+"");

@@ -40,7 +40,7 @@ public class SureGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SureGoodsViewHolder) {
-            itemView.setOnClickListener(new SureGoodsClickListener(this));
+            holder.itemView.setOnClickListener(new SureGoodsClickListener(this));
             SureGoodsBean sureGoodsBean = goods.get(position);
             ((SureGoodsViewHolder) holder).foodNameView.setText("" + sureGoodsBean.getGoodName());
             ((SureGoodsViewHolder) holder).orderNumInput.removeTextChangedListener(((SureGoodsViewHolder) holder).chargeWatcher);

@@ -45,7 +45,7 @@ public class SwipeCodeResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SwipeCodeResultViewHolder) {
-            rootView.setOnClickListener(new SwipeCodeResultClickListener(this));
+            holder.itemView.setOnClickListener(new SwipeCodeResultClickListener(this));
             SwipCodeResultBean bean = codes.get(position);
             ((SwipeCodeResultViewHolder) holder).goodNameView.setText(bean.getGoodName()+"");
             ((SwipeCodeResultViewHolder) holder).countView.setText("x"+bean.getBuyCount());
