@@ -51,6 +51,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             ((BankCardViewHolder) holder).bankNameView.setText("" + myBankCardListBean.getBankName());
             String bankCode = "" + myBankCardListBean.getBankCode();
+            ((BankCardViewHolder) holder).logoView.setVisibility(View.VISIBLE);
             if (bankCode.equals("01020000")) {
                 ((BankCardViewHolder) holder).logoView.setImageResource(R.drawable.icon01020000bank);
             } else if (bankCode.equals("01030000")) {

@@ -54,6 +54,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					} else {
 						((BillViewHolder) arg0).goodNameView.setText(""+ goodList.get(0).getGoodName());
 					}
+				} else {
+					((BillViewHolder) arg0).goodNameView.setText("");
 				}
 				
 				if((""+tempBean.getMealType()).equals("01")){

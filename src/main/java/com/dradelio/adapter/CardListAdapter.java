@@ -52,6 +52,8 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String avaBalance = myCardListBean.getAvaBalance();
             if (!TextUtils.isEmpty(avaBalance) && !avaBalance.equals("null")) {
                 ((CardViewHolder) holder).balanceView.setText("余额:" + myCardListBean.getAvaBalance() + "元");
+            } else {
+                ((CardViewHolder) holder).balanceView.setText("");
             }
         }
     }

@@ -119,6 +119,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
 						SpannableString ss = new SpannableString(payName);   
 						ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bt_color)), 3, ss.length()-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
 						holder.nameView.setText(ss);
+						holder.iconView.setImageResource(R.drawable.wallet_pay_ion);
 						e.printStackTrace();
 					}
 				}

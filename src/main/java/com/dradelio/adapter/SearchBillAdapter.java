@@ -65,6 +65,8 @@ public class SearchBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     ((SearchBillViewHolder) holder).goodNameView.setText(orderGoodList.get(0).getGoodName() + "");
                 }
+            } else {
+                ((SearchBillViewHolder) holder).goodNameView.setText("");
             }
             if ((bean.getMealType()+"").equals("01")) {
                 ((SearchBillViewHolder) holder).typeIcon.setImageResource(R.drawable.icon01);
