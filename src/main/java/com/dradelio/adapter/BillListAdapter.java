@@ -44,7 +44,7 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			
 			if(arg0 instanceof BillViewHolder){
 
-				itemView.setOnClickListener(new BillItemClickListener(this));
+				arg0.itemView.setOnClickListener(new BillItemClickListener(this));
 
 				FoodOrderListBean tempBean=beans.get(arg1);
 				List<FoodOrderListBean.OrderGoodListEntity> goodList = tempBean.getOrderGoodList();
@@ -54,6 +54,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					} else {
 						((BillViewHolder) arg0).goodNameView.setText(""+ goodList.get(0).getGoodName());
 					}
+				} else {
+					((BillViewHolder) arg0).goodNameView.setText("");
 				}
 				
 				if((""+tempBean.getMealType()).equals("01")){
