@@ -92,7 +92,7 @@ final class MiscCommands {
                 mine.add(row);
             }
             List<Map<String, Object>> rows = page(mine, pageNum, COUPON_PAGE);
-            // 本页没有券时，回复里不带 couponsList（应用读它时已为此包了 try）
+            // a page without coupons leaves couponsList out (the app reads it inside a try)
             return rows.isEmpty() ? Replies.ok("totalNum", String.valueOf(mine.size()))
                     : Replies.ok("totalNum", String.valueOf(mine.size()), "couponsList", rows);
         });
