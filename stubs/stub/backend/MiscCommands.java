@@ -92,7 +92,6 @@ final class MiscCommands {
                 mine.add(row);
             }
             List<Map<String, Object>> rows = page(mine, pageNum, COUPON_PAGE);
-            // a page without coupons leaves couponsList out (the app reads it inside a try)
             return rows.isEmpty() ? Replies.ok("totalNum", String.valueOf(mine.size()))
                     : Replies.ok("totalNum", String.valueOf(mine.size()), "couponsList", rows);
         });
