@@ -18,7 +18,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.dradelio.adapter.FoodListAdapter2;
+import com.dradelio.adapter.OrderDetailFoodAdapter;
 import com.dradelio.bean.FoodDetailBean;
 import com.dradelio.config.ApiUrls;
 import com.dradelio.view.dialog.DividerItemDecoration;
@@ -42,7 +42,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     private ImageView ivOrderStat;
     private TextView tvOrderStat;
     private LinearLayout llSuccess;
-    private FoodListAdapter2 foodAdapter;
+    private OrderDetailFoodAdapter foodAdapter;
     private String merId;
     private View vDiscount;
     private LinearLayout llDiscount;
@@ -183,7 +183,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         vDiscount = findViewById(R.id.v_discount);
 
         RecyclerView rlFoodList = (RecyclerView) findViewById(R.id.rl_foodlist);
-        foodAdapter = new FoodListAdapter2(this, foodList, new OrderDetailStatDialogListener(this));
+        foodAdapter = new OrderDetailFoodAdapter(this, foodList, new OrderDetailStatDialogListener(this));
         rlFoodList.setAdapter(foodAdapter);
         OrderDetailStatLayoutManager orderDetailStatLayoutManager = new OrderDetailStatLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         rlFoodList.setLayoutManager(orderDetailStatLayoutManager);

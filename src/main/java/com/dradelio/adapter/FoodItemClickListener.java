@@ -3,9 +3,9 @@ package com.dradelio.adapter;
 import android.view.View;
 
 class FoodItemClickListener implements View.OnClickListener{
-	final FoodListAdapter2 adapter;
+	final OrderDetailFoodAdapter adapter;
 
-	FoodItemClickListener(FoodListAdapter2 adapter){
+	FoodItemClickListener(OrderDetailFoodAdapter adapter){
 		this.adapter=adapter;
 	}
 	@Override

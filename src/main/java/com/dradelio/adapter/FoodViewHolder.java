@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.dradelio.activity.R;
 
 class FoodViewHolder extends RecyclerView.ViewHolder {
-    final FoodListAdapter2 owner;
+    final OrderDetailFoodAdapter owner;
     TextView goodNameView;
     TextView goodPriceView;
     TextView buyCountView;
 
-    public FoodViewHolder(FoodListAdapter2 owner, View view) {
+    public FoodViewHolder(OrderDetailFoodAdapter owner, View view) {
         super(view);
         this.owner = owner;
         this.goodNameView = (TextView) view.findViewById(R.id.good_name);

@@ -12,13 +12,13 @@ import com.dradelio.view.dialog.ItemClickListener;
 
 import java.util.ArrayList;
 
-public class FoodListAdapter2 extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class OrderDetailFoodAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private View itemView;
     private Context context;
     private ArrayList<FoodDetailBean> foods;
     ItemClickListener listener;
-    public FoodListAdapter2(Context context, ArrayList<FoodDetailBean> foods,ItemClickListener listener){
+    public OrderDetailFoodAdapter(Context context, ArrayList<FoodDetailBean> foods,ItemClickListener listener){
         this.context=context;
         this.foods=foods;
         this.listener=listener;
