@@ -7,11 +7,11 @@ import com.dradelio.bean.BottomBean;
 public class BottomOrderHolder extends BaseOrderHolder  {
 
 
-	final OrderAdapter adapter2;
+	final OrderAdapter orderAdapter;
 
 	public BottomOrderHolder(OrderAdapter adapter, View itemView) {
 		super(adapter,itemView);
-		this.adapter2=adapter;
+		this.orderAdapter=adapter;
 	}
 
 	public void bindBottom(BottomBean item) {

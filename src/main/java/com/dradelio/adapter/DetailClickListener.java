@@ -13,7 +13,7 @@ class DetailClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		holder.adapter3.listener.onOrderClick(holder.itemLayout, entity);	
+		holder.orderAdapter.listener.onOrderClick(holder.itemLayout, entity);	
 	}
 
 }

@@ -15,10 +15,10 @@ public class OrderDetailHolder extends BaseOrderHolder {
 	ImageView typeIcon;
 	LinearLayout itemLayout;
 
-	final OrderAdapter adapter3;
+	final OrderAdapter orderAdapter;
 	public OrderDetailHolder(OrderAdapter adapter, View itemView) {
 		super(adapter,itemView);
-		this.adapter3=adapter;
+		this.orderAdapter=adapter;
 		goodNameView=(TextView) itemView.findViewById(R.id.good_name);
 		typeIcon=(ImageView) itemView.findViewById(R.id.iv_type);
 		goodPriceView=(TextView) itemView.findViewById(R.id.good_privice);

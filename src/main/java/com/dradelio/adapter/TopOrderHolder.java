@@ -9,10 +9,10 @@ import com.dradelio.bean.TopBean;
 public class TopOrderHolder extends BaseOrderHolder {
 
 	TextView dateView;
-	final OrderAdapter adapter4;
+	final OrderAdapter orderAdapter;
 	public TopOrderHolder(OrderAdapter adapter, View itemView) {
 		super(adapter,itemView);
-		this.adapter4=adapter;
+		this.orderAdapter=adapter;
 		dateView=(TextView) itemView.findViewById(R.id.tv_recievedata);
 	}
 
