@@ -3,7 +3,6 @@ package com.dradelio.adapter;
 import android.view.View;
 
 import com.dradelio.activity.OptionalMealActivity;
-import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.utils.ToastUtil;
 
 class FoodsProductAddListener implements View.OnClickListener {
@@ -56,7 +55,7 @@ class FoodsProductAddListener implements View.OnClickListener {
                         position).getCmpsGoodLimit();
                 if (limitNum.equals("0")) {
                     OptionalMealActivity.updateGoodNum(1,
-                            (GoodInfoListEntity) adapter.goods
+                            adapter.goods
                                     .valueAt(position));
                     adapter.activity.initReceivers();
                     adapter.notifyDataSetChanged();
@@ -71,7 +70,7 @@ class FoodsProductAddListener implements View.OnClickListener {
                                         + limitNum + "份", 1);
                     } else {
                         OptionalMealActivity.updateGoodNum(1,
-                                (GoodInfoListEntity) adapter.goods
+                                adapter.goods
                                         .valueAt(position));
                         adapter.activity.initReceivers();
                         adapter.notifyDataSetChanged();

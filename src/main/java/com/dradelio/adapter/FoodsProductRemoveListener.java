@@ -3,7 +3,6 @@ package com.dradelio.adapter;
 import android.view.View;
 
 import com.dradelio.activity.OptionalMealActivity;
-import com.dradelio.bean.GoodInfoListEntity;
 
 class FoodsProductRemoveListener implements View.OnClickListener {
     final FoodsProductAdapter adapter;
@@ -17,7 +16,7 @@ class FoodsProductRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OptionalMealActivity.updateGoodNum(0,
-                (GoodInfoListEntity) adapter.goods
+                adapter.goods
                         .valueAt(position));
         adapter.activity.initReceivers();
         adapter.notifyDataSetChanged();

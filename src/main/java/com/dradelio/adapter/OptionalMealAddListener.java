@@ -3,7 +3,6 @@ package com.dradelio.adapter;
 import android.view.View;
 
 import com.dradelio.activity.OptionalMealActivity;
-import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.utils.ToastUtil;
 
 class OptionalMealAddListener implements View.OnClickListener {
@@ -54,7 +53,7 @@ class OptionalMealAddListener implements View.OnClickListener {
                         .getCmpsGoodLimit();
                 if (limitNum.equals("0")) {
                     adapter.activity.updateGoodNumAndRefresh(1,
-                            (GoodInfoListEntity) adapter.goods
+                            adapter.goods
                                     .valueAt(position), true);
                     adapter.adapter.notifyDataSetChanged();
                 } else {
@@ -68,7 +67,7 @@ class OptionalMealAddListener implements View.OnClickListener {
                                         + limitNum + "份", 1);
                     } else {
                         adapter.activity.updateGoodNumAndRefresh(1,
-                                (GoodInfoListEntity) adapter.goods
+                                adapter.goods
                                         .valueAt(position), true);
                         adapter.adapter.notifyDataSetChanged();
                     }

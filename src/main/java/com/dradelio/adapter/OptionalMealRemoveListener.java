@@ -2,8 +2,6 @@ package com.dradelio.adapter;
 
 import android.view.View;
 
-import com.dradelio.bean.GoodInfoListEntity;
-
 class OptionalMealRemoveListener implements View.OnClickListener {
     final OptionalMealAdapter adapter;
     final int position;
@@ -16,7 +14,7 @@ class OptionalMealRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.activity.updateGoodNumAndRefresh(0,
-                (GoodInfoListEntity) adapter.goods
+                adapter.goods
                         .valueAt(position), true);
         adapter.adapter.notifyDataSetChanged();
     }

@@ -80,8 +80,8 @@ public class PaymentMethodAdapter extends BaseAdapter {
 			holder = (PaymentViewHolder) convertView.getTag();
 		}
 		
-		String bankId = (String) methods.get(position).get("bankId");
-		String payName = (String) methods.get(position).get("payMethod");
+		String bankId = methods.get(position).get("bankId");
+		String payName = methods.get(position).get("payMethod");
 		if(bankId == null) {
 			holder.nameView.setText("使用新卡支付");
 			holder.nameView.setTextColor(Color.parseColor("#1d84ee"));
@@ -92,7 +92,7 @@ public class PaymentMethodAdapter extends BaseAdapter {
 			holder.nameView.setTextColor(Color.parseColor("#666666"));
 			holder.arrowView.setVisibility(View.GONE);
 			holder.iconView.setVisibility(View.VISIBLE);
-			if("wallet".equals((String) bankId)) {
+			if("wallet".equals(bankId)) {
 				if(amount == null || amount.length() <= 0) {
 					holder.iconView.setImageResource(R.drawable.wallet_pay_ion);
 					holder.nameView.setText(payName);
@@ -125,11 +125,11 @@ public class PaymentMethodAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.nameView.setText(payName);
-				String icon  = bankId == null? "add" :(String) methods.get(position).get("bankId");
+				String icon  = bankId == null? "add" :methods.get(position).get("bankId");
 				applyIcon(holder.iconView, icon);
 			}
 			
-			String payFlag = (String) methods.get(position).get("payFlag");
+			String payFlag = methods.get(position).get("payFlag");
 			if("N".equals(payFlag)) {
 				holder.nameView.setTextColor(Color.parseColor("#e0e0e0"));
 			}
