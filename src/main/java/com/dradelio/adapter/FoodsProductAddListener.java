@@ -1,6 +1,7 @@
 package com.dradelio.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.utils.ToastUtil;
@@ -33,7 +34,7 @@ class FoodsProductAddListener implements View.OnClickListener {
         if (adapter.activity.overLimit) {
             ToastUtil.show(adapter.activity, "本日"
                     + Meal_type + "限购" + OptionalMealActivity.mealGoodLimit
-                    + "份", 1);
+                    + "份", Toast.LENGTH_LONG);
         } else {
             // a limit of "0" means the category is not limited
             if (typeGoodLimit.equals("0")) {
@@ -49,7 +50,7 @@ class FoodsProductAddListener implements View.OnClickListener {
             if (alreadyReached) {
                 ToastUtil.show(adapter.activity, "本日"
                         + OptionalMealActivity.typeGoodsMap.get(typeCode).getGoodTypeName() + "限购"
-                        + typeGoodLimit + "份", 1);
+                        + typeGoodLimit + "份", Toast.LENGTH_LONG);
             } else {
                 String limitNum = adapter.goods.valueAt(
                         position).getCmpsGoodLimit();
@@ -67,7 +68,7 @@ class FoodsProductAddListener implements View.OnClickListener {
                                 "本日"
                                         + adapter.goods.valueAt(position)
                                         .getGoodName() + "限购"
-                                        + limitNum + "份", 1);
+                                        + limitNum + "份", Toast.LENGTH_LONG);
                     } else {
                         OptionalMealActivity.updateGoodNum(1,
                                 adapter.goods

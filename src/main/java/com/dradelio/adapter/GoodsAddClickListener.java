@@ -1,6 +1,7 @@
 package com.dradelio.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dradelio.activity.OptionalMealActivity;
 import com.dradelio.session.UserSession;
@@ -22,7 +23,7 @@ class GoodsAddClickListener implements View.OnClickListener {
         //值为"2"时无法购买任何餐品
         String deskNo = UserSession.getInstance().getDeskNo();
         if (deskNo.equals("2")) {
-            ToastUtil.show(owner.activity, "抱歉，您无法购买餐品！", 1);
+            ToastUtil.show(owner.activity, "抱歉，您无法购买餐品！", Toast.LENGTH_LONG);
             return;
         }
         String timePeriod = "";
@@ -32,18 +33,18 @@ class GoodsAddClickListener implements View.OnClickListener {
             timePeriod = "中餐";
         }
         if (OptionalMealActivity.totalLimitReached) {
-            ToastUtil.show(owner.activity, "本日" + timePeriod + "限购" + OptionalMealActivity.mealGoodLimit + "份", 1);
+            ToastUtil.show(owner.activity, "本日" + timePeriod + "限购" + OptionalMealActivity.mealGoodLimit + "份", Toast.LENGTH_LONG);
             return;
         }
           //限购优先级，总限购>自定义用餐时间限购>菜谱限购>菜品限购，如果总限购达到，则屏蔽下层限购判断
         //进入判断自定义用餐时间限购
         if (OptionalMealActivity.mealLimitReached) {
-           ToastUtil.show(owner.activity, "您已购买" + OptionalMealActivity.buyNum + "次" + timePeriod + "，已达当日购买上限", 1);
+           ToastUtil.show(owner.activity, "您已购买" + OptionalMealActivity.buyNum + "次" + timePeriod + "，已达当日购买上限", Toast.LENGTH_LONG);
             return;
         }
         //进入判断菜谱限购
         if (owner.activity.limitFlag) {
-            ToastUtil.show(owner.activity, "本日" + OptionalMealActivity.categoryName + "限购" + OptionalMealActivity.categoryLimit + "份", 1);
+            ToastUtil.show(owner.activity, "本日" + OptionalMealActivity.categoryName + "限购" + OptionalMealActivity.categoryLimit + "份", Toast.LENGTH_LONG);
             return;
         }
         //进入判断菜品限购
@@ -64,7 +65,7 @@ class GoodsAddClickListener implements View.OnClickListener {
                 owner.activity.updateGoodNumAndRefresh(1,owner.goods.get(position),true);
                 owner.categoryAdapter.notifyDataSetChanged();
             }else{//限购达上限
-                ToastUtil.show(owner.activity, "本日"+ owner.goods.get(position).getGoodName() + "限购" + categoryLimit_goods + "份", 1);
+                ToastUtil.show(owner.activity, "本日"+ owner.goods.get(position).getGoodName() + "限购" + categoryLimit_goods + "份", Toast.LENGTH_LONG);
             }
         }
     }
