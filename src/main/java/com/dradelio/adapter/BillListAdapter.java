@@ -30,8 +30,8 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		itemView=LayoutInflater.from(arg0.getContext()).inflate(R.layout.list_bill_item, arg0,false);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		itemView=LayoutInflater.from(parent.getContext()).inflate(R.layout.list_bill_item, parent,false);
 		itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return new BillViewHolder(this,itemView);
 		
@@ -39,40 +39,40 @@ public class BillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 	
 			
-			if(arg0 instanceof BillViewHolder){
+			if(holder instanceof BillViewHolder){
 
-				arg0.itemView.setOnClickListener(new BillItemClickListener(this));
+				holder.itemView.setOnClickListener(new BillItemClickListener(this));
 
-				FoodOrderListBean tempBean=beans.get(arg1);
+				FoodOrderListBean tempBean=beans.get(position);
 				List<FoodOrderListBean.OrderGoodListEntity> goodList = tempBean.getOrderGoodList();
 				if((goodList != null) && (goodList.size() > 0)) {
 					if(goodList.size() > 1) {
-						((BillViewHolder)arg0).goodNameView.setText(goodList.get(0).getGoodName()+ "...等"+ goodList.size()+ "件商品");
+						((BillViewHolder)holder).goodNameView.setText(goodList.get(0).getGoodName()+ "...等"+ goodList.size()+ "件商品");
 					} else {
-						((BillViewHolder) arg0).goodNameView.setText(""+ goodList.get(0).getGoodName());
+						((BillViewHolder) holder).goodNameView.setText(""+ goodList.get(0).getGoodName());
 					}
 				} else {
-					((BillViewHolder) arg0).goodNameView.setText("");
+					((BillViewHolder) holder).goodNameView.setText("");
 				}
 				
 				if((""+tempBean.getMealType()).equals("01")){
 
-					((BillViewHolder)arg0).typeIcon.setImageResource(R.drawable.icon01);
+					((BillViewHolder)holder).typeIcon.setImageResource(R.drawable.icon01);
 				}else{
-					((BillViewHolder)arg0).typeIcon.setImageResource(R.drawable.icon02);
+					((BillViewHolder)holder).typeIcon.setImageResource(R.drawable.icon02);
 
 				}
-				((BillViewHolder)arg0).payStateView.setText(""+ tempBean.getTransStatName());
-				((BillViewHolder)arg0).goodPriceView.setText("￥ "+ tempBean.getStrTransPrice());
+				((BillViewHolder)holder).payStateView.setText(""+ tempBean.getTransStatName());
+				((BillViewHolder)holder).goodPriceView.setText("￥ "+ tempBean.getStrTransPrice());
 				if((""+tempBean.getTransStat()).equals("D")) {
 
-					((BillViewHolder)arg0).orderTimeView.setText("领餐时间：" +  tempBean.getReceiveDate());
+					((BillViewHolder)holder).orderTimeView.setText("领餐时间：" +  tempBean.getReceiveDate());
 				}else{
 
-					((BillViewHolder)arg0).orderTimeView.setText("下单时间："+ tempBean.getOrderTime());
+					((BillViewHolder)holder).orderTimeView.setText("下单时间："+ tempBean.getOrderTime());
 				}
 			}
 			

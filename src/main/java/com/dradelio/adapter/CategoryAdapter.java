@@ -36,17 +36,17 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return categories.get(arg0);
+    public Object getItem(int position) {
+        return categories.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CategoryViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.shopcart_left_listview, null);
@@ -61,35 +61,35 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(categories.get(arg0).getGoodTypeName());
+        holder.nameView.setText(categories.get(position).getGoodTypeName());
         //计算当前选中总数量
         int count = 0;
-        for (int i = 0; i < categories.get(arg0).getGoodInfoList().size(); i++) {
-            count = count + categories.get(arg0).getGoodInfoList().get(i).getNum();
+        for (int i = 0; i < categories.get(position).getGoodInfoList().size(); i++) {
+            count = count + categories.get(position).getGoodInfoList().get(i).getNum();
         }
-        categories.get(arg0).setCount(count);
+        categories.get(position).setCount(count);
         ((OptionalMealActivity) context).checkGesturePassword();
 
         if (count <= 0) {
             holder.countView.setVisibility(View.INVISIBLE);
         } else {
             holder.countView.setVisibility(View.VISIBLE);
-            holder.countView.setText(categories.get(arg0).getCount() + "");
+            holder.countView.setText(categories.get(position).getCount() + "");
         }
-        if (!TextUtils.isEmpty(categories.get(arg0).getMemo())) {
+        if (!TextUtils.isEmpty(categories.get(position).getMemo())) {
             holder.memoView.setVisibility(View.VISIBLE);
-            holder.memoView.setText("(" + categories.get(arg0).getMemo() + ")");
+            holder.memoView.setText("(" + categories.get(position).getMemo() + ")");
         } else {
             holder.memoView.setVisibility(View.GONE);
         }
-        if (arg0 == selectedPosition) {
+        if (position == selectedPosition) {
             convertView.setBackgroundResource(R.color.creditcard_white);
         } else {
             convertView.setBackgroundResource(R.color.all_bg_color);
         }
 
-        if (categories.get(arg0).getGoodTypeIoc() != null && !categories.get(arg0).getGoodTypeIoc().equals("")) {
-            ImageLoader.getInstance().displayImage(categories.get(arg0).getGoodTypeIoc(), holder.iconView);
+        if (categories.get(position).getGoodTypeIoc() != null && !categories.get(position).getGoodTypeIoc().equals("")) {
+            ImageLoader.getInstance().displayImage(categories.get(position).getGoodTypeIoc(), holder.iconView);
         }
         return convertView;
     }

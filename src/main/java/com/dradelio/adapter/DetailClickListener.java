@@ -12,7 +12,7 @@ class DetailClickListener implements View.OnClickListener{
 		this.entity=entity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		holder.orderAdapter.listener.onOrderClick(holder.itemLayout, entity);	
 	}
 

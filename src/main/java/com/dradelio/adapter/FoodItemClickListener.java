@@ -9,8 +9,8 @@ class FoodItemClickListener implements View.OnClickListener{
 		this.adapter=adapter;
 	}
 	@Override
-	public void onClick(View arg0) {
-		adapter.listener.onItemClick(arg0, null);
+	public void onClick(View v) {
+		adapter.listener.onItemClick(v, null);
 	}
 
 }

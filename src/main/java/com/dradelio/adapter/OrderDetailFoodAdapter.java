@@ -29,8 +29,8 @@ public class OrderDetailFoodAdapter extends  RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        itemView= LayoutInflater.from(arg0.getContext()).inflate(R.layout.food_list_item, arg0,false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.food_list_item, parent,false);
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new FoodViewHolder(this,itemView);
 
@@ -38,18 +38,18 @@ public class OrderDetailFoodAdapter extends  RecyclerView.Adapter<RecyclerView.V
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder arg0, int arg1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-        if(arg0 instanceof FoodViewHolder){
-            arg0.itemView.setOnClickListener(new FoodItemClickListener(this));
-            FoodDetailBean mealBean=foods.get(arg1);
+        if(holder instanceof FoodViewHolder){
+            holder.itemView.setOnClickListener(new FoodItemClickListener(this));
+            FoodDetailBean mealBean=foods.get(position);
 
 
-            ((FoodViewHolder)arg0).goodNameView.setText(""+mealBean.getGoodName());
+            ((FoodViewHolder)holder).goodNameView.setText(""+mealBean.getGoodName());
 
-            ((FoodViewHolder)arg0).goodPriceView.setText("￥"+mealBean.getGoodPrice());
-            ((FoodViewHolder)arg0).buyCountView.setText("x "+mealBean.getBuyCount());
+            ((FoodViewHolder)holder).goodPriceView.setText("￥"+mealBean.getGoodPrice());
+            ((FoodViewHolder)holder).buyCountView.setText("x "+mealBean.getBuyCount());
 
 
         }
