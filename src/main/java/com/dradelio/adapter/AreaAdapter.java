@@ -38,14 +38,14 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder UItemViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            if(UItemViewHolder instanceof AreaViewHolder){
-                UItemViewHolder.itemView.setOnClickListener(new AreaItemClickListener(this));
+            if(holder instanceof AreaViewHolder){
+                holder.itemView.setOnClickListener(new AreaItemClickListener(this));
                 // contentView 数据赋值
             AreaPersonBean person = areaPersons.get(position);
-            ((AreaViewHolder)UItemViewHolder).areaNameView.setText("" + person.getOrgName());
-            ((AreaViewHolder)UItemViewHolder).personNumView.setText(person.getSaleNum() + "人");
+            ((AreaViewHolder)holder).areaNameView.setText("" + person.getOrgName());
+            ((AreaViewHolder)holder).personNumView.setText(person.getSaleNum() + "人");
 
         }
     }

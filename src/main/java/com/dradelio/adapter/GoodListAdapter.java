@@ -38,15 +38,15 @@ public class GoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder UItemViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (UItemViewHolder instanceof GoodListViewHolder) {
-            UItemViewHolder.itemView.setOnClickListener(new GoodListClickListener(this));
+        if (holder instanceof GoodListViewHolder) {
+            holder.itemView.setOnClickListener(new GoodListClickListener(this));
             // contentView 数据赋值
             GoodInfoListEntity good = goods.get(position);
-            ((GoodListViewHolder) UItemViewHolder).goodNameView.setText("" + good.getGoodName());
-            ((GoodListViewHolder) UItemViewHolder).priceView.setText("￥ " + good.getGoodPrice());
-            ((GoodListViewHolder) UItemViewHolder).numView.setText("x" + good.getNum());
+            ((GoodListViewHolder) holder).goodNameView.setText("" + good.getGoodName());
+            ((GoodListViewHolder) holder).priceView.setText("￥ " + good.getGoodPrice());
+            ((GoodListViewHolder) holder).numView.setText("x" + good.getNum());
 
         }
     }
