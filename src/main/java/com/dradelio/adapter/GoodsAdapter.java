@@ -27,10 +27,10 @@ public class GoodsAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
-    public GoodsAdapter(OptionalMealActivity activity, List<GoodInfoListEntity> goods, CategoryAdapter instance) {
+    public GoodsAdapter(OptionalMealActivity activity, List<GoodInfoListEntity> goods, CategoryAdapter categoryAdapter) {
         this.activity = activity;
         this.goods = goods;
-        this.categoryAdapter = instance;
+        this.categoryAdapter = categoryAdapter;
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.img_load_small).showImageForEmptyUri(R.drawable.img_load_small).showImageOnFail(R.drawable.img_load_small)
