@@ -34,26 +34,25 @@ public class FoodsProductAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View ivItem = convertView;
         FoodsProductViewHolder viewHolder;
-        if (ivItem == null) {
-            ivItem = LayoutInflater.from(activity).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.product_item, null);
             viewHolder = new FoodsProductViewHolder(FoodsProductAdapter.this);
 
-            viewHolder.nameView = (TextView) ivItem.findViewById(R.id.tv_name);
-            viewHolder.priceView = (TextView) ivItem
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+            viewHolder.priceView = (TextView) convertView
                     .findViewById(R.id.tv_price);
 
-            viewHolder.addButton = (ImageView) ivItem.findViewById(R.id.iv_add);
-            viewHolder.removeButton = (ImageView) ivItem
+            viewHolder.addButton = (ImageView) convertView.findViewById(R.id.iv_add);
+            viewHolder.removeButton = (ImageView) convertView
                     .findViewById(R.id.iv_remove);
 
-            viewHolder.countView = (TextView) ivItem.findViewById(R.id.tv_count);
+            viewHolder.countView = (TextView) convertView.findViewById(R.id.tv_count);
 
-            ivItem.setTag(viewHolder);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (FoodsProductViewHolder) ivItem.getTag();
+            viewHolder = (FoodsProductViewHolder) convertView.getTag();
         }
 
         viewHolder.nameView.setText("" + goods.valueAt(position).getGoodName());
@@ -63,6 +62,6 @@ public class FoodsProductAdapter extends BaseAdapter {
         viewHolder.addButton.setOnClickListener(new FoodsProductAddListener(this, position));
         viewHolder.removeButton.setOnClickListener(new FoodsProductRemoveListener(this, position));
 
-        return ivItem;
+        return convertView;
     }
 }

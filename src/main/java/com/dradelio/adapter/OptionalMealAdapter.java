@@ -39,26 +39,25 @@ public class OptionalMealAdapter extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View ivItem = convertView;
 		OptionalMealViewHolder viewHolder;
-		if (ivItem == null) {
-			ivItem = LayoutInflater.from(activity).inflate(
+		if (convertView == null) {
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.product_item, null);
 			viewHolder = new OptionalMealViewHolder(OptionalMealAdapter.this);
 
-			viewHolder.nameView = (TextView) ivItem.findViewById(R.id.tv_name);
-			viewHolder.priceView = (TextView) ivItem
+			viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+			viewHolder.priceView = (TextView) convertView
 					.findViewById(R.id.tv_price);
 
-			viewHolder.addButton = (ImageView) ivItem.findViewById(R.id.iv_add);
-			viewHolder.removeButton = (ImageView) ivItem
+			viewHolder.addButton = (ImageView) convertView.findViewById(R.id.iv_add);
+			viewHolder.removeButton = (ImageView) convertView
 					.findViewById(R.id.iv_remove);
 
-			viewHolder.countView = (TextView) ivItem.findViewById(R.id.tv_count);
+			viewHolder.countView = (TextView) convertView.findViewById(R.id.tv_count);
 
-			ivItem.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (OptionalMealViewHolder) ivItem.getTag();
+			viewHolder = (OptionalMealViewHolder) convertView.getTag();
 		}
 
 		viewHolder.nameView.setText("" + goods.valueAt(position).getGoodName());
@@ -69,7 +68,7 @@ public class OptionalMealAdapter extends BaseAdapter {
 
 		viewHolder.removeButton.setOnClickListener(new OptionalMealRemoveListener(this, position));
 
-		return ivItem;
+		return convertView;
 	}
 
 }
