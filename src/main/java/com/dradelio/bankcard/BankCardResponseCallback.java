@@ -33,7 +33,7 @@ class BankCardResponseCallback implements ApiResultCallback {
 		this.requestType = requestType;
 		Logger.log("" + data);
 		if (data != null) {
-			base.responseData = (Map) JsonUtils.fromJson(data.toString(), Map.class);
+			base.responseData = JsonUtils.fromJson(data.toString(), Map.class);
 			base.activity.runOnUiThread(
 					new ResponseRunnable(BankCardResponseCallback.this, requestType, data));
 		} else {

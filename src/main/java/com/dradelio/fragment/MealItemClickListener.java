@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dradelio.activity.OptionalMealActivity;
-import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.view.dialog.ItemClickListener;
 
 class MealItemClickListener implements ItemClickListener {
@@ -19,7 +18,7 @@ public void onItemClick(View caller, String position) {
         Intent intent = new Intent();
         intent.setClass(homeFragment.context, OptionalMealActivity.class);
         intent.putExtra("priceLimit", Double.valueOf(homeFragment.priceLimit));
-        intent.putExtra("mealType", "" + ((GoodInfoListEntity) homeFragment.hotGoodList.get(AdapterPosition)).getMealType());
+        intent.putExtra("mealType", "" + homeFragment.hotGoodList.get(AdapterPosition).getMealType());
         homeFragment.startActivity(intent);
         }
 }

@@ -55,7 +55,7 @@ public class ApiClient extends BaseApiClient {
 			callback.onEmpty(command,"");
 			return;
 		}else{
-			this.sendRequest((Map<String, Object>) params,command);
+			this.sendRequest(params,command);
 		}
 		
 

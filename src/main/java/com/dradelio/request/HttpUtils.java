@@ -108,7 +108,7 @@ public class HttpUtils {
 					Logger.log("密文："+jsonData);
 
 					if(!TextUtils.isEmpty(jsonData)){
-						Map dataMap = (Map) JsonUtils.fromJson(jsonData, Map.class);
+						Map dataMap = JsonUtils.fromJson(jsonData, Map.class);
 
 						if(dataMap.get("respData")!=null){
 							jsonData = DesEncryptor.decrypt((String) dataMap.get("respData"), ApiUrls.appSecret);

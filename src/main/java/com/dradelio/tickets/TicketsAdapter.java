@@ -79,10 +79,10 @@ class TicketsAdapter extends BaseAdapter {
 			holder = (TicketViewHolder) convertView.getTag();
 		}
 		
-		if ("01".equals((String) activity.tickets.get(position).get(
+		if ("01".equals(activity.tickets.get(position).get(
 				"couponsModus"))) {
 			// 已领用
-			if ("S".equals((String) activity.tickets.get(position).get("stat"))) {
+			if ("S".equals(activity.tickets.get(position).get("stat"))) {
 				holder.itemBackground
 						.setBackgroundResource(R.drawable.selector_listview_item_bg);
 				holder.ticketsName.setTextColor(Color.parseColor("#e0e0e0"));
@@ -94,7 +94,7 @@ class TicketsAdapter extends BaseAdapter {
 				holder.dot2.setImageResource(R.drawable.dot_gray);
 			}
 			// 已过期
-			else if ("O".equals((String) activity.tickets.get(position).get(
+			else if ("O".equals(activity.tickets.get(position).get(
 					"stat"))) {
 				holder.itemBackground
 						.setBackgroundResource(R.drawable.selector_listview_item_bg_guoqi);
@@ -106,11 +106,11 @@ class TicketsAdapter extends BaseAdapter {
 				holder.dot1.setImageResource(R.drawable.dot_gray);
 				holder.dot2.setImageResource(R.drawable.dot_gray);
 			}
-			else if ("I".equals((String) activity.tickets.get(position).get(
+			else if ("I".equals(activity.tickets.get(position).get(
 					"stat"))) {
 
 				// 按面额区间选择配色
-				String faceValue = (String) activity.tickets.get(position).get(
+				String faceValue = activity.tickets.get(position).get(
 						"faceValue");
 				if (Double.valueOf(faceValue) >= 100) {
 					holder.itemBackground
@@ -144,17 +144,17 @@ class TicketsAdapter extends BaseAdapter {
 					holder.dot2.setImageResource(R.drawable.dot_b);
 				}
 			}
-			holder.amountText.setText((String) activity.tickets.get(position)
+			holder.amountText.setText(activity.tickets.get(position)
 					.get("faceValue"));
 
 			holder.firstLineRight.setVisibility(View.VISIBLE);
 			holder.scaleTicketsRight.setVisibility(View.GONE);
 			
-		} else if ("02".equals((String) activity.tickets.get(position).get(
+		} else if ("02".equals(activity.tickets.get(position).get(
 				"couponsModus"))) {//折扣
 			
 			// 已领用
-			if ("S".equals((String) activity.tickets.get(position).get("stat"))) {
+			if ("S".equals(activity.tickets.get(position).get("stat"))) {
 				holder.itemBackground
 						.setBackgroundResource(R.drawable.selector_listview_item_bg);
 				holder.ticketsName.setTextColor(Color.parseColor("#e0e0e0"));
@@ -169,7 +169,7 @@ class TicketsAdapter extends BaseAdapter {
 				holder.dot2.setImageResource(R.drawable.dot_gray);
 			}
 			// 已过期
-			else if ("O".equals((String) activity.tickets.get(position).get(
+			else if ("O".equals(activity.tickets.get(position).get(
 					"stat"))) {
 				holder.itemBackground
 						.setBackgroundResource(R.drawable.selector_listview_item_bg_guoqi);
@@ -184,7 +184,7 @@ class TicketsAdapter extends BaseAdapter {
 				holder.dot1.setImageResource(R.drawable.dot_gray);
 				holder.dot2.setImageResource(R.drawable.dot_gray);
 			}
-			else if ("I".equals((String) activity.tickets.get(position).get(
+			else if ("I".equals(activity.tickets.get(position).get(
 					"stat"))) {
 				holder.itemBackground
 						.setBackgroundResource(R.drawable.selector_listview_item_bg_purple);
@@ -204,32 +204,32 @@ class TicketsAdapter extends BaseAdapter {
 
 			// 折扣值拆成整数部分和小数部分分别显示
 			if (activity.tickets.get(position).get("faceValue") != null 
-					&& ((String) activity.tickets.get(position).get("faceValue")).contains(".")) {
+					&& activity.tickets.get(position).get("faceValue").contains(".")) {
 				String[] faceVa = (activity.tickets.get(position).get(
 						"faceValue")).toString().split("\\.");
 				holder.scaleIntText.setText(faceVa[0]);
 				holder.scaleFloatText.setText("." + faceVa[1]);
 			}else{
-				holder.scaleIntText.setText((String) activity.tickets.get(position)
+				holder.scaleIntText.setText(activity.tickets.get(position)
 						.get("faceValue"));
 				holder.scaleFloatText.setText("");
 			}
 		}
 
-		holder.instructions.setText((String) activity.tickets.get(position)
+		holder.instructions.setText(activity.tickets.get(position)
 				.get("merCustName"));
 
 		// 优惠券名称
-		holder.ticketsName.setText((String) activity.tickets.get(position)
+		holder.ticketsName.setText(activity.tickets.get(position)
 				.get("couponsName"));
 		// 优惠券有效期
-		holder.limitDate.setText((String) activity.tickets.get(position)
+		holder.limitDate.setText(activity.tickets.get(position)
 				.get("validDate"));
 
 		if (activity.tickets.get(position).get("useCond") != null
-				&& ((String) activity.tickets.get(position).get("useCond"))
+				&& activity.tickets.get(position).get("useCond")
 						.length() > 0) {
-			holder.ticketContent.setText((String) activity.tickets
+			holder.ticketContent.setText(activity.tickets
 					.get(position).get("useCond"));
 			holder.ticketContent.setVisibility(View.VISIBLE);
 			holder.dot2.setVisibility(View.VISIBLE);
