@@ -56,9 +56,7 @@ public class DesEncryptor {
 
 		byte[] cipherText = cipher.doFinal(Base64Utils.decode(instr));
 
-		String data = new String(cipherText,"UTF-8"); 
-
-		return data;
+		return new String(cipherText,"UTF-8");
 	}
 
 }
