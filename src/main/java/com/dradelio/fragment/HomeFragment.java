@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dradelio.adapter.FoodListAdapter;
@@ -424,7 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             case R.id.food_bill://餐品账单
                 if (UserSession.getInstance().getLoginRoleType().equals("2")){
-                    showToast(context,"抱歉，您无法购买餐品",1);
+                    showToast(context,"抱歉，您无法购买餐品",Toast.LENGTH_LONG);
                     return;
                 }
                 Intent toFoodBill = new Intent();
@@ -435,7 +436,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (UserSession.getInstance().getLoginRoleType().equals("2")) {
                     requestGoodReceiveCheck();
                 } else {
-                    showToast(context, "抱歉，您不是配餐员，无法使用此功能！", 1);
+                    showToast(context, "抱歉，您不是配餐员，无法使用此功能！", Toast.LENGTH_LONG);
                 }
                 break;
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradelio.activity.AboutActivity;
 import com.dradelio.activity.ActivityMyOneCard;
@@ -329,7 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (UserSession.getInstance().getIsBind().equals("1")) {
                     intent.setClass(context, MyBankCardActivity.class);
                 } else {
-                    showToast(context, "该功能暂无法使用，敬请期待", 1);
+                    showToast(context, "该功能暂无法使用，敬请期待", Toast.LENGTH_LONG);
                     return;
                 }
                 break;

@@ -5,11 +5,11 @@ import android.util.Base64;
 public class Base64Utils {
     
     public static String encode(byte[] data){
-        return Base64.encodeToString(data, 0);
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
     
     public static byte[] decode(String data){
-        return Base64.decode(data, 0);
+        return Base64.decode(data, Base64.DEFAULT);
     }
    
 }
