@@ -15,8 +15,8 @@ import java.util.Map;
 class TicketAdapter extends BaseAdapter {
     final TicketSelectAactivity activity;
 
-    TicketAdapter(TicketSelectAactivity aactivity) {
-        activity = aactivity;
+    TicketAdapter(TicketSelectAactivity parent) {
+        activity = parent;
     }
 
     @Override
@@ -25,20 +25,20 @@ class TicketAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return activity.tickets.get(arg0);
+    public Object getItem(int position) {
+        return activity.tickets.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        TicketViewHolder2 holder;
+        TicketSelectViewHolder holder;
         if (view == null) {
-            holder = new TicketViewHolder2(activity);
+            holder = new TicketSelectViewHolder(activity);
             view = View.inflate(activity, R.layout.allticketslist_item, null);
             holder.background = (LinearLayout) view.findViewById(R.id.allticketslistitem_bg);
             holder.ticketName = (TextView) view.findViewById(R.id.allticketslistitem_ticketsname);
@@ -57,7 +57,7 @@ class TicketAdapter extends BaseAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (TicketViewHolder2) view.getTag();
+            holder = (TicketSelectViewHolder) view.getTag();
         }
 
         if ("01".equals(activity.tickets.get(position).get("couponsModus"))) {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class TicketViewHolder2 {
+public class TicketSelectViewHolder {
     final TicketSelectAactivity activity;
     public LinearLayout background;
     public TextView ticketName;
@@ -21,7 +21,7 @@ public class TicketViewHolder2 {
     TextView scaleIntText;
     TextView scaleFloatText;
 
-    public TicketViewHolder2(TicketSelectAactivity aactivity) {
-        activity = aactivity;
+    public TicketSelectViewHolder(TicketSelectAactivity parent) {
+        activity = parent;
     }
 }
