@@ -22,7 +22,7 @@ import com.dradelio.adapter.PaymentMethodAdapter;
 import com.dradelio.listener.ItemCallback;
 import com.dradelio.request.ApiCommand;
 import com.dradelio.request.ApiResultCallback;
-import com.dradelio.screen.SystemDialogMonitor;
+import com.dradelio.screen.ScreenStateMonitor;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.AppContext;
 import com.dradelio.utils.DrawableResolver;
@@ -56,7 +56,7 @@ public class BaseActivity extends BaseDialogActivity {
 	int dialogCode;
 	final ActivityMessageHandler handler = new ActivityMessageHandler(this);
 	private ProgressDialog progressDialog;
-	private SystemDialogMonitor screenMonitor;
+	private ScreenStateMonitor screenMonitor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class BaseActivity extends BaseDialogActivity {
 		context = this;
 		mContext = this;
 		screenSize = getScreenSize();
-		screenMonitor = new SystemDialogMonitor(this);
+		screenMonitor = new ScreenStateMonitor(this);
 		screenMonitor.start(new AppStateListener(this));
 	}
 

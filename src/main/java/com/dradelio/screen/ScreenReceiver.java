@@ -6,11 +6,11 @@ import android.content.Intent;
 
 class ScreenReceiver extends BroadcastReceiver {
 
-	final SystemDialogMonitor listener;
+	final ScreenStateMonitor monitor;
 	private String action = null;
 
-	ScreenReceiver(SystemDialogMonitor listener) {
-		this.listener = listener;
+	ScreenReceiver(ScreenStateMonitor monitor) {
+		this.monitor = monitor;
 	}
 
 	@Override
@@ -18,13 +18,13 @@ class ScreenReceiver extends BroadcastReceiver {
 		action = intent.getAction();
 		if (Intent.ACTION_SCREEN_ON.equals(action)) {
 			// 开屏
-			listener.screenStateListener.onScreenOn();
+			monitor.screenStateListener.onScreenOn();
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			// 锁屏
-			listener.screenStateListener.onScreenOff();
+			monitor.screenStateListener.onScreenOff();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
 			// 解锁
-			listener.screenStateListener.onUserPresent();
+			monitor.screenStateListener.onUserPresent();
 		}
 	}
 

@@ -7,13 +7,13 @@ import android.content.IntentFilter;
 /**
  * 监听屏幕开关：运行时注册 ScreenReceiver，把状态交给 screenStateListener。
  */
-public class SystemDialogMonitor {
+public class ScreenStateMonitor {
 
 	final Context context;
 	ScreenStateListener screenStateListener;
 	private final ScreenReceiver receiver = new ScreenReceiver(this);
 
-	public SystemDialogMonitor(Context context) {
+	public ScreenStateMonitor(Context context) {
 		this.context = context;
 	}
 
