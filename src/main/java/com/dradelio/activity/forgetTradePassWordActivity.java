@@ -190,7 +190,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 				String cardnumber = (String) record.get("payId");
 				String cardType = (String) record.get("payMethod");
 				BankCard card = new BankCard(cardType, UserSession
-						.getInstance().getUserNo(), "", cardnumber, bankName);
+						.getInstance().getUserName(), "", cardnumber, bankName);
 				bankCards.add(card);
 			}
 		} catch (Exception e) {

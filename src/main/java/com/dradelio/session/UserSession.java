@@ -114,7 +114,7 @@ public class UserSession {
 		return usrName;
 	}
 
-	public String getUserNo() {
+	public String getUserName() {
 		return usrName;
 	}
 
