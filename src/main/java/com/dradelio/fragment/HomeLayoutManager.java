@@ -5,8 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 
 class HomeLayoutManager extends LinearLayoutManager {
     final HomeFragment homeFragment;
-    HomeLayoutManager(HomeFragment fragment, Context context, int vertical, boolean b) {
-        super(context, vertical, b);
+    HomeLayoutManager(HomeFragment fragment, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
         homeFragment = fragment;
     }
 }
