@@ -78,23 +78,23 @@ public class AllTicketsListActivity extends BaseActivity implements
 						.get("couponsList");
 				
 				for (int i = 0; i < list.size(); i++) {
-					Map<String, String> mapii = new HashMap<String, String>();
-					mapii.put("couponsId", list.get(i).get("couponsId"));// 优惠券id
-					mapii.put("stat", list.get(i).get("stat"));
-					mapii.put("couponsName", list.get(i).get("couponsName"));
-					mapii.put("faceValue", list.get(i).get("faceValue"));
-					mapii.put("validDate", list.get(i).get("validDate"));
-					mapii.put("useCond", list.get(i).get("useCond"));
-					mapii.put("merCustName", list.get(i).get("merCustName"));
-					mapii.put("couponsModus", list.get(i).get("couponsModus"));//优惠券类型
-					mapii.put("clickUrl", list.get(i).get("clickUrl"));
-					tickets.add(mapii);
+					Map<String, String> ticket = new HashMap<String, String>();
+					ticket.put("couponsId", list.get(i).get("couponsId"));// 优惠券id
+					ticket.put("stat", list.get(i).get("stat"));
+					ticket.put("couponsName", list.get(i).get("couponsName"));
+					ticket.put("faceValue", list.get(i).get("faceValue"));
+					ticket.put("validDate", list.get(i).get("validDate"));
+					ticket.put("useCond", list.get(i).get("useCond"));
+					ticket.put("merCustName", list.get(i).get("merCustName"));
+					ticket.put("couponsModus", list.get(i).get("couponsModus"));//优惠券类型
+					ticket.put("clickUrl", list.get(i).get("clickUrl"));
+					tickets.add(ticket);
 				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			checkGesturePassword();
+			showTickets();
 
 		} else {
 			showToast(AllTicketsListActivity.this,
@@ -182,7 +182,7 @@ public class AllTicketsListActivity extends BaseActivity implements
 		AllTicketsListActivity.this.dismissProgress();
 	}
 
-	public void checkGesturePassword() {
+	public void showTickets() {
 
 		stopListRefresh();
 		if (pageNum == 1) {

@@ -31,7 +31,7 @@ public class TicketSelectAactivity extends BaseActivity implements
 	private ImageView backButton;
 	ArrayList<Map<String, String>> tickets = new ArrayList<Map<String, String>>();
 
-	private void initReceivers() {
+	private void initViews() {
 		setContentView(R.layout.activity_ticketsselect_list);
 
 		backButton = (ImageView) findViewById(R.id.imageViewBack);
@@ -72,7 +72,7 @@ public class TicketSelectAactivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.tickets = (ArrayList<Map<String, String>>) this.getIntent()
 				.getSerializableExtra("ticketslist");
-		initReceivers();
+		initViews();
 	}
 
 	@Override
