@@ -101,12 +101,12 @@ public class BankCardBase {
 	}
 
 	final void showErrorDialog(final String message) {
-		passwordDialog = new AlertDialogBuilder(activity).builder().setMsg("\n" + message + "\n").setPositiveButton("", new ErrorDialogClickListener(this));
-		passwordDialog.setCancelable(false);
-		passwordDialog.show();
+		errorDialog = new AlertDialogBuilder(activity).builder().setMsg("\n" + message + "\n").setPositiveButton("", new ErrorDialogClickListener(this));
+		errorDialog.setCancelable(false);
+		errorDialog.show();
 	}
 
-	AlertDialogBuilder passwordDialog;
+	AlertDialogBuilder errorDialog;
 
 	protected AlertDialog showVerificationCodeDialog(String bankPhone, VerificationCodeCallback callback) {
 		return VerificationCodeDialog.getInstance().show(activity, bankPhone, callback);

@@ -40,7 +40,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	private String isNeedReBind;
 	private String bankPhone;
 	private String acctDate;
-	private String rebindValue, gateId, smsSeq;
+	private String sysSeqId, gateId, smsSeq;
 	/** 绑卡提交 */
 	private BindCardSubmitter submitter;
 
@@ -155,11 +155,11 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 				isNeedReBind = "" + responseData.get("isNeedReBind");
 				bankPhone = "" + responseData.get("bankPhone");
 				acctDate = "" + responseData.get("acctDate");
-				rebindValue = "" + responseData.get("sysSeqId");
+				sysSeqId = "" + responseData.get("sysSeqId");
 				gateId = "" + responseData.get("gateId");
 				smsSeq = "" + responseData.get("smsSeq");
 				if ("Y".equals(isNeedReBind)) {
-					showVerificationCodeDialog(bankPhone, new PasswordDialogCallback(this));
+					showVerificationCodeDialog(bankPhone, new RebindCodeCallback(this));
 				} else {
 					submitBindCard();
 				}
@@ -286,7 +286,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 		params.put("isNeedReBind", isNeedReBind);
 		params.put("bankPhone", bankPhone);
 		params.put("acctDate", acctDate);
-		params.put("sysSeqId", rebindValue);
+		params.put("sysSeqId", sysSeqId);
 		params.put("gateId", gateId);
 		params.put("smsSeq", smsSeq);
 		params.put("authCode", authCode);

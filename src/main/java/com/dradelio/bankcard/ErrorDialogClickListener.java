@@ -13,7 +13,7 @@ class ErrorDialogClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		base.passwordDialog.dismiss();
+		base.errorDialog.dismiss();
 	}
 
 }

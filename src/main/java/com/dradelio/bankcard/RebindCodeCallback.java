@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 
 import com.dradelio.utils.VerificationCodeCallback;
 
-class PasswordDialogCallback implements VerificationCodeCallback {
+class RebindCodeCallback implements VerificationCodeCallback {
 
 	final BankCardBinder presenter;
 
-	PasswordDialogCallback(BankCardBinder presenter) {
+	RebindCodeCallback(BankCardBinder presenter) {
 		this.presenter = presenter;
 	}
 
