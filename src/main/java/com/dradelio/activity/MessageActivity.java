@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements
         loading = false;
         messageList.stopRefresh();
         messageList.stopLoadMore();
-        messageList.setRefreshTime(DateFormatter.format2(new Date(),
+        messageList.setRefreshTime(DateFormatter.format(new Date(),
                 "yyyy-MM-dd HH:mm:ss"));
     }
 

@@ -239,7 +239,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 		listView.stopRefresh();
 		listView.stopLoadMore();
 
-		listView.setRefreshTime(com.dradelio.utils.DateFormatter.format2(new Date(),
+		listView.setRefreshTime(com.dradelio.utils.DateFormatter.format(new Date(),
 				"yyyy-MM-dd HH:mm:ss"));
 	}
 

@@ -177,7 +177,7 @@ public class AllTicketsListActivity extends BaseActivity implements
 	private void stopListRefresh() {
 		ticketsListView.stopRefresh();
 		ticketsListView.stopLoadMore();
-		ticketsListView.setRefreshTime(DateFormatter.format2(new Date(),
+		ticketsListView.setRefreshTime(DateFormatter.format(new Date(),
 				"yyyy-MM-dd HH:mm:ss"));
 		AllTicketsListActivity.this.dismissProgress();
 	}

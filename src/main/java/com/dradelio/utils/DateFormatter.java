@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateFormatter {
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         String formatted = "";
         try {
             formatted = new SimpleDateFormat(pattern).format(date);
