@@ -17,7 +17,7 @@ public class DialogUtils {
     static AlertDialogBuilder currentDialog;
 
 
-    public static AlertDialogBuilder showGoAddDialog(Activity activity, String type, String payType) {
+    public static AlertDialogBuilder showGoAddDialog(Activity activity, String title, String payType) {
 
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
@@ -26,7 +26,7 @@ public class DialogUtils {
 
         currentDialog = new AlertDialogBuilder(activity)
                 .builder()
-                .setTitle(type)
+                .setTitle(title)
                 .setPositiveButton("去添加", new AddBankCardListener(activity, payType))
                 .setNegativeButton("取消", new OpenBarCodePayListener(payType, activity));
 
@@ -37,7 +37,7 @@ public class DialogUtils {
     }
 
 
-    public static AlertDialogBuilder showDialogWithListeners(Activity activity, String title, String type, View.OnClickListener onPositiveClick, String buttonText, View.OnClickListener OnNegativeClick) {
+    public static AlertDialogBuilder showDialogWithListeners(Activity activity, String title, String positiveText, View.OnClickListener onPositiveClick, String negativeText, View.OnClickListener OnNegativeClick) {
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
             currentDialog = null;
@@ -45,8 +45,8 @@ public class DialogUtils {
         currentDialog = new AlertDialogBuilder(activity)
                 .builder()
                 .setTitle(title)
-                .setPositiveButton(type, onPositiveClick)
-                .setNegativeButton(buttonText, OnNegativeClick);
+                .setPositiveButton(positiveText, onPositiveClick)
+                .setNegativeButton(negativeText, OnNegativeClick);
         currentDialog.setCancelable(false);
         currentDialog.setCanceledOnTouchOutside(false);
         currentDialog.show();

@@ -29,22 +29,22 @@ public class PreferenceHelper {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void putInt(String key, int defValue) {
+    public void putInt(String key, int value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(key, defValue);
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public void putString(String key, String defValue) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(key, defValue);
+        editor.putString(key, value);
         editor.commit();
     }
 
 
-    public void putBoolean(String key, boolean defValue) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(key, defValue);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 }
