@@ -301,11 +301,11 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 			bankId = bindCards.get(position).get("bankId");
 			// 钱包支付时，余额小于交易金额则不处理
 			if ("wallet".equals(bankId) && payMethod != null && payMethod.length() > 6) {
-				String e = payMethod.substring(6, payMethod.length() - 1).replaceAll(",", "");
+				String balanceText = payMethod.substring(6, payMethod.length() - 1).replaceAll(",", "");
 				try {
-					float et = Float.parseFloat(transAmt);
-					float el = Float.parseFloat(e);
-					if (el < et) {
+					float amount = Float.parseFloat(transAmt);
+					float balance = Float.parseFloat(balanceText);
+					if (balance < amount) {
 						return;
 					}
 				} catch (NumberFormatException e1) {

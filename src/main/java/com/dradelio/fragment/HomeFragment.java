@@ -373,10 +373,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(context, AllTicketsListActivity.class));
                 break;
             case R.id.home_life_linear: {
-                Intent messageIntent1 = new Intent();
-                messageIntent1.setClass(context, MessageActivity.class);
-                messageIntent1.putExtra("messType", "2");
-                startActivity(messageIntent1);
+                Intent lifeIntent = new Intent();
+                lifeIntent.setClass(context, MessageActivity.class);
+                lifeIntent.putExtra("messType", "2");
+                startActivity(lifeIntent);
                 break;
             }
             case R.id.fragment_home_message: {

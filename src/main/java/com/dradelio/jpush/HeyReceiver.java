@@ -60,10 +60,10 @@ public class HeyReceiver extends BroadcastReceiver {
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(i);
 			}else{
-				Intent intent2 = new Intent(context, LaunchActivity.class); // 打开该页面
-				intent2.putExtras(bundle);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				context.startActivity(intent2);
+				Intent launchIntent = new Intent(context, LaunchActivity.class); // 打开该页面
+				launchIntent.putExtras(bundle);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				context.startActivity(launchIntent);
 			}
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent
