@@ -225,9 +225,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 Gson gson=new Gson();
                 try {
                     goodArray = new JSONArray(foodlist_info);
-                    List<GoodInfoListEntity> tmpAl = gson.fromJson(goodArray.toString(), new GoodInfoListToken(this).getType());
+                    List<GoodInfoListEntity> hotGoods = gson.fromJson(goodArray.toString(), new GoodInfoListToken(this).getType());
                     hotGoodList.clear();
-                    hotGoodList.addAll(tmpAl);
+                    hotGoodList.addAll(hotGoods);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -257,8 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(foodListInfo)) {
                     Gson gson=new Gson();
                     try {
-                        List<SureGoodsBean> tmpAl = gson.fromJson(new JSONArray(foodListInfo).toString(), new SureGoodsListToken(this).getType());
-                        foodList.addAll(tmpAl);
+                        List<SureGoodsBean> dueGoods = gson.fromJson(new JSONArray(foodListInfo).toString(), new SureGoodsListToken(this).getType());
+                        foodList.addAll(dueGoods);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
