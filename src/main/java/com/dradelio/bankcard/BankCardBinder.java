@@ -40,7 +40,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 	private String isNeedReBind;
 	private String bankPhone;
 	private String acctDate;
-	private String rebindValue, gateId, smsSeq;
+	private String sysSeqId, gateId, smsSeq;
 	/** 绑卡提交 */
 	private BindCardSubmitter submitter;
 
@@ -155,11 +155,11 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 				isNeedReBind = "" + responseData.get("isNeedReBind");
 				bankPhone = "" + responseData.get("bankPhone");
 				acctDate = "" + responseData.get("acctDate");
-				rebindValue = "" + responseData.get("sysSeqId");
+				sysSeqId = "" + responseData.get("sysSeqId");
 				gateId = "" + responseData.get("gateId");
 				smsSeq = "" + responseData.get("smsSeq");
 				if ("Y".equals(isNeedReBind)) {
-					showVerificationCodeDialog(bankPhone, new PasswordDialogCallback(this));
+					showVerificationCodeDialog(bankPhone, new RebindCodeCallback(this));
 				} else {
 					submitBindCard();
 				}
@@ -286,7 +286,7 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 		params.put("isNeedReBind", isNeedReBind);
 		params.put("bankPhone", bankPhone);
 		params.put("acctDate", acctDate);
-		params.put("sysSeqId", rebindValue);
+		params.put("sysSeqId", sysSeqId);
 		params.put("gateId", gateId);
 		params.put("smsSeq", smsSeq);
 		params.put("authCode", authCode);
@@ -301,11 +301,11 @@ public class BankCardBinder extends BankCardBase implements OnItemClickListener,
 			bankId = bindCards.get(position).get("bankId");
 			// 钱包支付时，余额小于交易金额则不处理
 			if ("wallet".equals(bankId) && payMethod != null && payMethod.length() > 6) {
-				String e = payMethod.substring(6, payMethod.length() - 1).replaceAll(",", "");
+				String balanceText = payMethod.substring(6, payMethod.length() - 1).replaceAll(",", "");
 				try {
-					float et = Float.parseFloat(transAmt);
-					float el = Float.parseFloat(e);
-					if (el < et) {
+					float amount = Float.parseFloat(transAmt);
+					float balance = Float.parseFloat(balanceText);
+					if (balance < amount) {
 						return;
 					}
 				} catch (NumberFormatException e1) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dradelio.adapter.FoodListAdapter;
@@ -224,9 +225,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 Gson gson=new Gson();
                 try {
                     goodArray = new JSONArray(foodlist_info);
-                    List<GoodInfoListEntity> tmpAl = gson.fromJson(goodArray.toString(), new GoodInfoListToken(this).getType());
+                    List<GoodInfoListEntity> hotGoods = gson.fromJson(goodArray.toString(), new GoodInfoListToken(this).getType());
                     hotGoodList.clear();
-                    hotGoodList.addAll(tmpAl);
+                    hotGoodList.addAll(hotGoods);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -256,8 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(foodListInfo)) {
                     Gson gson=new Gson();
                     try {
-                        List<SureGoodsBean> tmpAl = gson.fromJson(new JSONArray(foodListInfo).toString(), new SureGoodsListToken(this).getType());
-                        foodList.addAll(tmpAl);
+                        List<SureGoodsBean> dueGoods = gson.fromJson(new JSONArray(foodListInfo).toString(), new SureGoodsListToken(this).getType());
+                        foodList.addAll(dueGoods);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -372,10 +373,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(context, AllTicketsListActivity.class));
                 break;
             case R.id.home_life_linear: {
-                Intent messageIntent1 = new Intent();
-                messageIntent1.setClass(context, MessageActivity.class);
-                messageIntent1.putExtra("messType", "2");
-                startActivity(messageIntent1);
+                Intent lifeIntent = new Intent();
+                lifeIntent.setClass(context, MessageActivity.class);
+                lifeIntent.putExtra("messType", "2");
+                startActivity(lifeIntent);
                 break;
             }
             case R.id.fragment_home_message: {
@@ -424,7 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             case R.id.food_bill://餐品账单
                 if (UserSession.getInstance().getLoginRoleType().equals("2")){
-                    showToast(context,"抱歉，您无法购买餐品",1);
+                    showToast(context,"抱歉，您无法购买餐品",Toast.LENGTH_LONG);
                     return;
                 }
                 Intent toFoodBill = new Intent();
@@ -435,7 +436,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (UserSession.getInstance().getLoginRoleType().equals("2")) {
                     requestGoodReceiveCheck();
                 } else {
-                    showToast(context, "抱歉，您不是配餐员，无法使用此功能！", 1);
+                    showToast(context, "抱歉，您不是配餐员，无法使用此功能！", Toast.LENGTH_LONG);
                 }
                 break;
         }
