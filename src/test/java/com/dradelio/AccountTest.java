@@ -208,7 +208,7 @@ public class AccountTest extends AppTestBase {
         main.findViewById(R.id.main_mine).performClick();
         waitFor("mine tab", () -> main.findViewById(R.id.mineTextViewExit) != null);
         main.findViewById(R.id.mineTextViewExit).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(LoginActivity.class);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         next(LoginActivity.class);

@@ -191,7 +191,7 @@ public class MainScreenTest extends AppTestBase {
         server.state.user("13900000002").extra.put("goodReceive" + today, new ArrayList<>());
         assertOpens(CaptureActivity.class, scan(main));
 
-        ((View) main.findViewById(R.id.main_mine)).performClick();
+        main.findViewById(R.id.main_mine).performClick();
         waitFor("mine tab", () -> MineFragment.getInstance().isVisible() && !text(main, R.id.myInfoTextViewName).isEmpty());
         assertFalse(HomeFragment.getInstance().isVisible());
         assertEquals("王师傅", text(main, R.id.myInfoTextViewName));
@@ -219,7 +219,7 @@ public class MainScreenTest extends AppTestBase {
         User user = login("13800000001", "1");
         user.mealCards.put("880000123", new BigDecimal("25.50"));
         MainActivity main = main();
-        ((View) main.findViewById(R.id.main_mine)).performClick();
+        main.findViewById(R.id.main_mine).performClick();
         waitFor("mine tab", () -> !text(main, R.id.myInfoTextViewName).isEmpty());
         assertEquals("李小明", text(main, R.id.myInfoTextViewName));
         assertEquals("138*****001", text(main, R.id.myInfoTextViewTelphone));
@@ -244,11 +244,11 @@ public class MainScreenTest extends AppTestBase {
 
         // exit: cancel keeps the user, confirm logs out
         assertNull(tap(main.findViewById(R.id.mineTextViewExit)));
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("13800000001", UserSession.getInstance().getUsrMp());
         main.findViewById(R.id.mineTextViewExit).performClick();
-        confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertOpens(LoginActivity.class, tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE)));
         assertNull(UserSession.getInstance().getUsrMp());
         assertTrue(main.isFinishing());

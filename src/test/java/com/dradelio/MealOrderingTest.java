@@ -90,7 +90,7 @@ public class MealOrderingTest extends AppTestBase {
     }
 
     private AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Confirms the pickup-date dialog and types the trade password into the pay dialog that follows. */
