@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTestBase {
 
-    /** MainActivity keeps its two tabs as static singletons: start each test with fresh ones. */
+    /** Logs in the user with this phone (made with this role if the backend has none). */
     private User login(String phone, String role) {
         User user = server.state.user(phone);
         if (user == null) {
