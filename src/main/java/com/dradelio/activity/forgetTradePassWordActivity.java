@@ -61,7 +61,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	boolean isStep3Done = false;
 	boolean isSubmitting = false;
 
-	private CountdownTask2 checkBindCardTask;
+	private ForgetTradePwdCountdownTask checkBindCardTask;
 
 	Handler handler = new ForgetTradePassWordHandler(this);
 
@@ -143,7 +143,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 			layoutStep3.setVisibility(View.VISIBLE);
 			checkBindCardTask = null;
 			if (checkBindCardTask == null) {
-				checkBindCardTask = new CountdownTask2(this);
+				checkBindCardTask = new ForgetTradePwdCountdownTask(this);
 			}
 			checkBindCardTask.execute();
 		} else {

@@ -2,11 +2,11 @@ package com.dradelio.activity;
 
 import android.os.AsyncTask;
 
-class CountdownTask2 extends AsyncTask<Void, Integer, Void> {
+class ForgetTradePwdCountdownTask extends AsyncTask<Void, Integer, Void> {
 
     private final forgetTradePassWordActivity activity;
 
-    CountdownTask2(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCountdownTask(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
