@@ -20,7 +20,7 @@ public class CaptureActivity extends BaseActivity{
 		captureFragment.setAnalyzeCallback(analyzeCallback);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.fl_zxing_container, captureFragment).commit();
-		captureFragment.setCameraInitCallBack(new CaptureAnalyzeListener(this));
+		captureFragment.setCameraInitCallBack(new CaptureCameraInitListener(this));
 		findViewById(R.id.aboutImageViewBack).setOnClickListener(new CaptureBackListener(this));
 		findViewById(R.id.tv_writeorderId).setOnClickListener(new CaptureSureOrderListener(this));
 		findViewById(R.id.light).setOnClickListener(new CaptureFlashToggleListener(this));

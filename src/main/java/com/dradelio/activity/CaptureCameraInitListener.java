@@ -2,10 +2,10 @@ package com.dradelio.activity;
 
 import android.util.Log;
 
-class CaptureAnalyzeListener implements com.uuzuche.lib_zxing.activity.CaptureFragment.CameraInitCallBack {
+class CaptureCameraInitListener implements com.uuzuche.lib_zxing.activity.CaptureFragment.CameraInitCallBack {
 	final CaptureActivity activity;
 
-	CaptureAnalyzeListener(CaptureActivity activity) {
+	CaptureCameraInitListener(CaptureActivity activity) {
 		this.activity = activity;
 	}
 
