@@ -121,7 +121,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
      */
     private void showTransferPasswordDialog() {
 	showPasswordDialog(title, "请输入交易密码", MoneyFormatUtils.formatMoney(transferAmount) + "元", DonationActivity.this,
-		new DonationBankCardWatcher(this));
+		new DonationPasswordWatcher(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.dradelio.utils.Logger;
 
-class DonationBankCardWatcher implements TextWatcher {
+class DonationPasswordWatcher implements TextWatcher {
     final DonationActivity activity;
 
-    DonationBankCardWatcher(DonationActivity aThis) {
+    DonationPasswordWatcher(DonationActivity aThis) {
         this.activity = aThis;
     }
 
