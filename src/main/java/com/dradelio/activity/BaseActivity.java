@@ -123,7 +123,7 @@ public class BaseActivity extends BaseDialogActivity {
 		}
 		dialogCode = code;
 		confirmDialog = new AlertDialog.Builder(context).setPositiveButton(okText, new DialogConfirmClickListener(this))
-				.setNegativeButton(cancelText, new DialogUnbindClickListener(this)).setCancelable(isCancelable)
+				.setNegativeButton(cancelText, new DialogCancelClickListener(this)).setCancelable(isCancelable)
 				.setTitle(title).setMessage(msg).show();
 	}
 

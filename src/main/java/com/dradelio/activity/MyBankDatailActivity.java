@@ -118,7 +118,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
         dialogCode = code;
         confirmDialog = new AlertDialog.Builder(context)
                 .setPositiveButton(btn1, new DialogConfirmClickListener(this))
-                .setNegativeButton(btn2, new DialogUnbindClickListener(this))
+                .setNegativeButton(btn2, new DialogCancelClickListener(this))
                 .setCancelable(isCancelable).setTitle(title).setMessage(msg).show();
         confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.Mybase_color));
         confirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLUE);

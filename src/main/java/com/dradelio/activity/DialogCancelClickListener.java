@@ -2,9 +2,9 @@ package com.dradelio.activity;
 
 import android.content.DialogInterface;
 
- class DialogUnbindClickListener implements android.content.DialogInterface.OnClickListener {
+ class DialogCancelClickListener implements android.content.DialogInterface.OnClickListener {
     final BaseActivity myBankDatailActivity;
-    DialogUnbindClickListener(BaseActivity activity) {
+    DialogCancelClickListener(BaseActivity activity) {
         myBankDatailActivity=activity;
     }
 
