@@ -3,15 +3,15 @@ package com.dradelio.activity;
 import android.content.DialogInterface;
 
  class DialogCancelClickListener implements android.content.DialogInterface.OnClickListener {
-    final BaseActivity myBankDatailActivity;
+    final BaseActivity baseActivity;
     DialogCancelClickListener(BaseActivity activity) {
-        myBankDatailActivity=activity;
+        baseActivity=activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(myBankDatailActivity.dialogListener!=null)
-            myBankDatailActivity.dialogListener.onItemRemoved(myBankDatailActivity.dialogCode);
+        if(baseActivity.dialogListener!=null)
+            baseActivity.dialogListener.onItemRemoved(baseActivity.dialogCode);
         dialog.dismiss();
     }
 }

@@ -3,15 +3,15 @@ package com.dradelio.activity;
 import android.content.DialogInterface;
 
 class DialogConfirmClickListener implements android.content.DialogInterface.OnClickListener {
-    final BaseActivity myBankDatailActivity;
+    final BaseActivity baseActivity;
     DialogConfirmClickListener(BaseActivity activity) {
-        myBankDatailActivity=activity;
+        baseActivity=activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if(myBankDatailActivity.dialogListener!=null)
-            myBankDatailActivity.dialogListener.onItemSelected(myBankDatailActivity.dialogCode);
+        if(baseActivity.dialogListener!=null)
+            baseActivity.dialogListener.onItemSelected(baseActivity.dialogCode);
         dialog.dismiss();
     }
 }
