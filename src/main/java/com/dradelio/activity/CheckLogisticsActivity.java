@@ -30,11 +30,11 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
 
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-    private String escapeJson(String jsonStr) {
+    private String formatDate(String dateStr) {
         String returnStr = "";
         try {
-            SimpleDateFormat d2 = new SimpleDateFormat("yyyyMMddHHmmss");
-            Date date = d2.parse(jsonStr);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+            Date date = inputFormat.parse(dateStr);
             returnStr = format.format(date);
 
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         return returnStr;
     }
 
-    private void initReceivers() {
+    private void initViews() {
 
         acctDateDesc = getIntent().getStringExtra("acctDateDesc");
         acctDate = getIntent().getStringExtra("acctDate");
@@ -70,9 +70,9 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
         submitTimeView = (TextView) logisticsView.findViewById(R.id.tv_submit_time);
 
         submitTimeView.setText(acctDateDesc);
-        sendingTimeView.setText(escapeJson(acceptDate));
+        sendingTimeView.setText(formatDate(acceptDate));
         nameView.setText(acceptName);
-        finishTimeView.setText(escapeJson(completeDate));
+        finishTimeView.setText(formatDate(completeDate));
         phoneView.setText(acceptPhone);
     }
 
@@ -97,6 +97,6 @@ public class CheckLogisticsActivity extends BaseActivity implements View.OnClick
 
         AppContext.getInstance().addActivity(this);
         setContentView(R.layout.activity_check_logistics);
-        initReceivers();
+        initViews();
     }
 }
