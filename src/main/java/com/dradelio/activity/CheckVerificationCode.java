@@ -57,7 +57,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 		handler.sendMessage(msg);
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		setContentView(R.layout.activity_checkverifitioncode);
 		acctDate = getIntent().getStringExtra("acctDate");
 		sysSeqId = getIntent().getStringExtra("sysSeqId");
@@ -97,7 +97,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	}
 
 	// 绑卡
-	private void isHomeOut() {
+	private void bindCard() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
@@ -124,7 +124,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	}
 	
 	// 验证绑卡
-	private void checkGesturePassword() {
+	private void checkCardIsBind() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("cardId", cardId);
@@ -222,7 +222,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.registersetpassword_sendcode:
-			checkGesturePassword();
+			checkCardIsBind();
 			countDownTask = null;
 			if (countDownTask == null) {
 				countDownTask = new VerificationCodeCountdownTask(this);
@@ -232,7 +232,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_sure:
 			// 验证验证码
-			isHomeOut();
+			bindCard();
 			break;
 		default:
 			break;
@@ -242,7 +242,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		initReceivers();
+		initViews();
 	}
 
 	@Override
