@@ -47,7 +47,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
     String transferPassword; //转账密码
     String title;
 
-    private void initReceivers() {
+    private void initViews() {
 	phoneNumberLayout = (LinearLayout) findViewById(R.id.donationLinearPhoneNumber); //手机号码
 	amountLayout = (LinearLayout) findViewById(R.id.donationLinearDonationAmt); //金额
 	backButton = (ImageView) findViewById(R.id.back);
@@ -74,7 +74,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
     /**
      * 交易前检查转入用户手机号
      */
-    private void isHomeOut() {
+    private void checkReceiverPhone() {
 	Map<String, String> param = new HashMap<String, String>();
 	param.put("inUsrMp", phoneNumber);
 	showProgress("处理中，请稍候", false);
@@ -87,7 +87,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
     /**
      * 提交转赠交易
      */
-    final void checkGesturePassword() {
+    final void submitDonation() {
 	Map<String, String> param = new HashMap<String, String>();
 	param.put("ordId", buildOrderId()); 									// 交易流水号
 	param.put("usrMp", UserSession.getInstance().getUserMobile());          // 出账用户手机号
@@ -235,7 +235,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
 		phoneNumber = phoneNumberEdit.getText().toString();
 		confirmButton.setBackgroundColor(getResources().getColor(R.color.bt_color_enable));
 		confirmButton.setEnabled(false);
-		isHomeOut();
+		checkReceiverPhone();
 	    } else {
 		transferAmount = amountEdit.getText().toString();
 		Boolean payPasswordIsSeted = checkVerification(false, true);
@@ -255,7 +255,7 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_donation);
-	initReceivers();
+	initViews();
     }
 
     @Override

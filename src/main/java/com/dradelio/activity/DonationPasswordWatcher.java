@@ -25,7 +25,7 @@ class DonationPasswordWatcher implements TextWatcher {
             activity.resetBankState();
             activity.transferPassword = s.toString();
             Logger.log("bankId" + activity.title);
-            activity.checkGesturePassword();
+            activity.submitDonation();
         }
     }
 
