@@ -138,7 +138,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		actionType = getIntent().getStringExtra("type");
 		flowNo = getIntent().getStringExtra("flowNo");
 		orderNo = getIntent().getStringExtra("orderNo");
@@ -171,7 +171,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	//优惠买单确认交易接口
-	private void isHomeOut() {
+	private void confirmRecharge() {
 		showProgress("加载中，请稍候", false);
 
 		String[][] params = new String[9][2];
@@ -200,7 +200,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	// 开通快捷支付签约
-	private void checkGesturePassword() {
+	private void submitSigning() {
 
 		showProgress("加载中，请稍候", false);
 
@@ -316,9 +316,9 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 				showToast(this, "请输入获取到的短信验证码", 1);
 			} else {
 				if (actionType.equals("1")) {
-					checkGesturePassword();
+					submitSigning();
 				} else if (actionType.equals("2")) {
-					isHomeOut();
+					confirmRecharge();
 				}
 			}
 
@@ -336,7 +336,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_check_sms_code);
-		initReceivers();
+		initViews();
 	}
 
 	@Override
