@@ -46,11 +46,11 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_money);
-        initReceivers();
-        checkGesturePassword();
+        initViews();
+        queryBankCards();
     }
 
-    private void initReceivers() {
+    private void initViews() {
 
         payMethodList = new ArrayList<>();
         bankCardList = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void isHomeOut() {
+    private void queryCardHolder() {
 
         showProgress("加载中，请稍候", false);
 
@@ -109,7 +109,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void checkGesturePassword() {
+    private void queryBankCards() {
 
         showProgress("正在获取银行卡，请稍候", false);
 
@@ -339,7 +339,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         cardCode = cardNumberEdit.getText().toString().trim();
 
-                        isHomeOut();
+                        queryCardHolder();
                     }
                 } else
                     submitRecharge();
