@@ -154,7 +154,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 		}
 	}
 	
-	private void initReceivers() {
+	private void initViews() {
 		countDownTimer = new CellPhoneCountDownTimer(this, 60000L, 1000L);
 		// 控件初始化
 		backImage = (ImageView) findViewById(R.id.changeCellPhoneImageViewBack);
@@ -193,7 +193,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 提交信息
 	 */
-	private void isHomeOut(){
+	private void submitNewPhone(){
 		Map<String, Object> requestData = new HashMap<String, Object>();
 		requestData.put("oldUsrMp", originalPhone);//原手机号
 		requestData.put("newUsrMp", newPhone);//新手机号
@@ -206,7 +206,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 	/**
 	 * 检查修改结果
 	 */
-	private void checkGesturePassword() {
+	private void onModifyPhoneResult() {
 		if (responseData.containsKey("transStat") && responseData.containsKey("respMsg") ) {
 			if("S".equals(responseData.get("transStat"))){
 				
@@ -384,7 +384,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 			onCheckNewPhoneResult();
 			break;
 		case MODIFYNEWUSRMP:// 提交修改的手机号
-			checkGesturePassword();
+			onModifyPhoneResult();
 			break;
 		default:
 			break;
@@ -418,7 +418,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 				verifyNewPhone(R.id.modifyPhoneButtonNext);
 				break;
 			case 2:// 提交信息
-				isHomeOut();
+				submitNewPhone();
 				break;
 			case 3:
 				UserSession.getInstance().clear();
@@ -440,7 +440,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_cellphone);
 		
-		initReceivers();
+		initViews();
 	}
 
 	/** 
