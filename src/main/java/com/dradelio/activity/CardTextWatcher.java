@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class CardTextWatcher implements TextWatcher {
     final RealNameActivity activity;
 
-    CardTextWatcher(RealNameActivity aThis) {
-        this.activity = aThis;
+    CardTextWatcher(RealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

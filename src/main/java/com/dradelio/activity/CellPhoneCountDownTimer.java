@@ -5,9 +5,9 @@ import android.os.CountDownTimer;
 class CellPhoneCountDownTimer extends CountDownTimer {
     final ChangeCellPhoneActivity activity;
 
-    public CellPhoneCountDownTimer(ChangeCellPhoneActivity aThis, long l, long l1) {
+    public CellPhoneCountDownTimer(ChangeCellPhoneActivity activity, long l, long l1) {
         super(l, l1);
-        this.activity = aThis;
+        this.activity = activity;
     }
 
     @Override

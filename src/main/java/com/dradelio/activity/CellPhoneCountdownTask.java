@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class CellPhoneCountdownTask extends AsyncTask<Void, Integer, Void> {
     final ChangeCellPhoneActivity activity;
 
-    CellPhoneCountdownTask(ChangeCellPhoneActivity aThis) {
-        this.activity = aThis;
+    CellPhoneCountdownTask(ChangeCellPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

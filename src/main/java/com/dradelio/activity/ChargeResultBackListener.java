@@ -5,8 +5,8 @@ import android.view.View;
 class ChargeResultBackListener implements View.OnClickListener {
     final ChargrMoneyResultActivity activity;
 
-    ChargeResultBackListener(ChargrMoneyResultActivity aThis) {
-        this.activity = aThis;
+    ChargeResultBackListener(ChargrMoneyResultActivity activity) {
+        this.activity = activity;
     }
 
     @Override

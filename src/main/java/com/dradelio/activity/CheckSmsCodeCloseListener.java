@@ -5,8 +5,8 @@ import android.view.View;
 class CheckSmsCodeCloseListener implements View.OnClickListener {
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeCloseListener(CheckSmsCodeActivity aThis) {
-        this.activity = aThis;
+    CheckSmsCodeCloseListener(CheckSmsCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.SystemClock;
 class CheckSmsCodeCountdownTask extends AsyncTask<Void, Integer, Void> {
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeCountdownTask(CheckSmsCodeActivity aThis) {
-        this.activity = aThis;
+    CheckSmsCodeCountdownTask(CheckSmsCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class CheckSmsCodeHandler extends Handler {
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeHandler(CheckSmsCodeActivity aThis) {
-        this.activity = aThis;
+    CheckSmsCodeHandler(CheckSmsCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class CodeWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    CodeWatcher(RegisterActivity aThis) {
-        this.activity = aThis;
+    CodeWatcher(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

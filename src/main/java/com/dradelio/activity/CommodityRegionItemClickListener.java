@@ -9,8 +9,8 @@ import java.util.Map;
 class CommodityRegionItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    CommodityRegionItemClickListener(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    CommodityRegionItemClickListener(CommodityAddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

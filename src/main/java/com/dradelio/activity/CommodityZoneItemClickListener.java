@@ -9,8 +9,8 @@ import java.util.Map;
 class CommodityZoneItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    CommodityZoneItemClickListener(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    CommodityZoneItemClickListener(CommodityAddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DatePickerCloseListener implements View.OnClickListener{
     final DatePickerActivity activity;
 
-    DatePickerCloseListener(DatePickerActivity aThis) {
-        this.activity = aThis;
+    DatePickerCloseListener(DatePickerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dradelio.view.datepicker.DatePickerCallback;
 class DatePickerConfirmCallback implements DatePickerCallback {
     final DatePickerActivity activity;
 
-    DatePickerConfirmCallback(DatePickerActivity aThis) {
-        this.activity = aThis;
+    DatePickerConfirmCallback(DatePickerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

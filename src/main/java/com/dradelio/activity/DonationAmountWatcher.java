@@ -10,8 +10,8 @@ import android.view.View;
 class DonationAmountWatcher implements TextWatcher {
     final DonationActivity activity;
 
-    DonationAmountWatcher(DonationActivity aThis) {
-        this.activity = aThis;
+    DonationAmountWatcher(DonationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

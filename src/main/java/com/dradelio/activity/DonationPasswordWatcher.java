@@ -8,8 +8,8 @@ import com.dradelio.utils.Logger;
 class DonationPasswordWatcher implements TextWatcher {
     final DonationActivity activity;
 
-    DonationPasswordWatcher(DonationActivity aThis) {
-        this.activity = aThis;
+    DonationPasswordWatcher(DonationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

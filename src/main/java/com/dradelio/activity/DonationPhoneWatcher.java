@@ -8,8 +8,8 @@ import com.dradelio.session.UserSession;
 class DonationPhoneWatcher implements TextWatcher {
     final DonationActivity activity;
 
-    DonationPhoneWatcher(DonationActivity aThis) {
-        this.activity = aThis;
+    DonationPhoneWatcher(DonationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.dradelio.utils.TextChangeWatcherBase;
 class DonationTextWatcher extends TextChangeWatcherBase {
     final DonationActivity activity;
 
-    DonationTextWatcher(DonationActivity aThis) {
-        this.activity = aThis;
+    DonationTextWatcher(DonationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
