@@ -5,15 +5,15 @@ import android.os.CountDownTimer;
 class CellPhoneCountDownTimer extends CountDownTimer {
     final ChangeCellPhoneActivity activity;
 
-    public CellPhoneCountDownTimer(ChangeCellPhoneActivity activity, long l, long l1) {
-        super(l, l1);
+    public CellPhoneCountDownTimer(ChangeCellPhoneActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         activity.sendNewCodeText.setClickable(false);
-        activity.sendNewCodeText.setText(l / 1000 + "秒后重发");
+        activity.sendNewCodeText.setText(millisUntilFinished / 1000 + "秒后重发");
     }
 
     @Override
