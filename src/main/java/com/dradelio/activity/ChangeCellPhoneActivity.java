@@ -449,17 +449,17 @@ public class ChangeCellPhoneActivity extends BaseActivity implements View.OnClic
 	 *  */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bl = true;
+		boolean handled = true;
 		if (KeyEvent.KEYCODE_BACK == keyCode) {// 返回键
 			if(step != 3){
 				step--;
 				updateStepView();
 			}
 		} else {
-			bl = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return bl;
+		return handled;
 	}
 
 }

@@ -69,18 +69,18 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
         amountEdit = (EditText) findViewById(R.id.et_account);
         cardNumberEdit = (EditText) findViewById(R.id.tv_cardnum);
 
-        LinearLayout cardnumL = (LinearLayout) findViewById(R.id.ll_cardnum);
-        View cardnuml = findViewById(R.id.v_deline);
+        LinearLayout cardNumLayout = (LinearLayout) findViewById(R.id.ll_cardnum);
+        View cardNumDivider = findViewById(R.id.v_deline);
 
         String type = getIntent().getStringExtra("type") + "";
 
         if (type.equals("1")) {
 
-            cardnumL.setVisibility(View.VISIBLE);
-            cardnuml.setVisibility(View.VISIBLE);
+            cardNumLayout.setVisibility(View.VISIBLE);
+            cardNumDivider.setVisibility(View.VISIBLE);
         } else {
-            cardnumL.setVisibility(View.GONE);
-            cardnuml.setVisibility(View.GONE);
+            cardNumLayout.setVisibility(View.GONE);
+            cardNumDivider.setVisibility(View.GONE);
         }
     }
 

@@ -230,8 +230,8 @@ public class DonationActivity extends BaseActivity implements View.OnClickListen
 	    finish();
 	    break;
 	case R.id.donationConfirm: {
-	    String repeat = confirmButton.getText().toString();
-	    if ("下一步".equals(repeat)) {
+	    String buttonText = confirmButton.getText().toString();
+	    if ("下一步".equals(buttonText)) {
 		phoneNumber = phoneNumberEdit.getText().toString();
 		confirmButton.setBackgroundColor(getResources().getColor(R.color.bt_color_enable));
 		confirmButton.setEnabled(false);
