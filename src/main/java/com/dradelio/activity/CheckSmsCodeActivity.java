@@ -21,7 +21,7 @@ import java.util.HashMap;
  * 
  */
 public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickListener {
-	int retryCount;
+	int secondsLeft;
 	Handler handler = new CheckSmsCodeHandler(this);
 
 	private EditText smsCodeInput;
@@ -59,7 +59,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("type", "2");
 			}
 			intent.putExtra("respMsg", data.get("respMsg"));
-			retryCount = 0;
+			secondsLeft = 0;
 			intent.putExtra("fromfood", getIntent().getBooleanExtra("fromfood", false));
 			startActivity(intent);
 			finish();
@@ -105,7 +105,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 			}
 			intent.putExtra("respMsg", data.get("respMsg"));
 			intent.putExtra("formtype", "" + getIntent().getStringExtra("formtype"));
-			retryCount = 0;
+			secondsLeft = 0;
 			startActivity(intent);
 			finish();
 		} else {
@@ -343,7 +343,7 @@ public class CheckSmsCodeActivity extends BaseActivity implements View.OnClickLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			retryCount = 0;
+			secondsLeft = 0;
 			finish();
 			return true;
 		}

@@ -11,7 +11,7 @@ class CheckSmsCodeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.retryCount = 0;
+        activity.secondsLeft = 0;
         activity.finish();
     }
 }

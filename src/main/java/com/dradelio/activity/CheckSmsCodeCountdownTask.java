@@ -21,10 +21,10 @@ class CheckSmsCodeCountdownTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.retryCount = 60;
-        while (activity.retryCount > 0) {
-            publishProgress(activity.retryCount);
-            --activity.retryCount;
+        activity.secondsLeft = 60;
+        while (activity.secondsLeft > 0) {
+            publishProgress(activity.secondsLeft);
+            --activity.secondsLeft;
 
             try {
                 SystemClock.sleep(1000);
