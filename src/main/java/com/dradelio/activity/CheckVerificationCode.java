@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
+import com.dradelio.utils.AppConstants;
 import com.dradelio.utils.CodeCountdown;
 import com.dradelio.utils.JsonUtils;
 
@@ -114,7 +115,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 		params.put("certId", certId);
 		if (fromPayMoney) {
 			// 绑卡并支付
-			params.put("transType", "19");
+			params.put("transType", AppConstants.TRANS_TYPE_BAR_CODE_PAY);
 		} else {
 			params.put("transType", "");
 		}
