@@ -46,11 +46,11 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_money);
-        initReceivers();
-        checkGesturePassword();
+        initViews();
+        queryBankCards();
     }
 
-    private void initReceivers() {
+    private void initViews() {
 
         payMethodList = new ArrayList<>();
         bankCardList = new ArrayList<>();
@@ -69,22 +69,22 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
         amountEdit = (EditText) findViewById(R.id.et_account);
         cardNumberEdit = (EditText) findViewById(R.id.tv_cardnum);
 
-        LinearLayout cardnumL = (LinearLayout) findViewById(R.id.ll_cardnum);
-        View cardnuml = findViewById(R.id.v_deline);
+        LinearLayout cardNumLayout = (LinearLayout) findViewById(R.id.ll_cardnum);
+        View cardNumDivider = findViewById(R.id.v_deline);
 
         String type = getIntent().getStringExtra("type") + "";
 
         if (type.equals("1")) {
 
-            cardnumL.setVisibility(View.VISIBLE);
-            cardnuml.setVisibility(View.VISIBLE);
+            cardNumLayout.setVisibility(View.VISIBLE);
+            cardNumDivider.setVisibility(View.VISIBLE);
         } else {
-            cardnumL.setVisibility(View.GONE);
-            cardnuml.setVisibility(View.GONE);
+            cardNumLayout.setVisibility(View.GONE);
+            cardNumDivider.setVisibility(View.GONE);
         }
     }
 
-    private void isHomeOut() {
+    private void queryCardHolder() {
 
         showProgress("加载中，请稍候", false);
 
@@ -109,7 +109,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void checkGesturePassword() {
+    private void queryBankCards() {
 
         showProgress("正在获取银行卡，请稍候", false);
 
@@ -339,7 +339,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         cardCode = cardNumberEdit.getText().toString().trim();
 
-                        isHomeOut();
+                        queryCardHolder();
                     }
                 } else
                     submitRecharge();

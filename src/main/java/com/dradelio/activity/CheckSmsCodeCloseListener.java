@@ -5,13 +5,13 @@ import android.view.View;
 class CheckSmsCodeCloseListener implements View.OnClickListener {
     final CheckSmsCodeActivity activity;
 
-    CheckSmsCodeCloseListener(CheckSmsCodeActivity aThis) {
-        this.activity = aThis;
+    CheckSmsCodeCloseListener(CheckSmsCodeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.retryCount = 0;
+        activity.secondsLeft = 0;
         activity.finish();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
+import com.dradelio.utils.AppConstants;
 import com.dradelio.utils.CodeCountdown;
 import com.dradelio.utils.JsonUtils;
 
@@ -57,7 +58,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 		handler.sendMessage(msg);
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		setContentView(R.layout.activity_checkverifitioncode);
 		acctDate = getIntent().getStringExtra("acctDate");
 		sysSeqId = getIntent().getStringExtra("sysSeqId");
@@ -97,7 +98,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	}
 
 	// 绑卡
-	private void isHomeOut() {
+	private void bindCard() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
@@ -114,7 +115,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 		params.put("certId", certId);
 		if (fromPayMoney) {
 			// 绑卡并支付
-			params.put("transType", "19");
+			params.put("transType", AppConstants.TRANS_TYPE_BAR_CODE_PAY);
 		} else {
 			params.put("transType", "");
 		}
@@ -124,7 +125,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	}
 	
 	// 验证绑卡
-	private void checkGesturePassword() {
+	private void checkCardIsBind() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("cardId", cardId);
@@ -222,7 +223,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.registersetpassword_sendcode:
-			checkGesturePassword();
+			checkCardIsBind();
 			countDownTask = null;
 			if (countDownTask == null) {
 				countDownTask = new VerificationCodeCountdownTask(this);
@@ -232,7 +233,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_sure:
 			// 验证验证码
-			isHomeOut();
+			bindCard();
 			break;
 		default:
 			break;
@@ -242,7 +243,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		initReceivers();
+		initViews();
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dradelio.utils.Logger;
 
-class DonationBankCardWatcher implements TextWatcher {
+class DonationPasswordWatcher implements TextWatcher {
     final DonationActivity activity;
 
-    DonationBankCardWatcher(DonationActivity aThis) {
-        this.activity = aThis;
+    DonationPasswordWatcher(DonationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ class DonationBankCardWatcher implements TextWatcher {
             activity.resetBankState();
             activity.transferPassword = s.toString();
             Logger.log("bankId" + activity.title);
-            activity.checkGesturePassword();
+            activity.submitDonation();
         }
     }
 
