@@ -73,7 +73,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		handler.sendMessage(message);
 	}
 
-	private void initReceivers() {
+	private void initListeners() {
 		// 顶部返回键
 		imageViewBack.setOnClickListener(this);
 		// 银行卡列表
@@ -96,7 +96,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	}
 
 	/** 查询银行卡 */
-	private void isHomeOut() {
+	private void queryBindCards() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("isAcctBalPay", "N");
@@ -106,7 +106,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 				responseCallback, ApiCommand.QUERYBINDCARD);
 	}
 
-	private void checkGesturePassword() {
+	private void handleForgetTransPwdResult() {
 		Object result = responseData.get("transStat");
 		if ("S".equals(result)) {
 			// 显示成功
@@ -318,7 +318,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 			handleCheckBindCardResult();
 			break;
 		case FORGETTRANSPWD:
-			checkGesturePassword();
+			handleForgetTransPwdResult();
 			break;
 		default:
 			break;
@@ -389,7 +389,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		bindViews();
 		bankCardAdapter = new ForgetTradePassWordItemAdapter(this);
 		bankCards = new ArrayList<BankCard>();
-		initReceivers();
+		initListeners();
 		submitButton.setClickable(false);
 		submitButton.setBackgroundColor(getResources().getColor(
 				R.color.bt_color_enable));
@@ -417,6 +417,6 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		isHomeOut();
+		queryBindCards();
 	}
 }
