@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		}
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 
 		mobileVerifyView = findViewById(R.id.forgetpassword_mobileverifyview);
 		setPasswordView = findViewById(R.id.forgetpassword_setpasswordview);
@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	}
 
 	// Enables the submit button only when both inputs are valid
-	final void isHomeOut() {
+	final void updateSubmitButton() {
 
 		if (passwordValid && codeValid) {
 
@@ -182,7 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	}
 
 	// Shows the views of the current step; leaves the screen before the first step
-	private void checkGesturePassword() {
+	private void showStep() {
 		if (stepIndex == 0) {
 
 			stepLine1.setBackgroundColor(getResources().getColor(
@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 				if (R.id.forgetpassword_mobileverify_nextbt == currentActionId) {
 					stepIndex++;
-					checkGesturePassword();
+					showStep();
 
 					countdownTask = null;
 					if (countdownTask == null) {
@@ -359,7 +359,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		case R.id.forgetpassword_navback:
 
 			stepIndex--;
-			checkGesturePassword();
+			showStep();
 
 			break;
 		case R.id.forgetpassword_mobileverify_nextbt:
@@ -406,7 +406,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_forgetpassword);
 
-		initReceivers();
+		initViews();
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 				return super.onKeyDown(keyCode, event);
 			}
 
-			checkGesturePassword();
+			showStep();
 			return true;
 		}
 

@@ -18,7 +18,7 @@ class NewPasswordInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
-		activity.isHomeOut();
+		activity.updateSubmitButton();
 	}
 
 	@Override

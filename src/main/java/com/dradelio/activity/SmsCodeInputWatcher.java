@@ -18,7 +18,7 @@ class SmsCodeInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.codeValid = !TextUtils.isEmpty(s.toString().trim());
-		activity.isHomeOut();
+		activity.updateSubmitButton();
 	}
 
 	@Override
