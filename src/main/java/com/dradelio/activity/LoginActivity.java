@@ -100,10 +100,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_login);
-		initReceivers();
+		initViews();
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		prefs = new PreferenceHelper(activity, "login_user_id");
 		userIdEdit = (EditText) findViewById(R.id.login_useridEdittext);
 		passwordEdit = (EditText) findViewById(R.id.login_passwordEdittext);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	final void isHomeOut() {
+	final void updateLoginButton() {
 		if (passwordValid && phoneValid) {
 			loginButton.setBackgroundResource(R.drawable.corner_share_bg1);
 			loginButton.setEnabled(true);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void checkGesturePassword() {
+	private void toggleRememberPassword() {
 		if (rememberPassword) {
 			rememberPassword = false;
 			rememberCheckImage
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(navIntent);
 			break;
 		case R.id.register_mobileverify_checkedimg:
-			checkGesturePassword();
+			toggleRememberPassword();
 			break;
 		default:
 

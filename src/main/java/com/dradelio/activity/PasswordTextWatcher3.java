@@ -18,7 +18,7 @@ class PasswordTextWatcher3 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
-        activity.isHomeOut();
+        activity.updateLoginButton();
     }
 
     @Override
