@@ -16,7 +16,7 @@ public class InviteFriendActivity1 extends BaseActivity implements
 	private Button okButton;
 	private TextView totalRewardText, rewardText;
 	private String rewardAmount, inviteAmount;
-	private void initReceivers() {
+	private void showRewards() {
 
 		if (!TextUtils.isEmpty(inviteAmount)) {
 			rewardText.setText(inviteAmount + "元奖励");
@@ -26,7 +26,7 @@ public class InviteFriendActivity1 extends BaseActivity implements
 		}
 	}
 
-	private void isHomeOut() {
+	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.invitefriend01_Back);
 
 
@@ -78,8 +78,8 @@ public class InviteFriendActivity1 extends BaseActivity implements
 		setContentView(R.layout.activity_invite01);
 		rewardAmount = getIntent().getStringExtra("rewardAmt");
 		inviteAmount = getIntent().getStringExtra("inviteAmt");
-		isHomeOut();
-		initReceivers();
+		initViews();
+		showRewards();
 	}
 
 }

@@ -16,7 +16,7 @@ import java.util.Hashtable;
 
 public class InviteFriendsActivity2 extends BaseActivity {
 	private ImageView qrImageView;
-	public void escapeJson(String url) {
+	public void showQrCode(String url) {
 
 		Bitmap bitmap;
 
@@ -62,7 +62,7 @@ public class InviteFriendsActivity2 extends BaseActivity {
 		findViewById(R.id.inviteImageViewBack).setOnClickListener(new CloseInviteClickListener(this));
 		qrImageView = (ImageView) findViewById(R.id.inviteImageView);
 
-		escapeJson(ApiUrls.signUpUrl + UserSession.getCurrent().getInviteCode()
+		showQrCode(ApiUrls.signUpUrl + UserSession.getCurrent().getInviteCode()
 				+ "&merId=" + ApiUrls.channelNo);
 
 	}

@@ -30,7 +30,7 @@ public class LaunchActivity extends BaseActivity {
 		return gesturePreferenceHelper.getBoolean(key, false);
 	}
 
-	private void isHomeOut() {
+	private void startGestureUnlock() {
 		Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("isFromeLancher", true);
@@ -39,7 +39,7 @@ public class LaunchActivity extends BaseActivity {
 
 
 	// On the first launch, marks the app as launched in the background
-	private void checkGesturePassword() {
+	private void markFirstRun() {
 		PreferenceHelper preferenceHelper = new PreferenceHelper(this,
 				"launch");
 		boolean isNotFirst = preferenceHelper.getBoolean("isNotFirst", false);
@@ -71,7 +71,7 @@ public class LaunchActivity extends BaseActivity {
 		launchCallback = new LaunchHandler(this);
 
 		setContentView(R.layout.activity_launch);
-		checkGesturePassword();
+		markFirstRun();
 
 		PreferenceHelper userInfoHelper = new PreferenceHelper(this,
 				"UserInfo");
@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
 								userInfoHelper.getString("UserInfo"),
 								UserSession.class)
 				);
-				isHomeOut();
+				startGestureUnlock();
 			} else {
 				Timer timer = new Timer();
 				timer.schedule(launchTimerTask, 3000);
