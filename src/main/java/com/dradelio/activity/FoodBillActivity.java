@@ -226,7 +226,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	}
     }
 
-    private void initReceivers() {
+    private void initViews() {
 
 	findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillCloseListener(this));
 	unclaimedListView = (SuperRecyclerView) findViewById(R.id.recyclerView);
@@ -329,7 +329,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_food_bill);
 	context2 = this;
-	initReceivers();
+	initViews();
     }
 
     @Override

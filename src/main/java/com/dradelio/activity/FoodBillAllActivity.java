@@ -200,7 +200,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillAllCloseListener(this));
         foodBillTab = (TextView)findViewById(R.id.tv_foodbill);//初始化
         bankBillTab = (TextView)findViewById(R.id.tv_bankbill);//初始化
@@ -313,6 +313,6 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_all);
         context3 = this;//将this(当前FoodBillAllActivity)赋值给context3，以便使用
-        initReceivers();//初始化接收者
+        initViews();//初始化接收者
     }
 }

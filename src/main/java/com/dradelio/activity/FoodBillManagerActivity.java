@@ -128,7 +128,7 @@ public class FoodBillManagerActivity extends BaseActivity{
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillManagerCloseListener(this));//点击关闭一个Activity 结束当前 显示上一个
         //持有RecyclerView的引用
         orderRecyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
@@ -184,6 +184,6 @@ public class FoodBillManagerActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_manager);
         context4=this;//上下文环境
-        initReceivers();//初始化接收者initReceivers()方法
+        initViews();//初始化接收者initViews()方法
     }
 }

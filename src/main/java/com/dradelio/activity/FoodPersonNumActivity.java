@@ -33,7 +33,7 @@ public class FoodPersonNumActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         context5=this;//上下文环境传递到当前Ativity
         setContentView(R.layout.activity_food_person_num);//使用户使用当前布局
-        initReceivers();//初始化
+        initViews();//初始化
         /*向服务器发送查询请求可以得到区域订单相关人数*/
         loadPersonNum(true);
     }
@@ -117,7 +117,7 @@ public class FoodPersonNumActivity extends BaseActivity{
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.realNameImageViewBack).setOnClickListener(new FoodPersonNumCloseListener(this));//Activity 结束当前
 
         noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);//关联布局
