@@ -17,7 +17,7 @@ class FoodsProductDetail1ResetListener implements View.OnClickListener
 		//	重置商品数量；
 		activity.goodInfo.setNum(0);
 
-		activity.initReceivers();
+		activity.refreshCart();
 
 		//	弹框关闭；
 		if (activity.bottomSheetLayout.isSheetShowing())

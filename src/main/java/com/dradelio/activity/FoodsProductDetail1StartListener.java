@@ -14,6 +14,6 @@ class FoodsProductDetail1StartListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.checkGesturePassword();
+		activity.toggleBottomSheet();
 	}
 }

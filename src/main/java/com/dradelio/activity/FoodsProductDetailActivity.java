@@ -126,7 +126,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 
 		}
 
-		initReceivers();
+		refreshCart();
 	}
 
 	private void initPlaceholder() {
@@ -226,7 +226,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 					JSONObject cardJsonObject = new JSONObject(cardJson);
 					cardCode = cardJsonObject.optString("cardCode","");
 					avaBalance = cardJsonObject.optString("avaBalance","");
-					isHomeOut();
+					showPayPasswordDialog();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -254,7 +254,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		switch (v.getId()){
 			case R.id.tv_addbutton:
 			case R.id.iv_add:
-				checkGesturePassword();
+				addGoodToCart();
 				break;
 			case R.id.iv_remove:
 				removeGoodFromCart();
@@ -308,7 +308,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 	/**
 	 * 刷新购物车数量、总价和结算按钮状态
 	 */
-	public void initReceivers() {
+	public void refreshCart() {
 		int selectedSize=OptionalMealActivity.selectedGoods.size();
 		int count = 0;
 		for (int i = 0; i < selectedSize; i++) {
@@ -349,7 +349,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		totalCountView.setText(String.valueOf(count));
 		countView.setText("" + OptionalMealActivity.getGoodNum(productId));
 	}
-	protected void isHomeOut() {
+	protected void showPayPasswordDialog() {
 		LinearLayout llayout = (LinearLayout) View.inflate(context, R.layout.paykee_paypasswordinputdialog_new1, null);
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCancelable(true);
@@ -382,7 +382,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		paypassworddialogInputView.addTextChangedListener(new PasswordTextWatcher(this));
 
 	}
-	public void checkGesturePassword() {
+	public void addGoodToCart() {
 
 		if(UserSession.getInstance().getUserType().equals("2")){
 			showToast(this,"抱歉，您无法购买餐品！",Toast.LENGTH_LONG);
@@ -429,7 +429,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 				if (limitNum.equals("0")) {
 					goodInfo.setNum(goodInfo.getNum()+1);
 					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
-					initReceivers();
+					refreshCart();
 
 
 				} else if(num >= Integer.valueOf(limitNum)){
@@ -437,7 +437,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 				}else{
 					goodInfo.setNum(goodInfo.getNum()+1);
 					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
-					initReceivers();
+					refreshCart();
 				}
 			}else{
 				showToast(this,"本日" + ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
@@ -467,7 +467,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		}
 		goodInfo.setNum(goodInfo.getNum()-1);
 		OptionalMealActivity.updateGoodNum(0, OptionalMealActivity.selectedGoods.get(productId));
-		initReceivers();
+		refreshCart();
 	
 	}
 

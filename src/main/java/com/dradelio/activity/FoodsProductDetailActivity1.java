@@ -59,7 +59,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         if (countView != null) {
             countView.setText(goodInfo.getNum() + "");
         }
-        initReceivers();
+        refreshCart();
     }
 
     // 减少商品数量
@@ -74,7 +74,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         if (countView != null) {
             countView.setText(goodInfo.getNum() + "");
         }
-        initReceivers();
+        refreshCart();
     }
 
     private void handleGoodDetailResult(HashMap<String, String> data) {
@@ -82,7 +82,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         if (data.containsKey("transStat")
                 && "S".equals(data.get("transStat"))) {//请求成功
             minPrice = Double.valueOf(data.get("priceLimit"));
-            initReceivers();
+            refreshCart();
         } else {
             showSingleButtonDialog(context, "" + data.get("respMsg"), "提示", 100, "确认");
         }
@@ -131,7 +131,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
                     JSONObject jsonObject = new JSONObject(usercard);
                     cardCode = jsonObject.optString("cardCode", "");
                     availableBalance = jsonObject.optString("avaBalance", "");
-                    isHomeOut();
+                    showPayPasswordDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
     }
 
     // 显示或关闭底部购物弹层
-    final void checkGesturePassword() {
+    final void toggleBottomSheet() {
 
         sheetView = createBottomSheetView();
 
@@ -288,7 +288,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
                 ApiUrls.transEntryUrl, jsonString, "post", null, 209, 20000);
     }
 
-    private void onReturnFromLogin() {
+    private void queryCardInfo() {
         SubmitFoodListActivity.queryCardInfo(this);
     }
 
@@ -299,7 +299,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
     public void onItemSelected(int position) {
         super.onItemSelected(position);
         if (position == 10086) {
-            onReturnFromLogin();
+            queryCardInfo();
         }
     }
 
@@ -383,7 +383,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
 
     }
 
-    public void initReceivers() {
+    public void refreshCart() {
         totalPrice += goodInfo.getNum()
                 * Double.parseDouble(goodInfo.getGoodPrice() + "");
 
@@ -435,7 +435,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
                 "[{\"orgGoodId\":\"" + goodInfo.getOrgGoodId() + "\",\"num\":\"1\"}]", goodInfo.getGoodPrice(), password);
     }
 
-    protected void isHomeOut() {
+    protected void showPayPasswordDialog() {
 
         LinearLayout v = (LinearLayout) View.inflate(context,
                 R.layout.paykee_paypasswordinputdialog_new1, null);

@@ -15,7 +15,7 @@ class FoodsProductDetailResetListener implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		OptionalMealActivity.isHomeOut();
-		activity.initReceivers();
+		activity.refreshCart();
 
 		//	弹框关闭；
 		if (activity.bottomSheet.isSheetShowing())

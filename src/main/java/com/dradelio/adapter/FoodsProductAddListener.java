@@ -58,7 +58,7 @@ class FoodsProductAddListener implements View.OnClickListener {
                     OptionalMealActivity.updateGoodNum(1,
                             (GoodInfoListEntity) adapter.goods
                                     .valueAt(position));
-                    adapter.activity.initReceivers();
+                    adapter.activity.refreshCart();
                     adapter.notifyDataSetChanged();
                 } else {
                     if (adapter.goods.valueAt(position)
@@ -73,7 +73,7 @@ class FoodsProductAddListener implements View.OnClickListener {
                         OptionalMealActivity.updateGoodNum(1,
                                 (GoodInfoListEntity) adapter.goods
                                         .valueAt(position));
-                        adapter.activity.initReceivers();
+                        adapter.activity.refreshCart();
                         adapter.notifyDataSetChanged();
                     }
                 }

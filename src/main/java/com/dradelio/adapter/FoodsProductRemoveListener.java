@@ -19,7 +19,7 @@ class FoodsProductRemoveListener implements View.OnClickListener {
         OptionalMealActivity.updateGoodNum(0,
                 (GoodInfoListEntity) adapter.goods
                         .valueAt(position));
-        adapter.activity.initReceivers();
+        adapter.activity.refreshCart();
         adapter.notifyDataSetChanged();
     }
 }
