@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class FetchedRegionItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
@@ -16,8 +14,8 @@ class FetchedRegionItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.dialog.dismiss();
-        activity.regionDesc = (String) ((Map) activity.regionList.get(position)).get("regionDesc");
-        activity.regionId = (String) ((Map) activity.regionList.get(position)).get("regionId");
+        activity.regionDesc = activity.regionList.get(position).get("regionDesc");
+        activity.regionId = activity.regionList.get(position).get("regionId");
         activity.cityText.setText(activity.regionDesc);
         activity.cityText.setTextColor(Color.parseColor("#333333"));
         activity.villageText.setText("请选择所在小区");

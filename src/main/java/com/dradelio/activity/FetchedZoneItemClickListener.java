@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class FetchedZoneItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
@@ -16,8 +14,8 @@ class FetchedZoneItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.dialog.dismiss();
-        activity.zoneDesc = (String) ((Map) activity.zoneList.get(position)).get("zoneDesc");
-        activity.zoneId = (String) ((Map) activity.zoneList.get(position)).get("zoneId");
+        activity.zoneDesc = activity.zoneList.get(position).get("zoneDesc");
+        activity.zoneId = activity.zoneList.get(position).get("zoneId");
         activity.villageText.setText(activity.zoneDesc);
         activity.villageText.setTextColor(Color.parseColor("#333333"));
         activity.zoneIdLoaded = true;

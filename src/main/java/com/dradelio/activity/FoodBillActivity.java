@@ -93,7 +93,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	    if (!TextUtils.isEmpty(orderJson)) {
 		Gson gson = new Gson();
 		try {
-		    listArr = (List<FoodRecieveOrderListBean>) gson
+		    listArr = gson
 			    .fromJson(new JSONArray(orderJson).toString(), new FoodRecieveOrderListType(this).getType());
 		    if (listArr.size() > 0) {
 			for (int i = 0; i < listArr.size(); i++) {
@@ -191,7 +191,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	    if (!TextUtils.isEmpty(orderJson)) {
 		Gson gson = new Gson();
 		try {
-		    listArr = (List<FoodOrderListBean>) gson.fromJson(new JSONArray(orderJson).toString(),
+		    listArr = gson.fromJson(new JSONArray(orderJson).toString(),
 			    new FoodOrderListTypeToken(this).getType());
 		    orders.addAll(listArr);
 		} catch (Exception e) {

@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dradelio.adapter.FoodsProductAdapter;
-import com.dradelio.bean.CatograyBean;
 import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.DensityUtils;
@@ -405,8 +404,8 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 			int currentNum=0;//分类现有商品个数
 			String typeGoodLimit="0";//分类限购个数（从订餐列表打开时无分类）
 			if(OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode)){
-				currentNum=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getCount();
-				typeGoodLimit=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit();
+				currentNum=OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getCount();
+				typeGoodLimit=OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getTypeGoodLimit();
 			}
 			Boolean canBuy=false;
 				if(typeGoodLimit.equals("0")){
@@ -440,7 +439,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 					refreshCart();
 				}
 			}else{
-				showToast(this,"本日" + ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
+				showToast(this,"本日" + OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
 			}
 
 		}

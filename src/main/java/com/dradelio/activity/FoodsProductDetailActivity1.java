@@ -375,7 +375,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_detail);
 
-        goodInfo = (GoodInfoListEntity) getIntent().getParcelableExtra("goodBean");
+        goodInfo = getIntent().getParcelableExtra("goodBean");
         initViews();
         initBuyButton();
         findViewById(R.id.rl_bottom).setOnClickListener(

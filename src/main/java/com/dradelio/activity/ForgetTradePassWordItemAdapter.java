@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradelio.R;
-import com.dradelio.session.BankCard;
 
 class ForgetTradePassWordItemAdapter extends BaseAdapter {
 
@@ -37,7 +36,7 @@ class ForgetTradePassWordItemAdapter extends BaseAdapter {
         View view = View.inflate(activity, R.layout.activity_forget_trade_password_item, null);
         TextView textview = (TextView) view.findViewById(R.id.forgetTradePasswordItemTextView);
         ImageView imageview = (ImageView) view.findViewById(R.id.forgetTradePasswordItemImageView);
-        textview.setText(((BankCard) activity.bankCards.get(position)).getName());
+        textview.setText(activity.bankCards.get(position).getName());
         imageview.setVisibility(View.GONE);
         if (activity.selectedBankIndex >= 0 && activity.selectedBankIndex == position) {
             imageview.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class LaunchActivity extends BaseActivity {
 	private boolean hasGestureLock(Context context) {
 		PreferenceHelper gesturePreferenceHelper = new PreferenceHelper(context,
 				"gestrue");
-		UserSession user = (UserSession) JsonUtils
+		UserSession user = JsonUtils
 				.fromJson(new PreferenceHelper(this, "UserInfo")
 						.getString("UserInfo"), UserSession.class);
 		String key = user.getUserId() + "have_gestrue";
@@ -78,7 +78,7 @@ public class LaunchActivity extends BaseActivity {
 		if (userInfoHelper.getBoolean("isLoginIn", false)) {
 			if (hasGestureLock(this)) {
 				UserSession.setCurrent(
-						(UserSession) JsonUtils.fromJson(
+						JsonUtils.fromJson(
 								userInfoHelper.getString("UserInfo"),
 								UserSession.class)
 				);

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	void handleLoginResult(HashMap<String, String> responseData) {
-		if ("S".equals((String) responseData.get("transStat"))) {
+		if ("S".equals(responseData.get("transStat"))) {
 			prefs.putBoolean("isFirstTime", true);
 			prefs.putString("meihao_loginId", userIdEdit
 					.getText().toString());
@@ -217,18 +217,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			userInfo.setUsrMp(userIdEdit.getText().toString());
 			userInfo.setHaveIdChk("Y".equals(responseData.get("haveIdChk")));
 			userInfo.setHaveTransPwd("Y".equals(responseData.get("haveTransPwd")));
-			userInfo.setLoginRoleType(""+ (String) responseData.get("loginRoleType"));
-			userInfo.setOrgId(""+ (String) responseData.get("orgId"));
-			userInfo.setOrgLevel(""+ (String) responseData.get("orgLevel"));
-			userInfo.setUserId(""+ (String) responseData.get("userId"));
-			userInfo.setMerOrgId(""+ (String) responseData.get("merOrgId"));
-			userInfo.setIsBind(""+ (String) responseData.get("isBind"));
-			userInfo.setCmpsId(""+ (String) responseData.get("cmpsId"));
-			userInfo.setCmpsGuuid(""+ (String) responseData.get("cmpsGuuid"));
-			userInfo.setTwoGuuid(""+ (String)responseData.get("twoGuuid"));
-			userInfo.setSecurityFlag(""+ (String)responseData.get("securityFlag"));
-			userInfo.setBankFlag(""+ (String)responseData.get("bankFlag"));
-			userInfo.setInviteCode(""+ (String)responseData.get("inviteCode"));
+			userInfo.setLoginRoleType(""+ responseData.get("loginRoleType"));
+			userInfo.setOrgId(""+ responseData.get("orgId"));
+			userInfo.setOrgLevel(""+ responseData.get("orgLevel"));
+			userInfo.setUserId(""+ responseData.get("userId"));
+			userInfo.setMerOrgId(""+ responseData.get("merOrgId"));
+			userInfo.setIsBind(""+ responseData.get("isBind"));
+			userInfo.setCmpsId(""+ responseData.get("cmpsId"));
+			userInfo.setCmpsGuuid(""+ responseData.get("cmpsGuuid"));
+			userInfo.setTwoGuuid(""+ responseData.get("twoGuuid"));
+			userInfo.setSecurityFlag(""+ responseData.get("securityFlag"));
+			userInfo.setBankFlag(""+ responseData.get("bankFlag"));
+			userInfo.setInviteCode(""+ responseData.get("inviteCode"));
 
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);
