@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -232,7 +233,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	unclaimedListView = (SuperRecyclerView) findViewById(R.id.recyclerView);
 	unclaimedAdapter = new OrderAdapter(this, unclaimedItems, new FoodOrderItemClickListener(this));
 	unclaimedListView.setAdapter(unclaimedAdapter);
-	FoodBillLayoutManager myLayoutManager = new FoodBillLayoutManager(this, context, 1,
+	FoodBillLayoutManager myLayoutManager = new FoodBillLayoutManager(this, context, LinearLayoutManager.VERTICAL,
 		false);
 	unclaimedListView.setLayoutManager(myLayoutManager);
 	unclaimedListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
@@ -242,7 +243,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	orderListView = (SuperRecyclerView) findViewById(R.id.recyclerView2);
 	orderAdapter = new BillListAdapter(this, orders, new FoodBillItemClickListener(this));
 	orderListView.setAdapter(orderAdapter);
-	FoodBillLayoutManager2 myLayoutManager2 = new FoodBillLayoutManager2(this, context, 1,
+	FoodBillLayoutManager2 myLayoutManager2 = new FoodBillLayoutManager2(this, context, LinearLayoutManager.VERTICAL,
 		false);
 	orderListView.setLayoutManager(myLayoutManager2);
 	orderListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));

@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         foodBillAdapter = new BillListAdapter(this, foodOrders, new FoodBillAllItemClickListener(this));
         foodBillRecyclerView.setAdapter(foodBillAdapter);
         //布局设置（1：纵向）
-        FoodBillAllLayoutManager mLayoutManager = new FoodBillAllLayoutManager(this, context, 1, false);
+        FoodBillAllLayoutManager mLayoutManager = new FoodBillAllLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         foodBillRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
         foodBillRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
@@ -231,7 +232,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         bankBillAdapter = new BankBillAdapter(this, bankBills, new BankBillAllItemClickListener(this),"0");
         bankBillRecyclerView.setAdapter(bankBillAdapter);
         //布局设置（1：纵向）
-        FoodBillAllLinearManager mBankLayoutManager = new FoodBillAllLinearManager(this, context, 1, false);
+        FoodBillAllLinearManager mBankLayoutManager = new FoodBillAllLinearManager(this, context, LinearLayoutManager.VERTICAL, false);
         bankBillRecyclerView.setLayoutManager(mBankLayoutManager);
         //分割线
         bankBillRecyclerView.addItemDecoration(new DividerItemDecoration(context,R.drawable.itemdivider));

@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -136,7 +137,7 @@ public class FoodBillManagerActivity extends BaseActivity{
         foodBillManagerAdapter = new BillManagerAdapter(this, bills, new FoodBillManagerItemClickListener(this),"0");
         orderRecyclerView.setAdapter(foodBillManagerAdapter);
         //布局设置（1：纵向）
-        FoodBillManagerLayoutManager mLayoutManager = new FoodBillManagerLayoutManager(this, context, 1, false);
+        FoodBillManagerLayoutManager mLayoutManager = new FoodBillManagerLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         orderRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
         orderRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));

@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -125,7 +126,7 @@ public class FoodPersonNumActivity extends BaseActivity{
 
         personNumAdapter = new AreaAdapter(this,areaPersons, new FoodPersonNumItemClickListener(this));
         //布局设置（1：纵向）
-        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, context5, 1, false);
+        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, context5, LinearLayoutManager.VERTICAL, false);
         personRecyclerView.setLayoutManager(mLayoutManager);
 
         //分割线

@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (action == 10) {
 			try {
 				Intent in = new Intent();
-				in.setAction("android.intent.action.VIEW");
+				in.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(updateUrl);
 				in.setData(content_url);
 				startActivity(in);
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (action == 11) {
 			try {
 				Intent in = new Intent();
-				in.setAction("android.intent.action.VIEW");
+				in.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(updateUrl);
 				in.setData(content_url);
 				startActivity(in);
