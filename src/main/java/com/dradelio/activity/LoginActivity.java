@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (configuration.getInt("appUpdateStadus", 0) != 1) {
 						Dialog dialog = UpdateDialog.create(this, updateUrl,
 								description, version, false,
-								new LoginRetryAltCallback(this,responseData));
+								new LoginSameVersionRetryCallback(this,responseData));
 						dialog.show();
 					} else {
 						handleLoginResult(responseData);

@@ -4,10 +4,10 @@ import com.dradelio.view.ActionCallback;
 
 import java.util.HashMap;
 
-class LoginRetryAltCallback implements ActionCallback {
+class LoginSameVersionRetryCallback implements ActionCallback {
     final LoginActivity loginActivity;
     final HashMap params;
-    LoginRetryAltCallback(LoginActivity activity, HashMap hashMap) {
+    LoginSameVersionRetryCallback(LoginActivity activity, HashMap hashMap) {
          loginActivity = activity;
         params=hashMap;
     }
