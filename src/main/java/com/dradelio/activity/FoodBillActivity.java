@@ -243,9 +243,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	orderListView = (SuperRecyclerView) findViewById(R.id.recyclerView2);
 	orderAdapter = new BillListAdapter(this, orders, new FoodBillItemClickListener(this));
 	orderListView.setAdapter(orderAdapter);
-	FoodBillLayoutManager2 myLayoutManager2 = new FoodBillLayoutManager2(this, context, LinearLayoutManager.VERTICAL,
+	FoodBillOrderLayoutManager orderLayoutManager = new FoodBillOrderLayoutManager(this, context, LinearLayoutManager.VERTICAL,
 		false);
-	orderListView.setLayoutManager(myLayoutManager2);
+	orderListView.setLayoutManager(orderLayoutManager);
 	orderListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
 
 	orderListView.setupMoreListener(new FoodBillLoadMoreListener(this), 1);
