@@ -84,15 +84,15 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		// 验证码发送
 		sendCodeText.setOnClickListener(this);
 		// 持卡人姓名
-		cardHolderEdit.addTextChangedListener(new FirstInputWatcher(this));
+		cardHolderEdit.addTextChangedListener(new ForgetTradePwdCardHolderWatcher(this));
 		// 持卡人身份证
 		cardHolderIdEdit.addTextChangedListener(new SecondInputWatcher(this));
 		// 密码
 		passwordEdit.addTextChangedListener(new ThirdInputWatcher(this));
 		// 重复密码
-		rePasswordEdit.addTextChangedListener(new FourthInputWatcher(this));
+		rePasswordEdit.addTextChangedListener(new ForgetTradePwdRePasswordWatcher(this));
 		// 验证码
-		verificationCodeEdit.addTextChangedListener(new FifthInputWatcher(this));
+		verificationCodeEdit.addTextChangedListener(new ForgetTradePwdCodeWatcher(this));
 	}
 
 	/** 查询银行卡 */

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FifthInputWatcher implements TextWatcher {
+class ForgetTradePwdCodeWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FifthInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCodeWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 

@@ -5,35 +5,33 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FourthInputWatcher implements TextWatcher {
+class ForgetTradePwdCardHolderWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FourthInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCardHolderWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
-    
+
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep3Done = true;
-            if(activity.isStep2Done && activity.isSubmitting){
+            activity.isSendingCode = true;
+            if(activity.isStep1Done){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
-        }else {
-            activity.isStep3Done = false;
+        } else {
+            activity.isSendingCode = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }
     }
 
-    
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    
+
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
-
 }

@@ -5,33 +5,35 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FirstInputWatcher implements TextWatcher {
+class ForgetTradePwdRePasswordWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FirstInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdRePasswordWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
-
+    
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isSendingCode = true;
-            if(activity.isStep1Done){
+            activity.isStep3Done = true;
+            if(activity.isStep2Done && activity.isSubmitting){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
-        } else {
-            activity.isSendingCode = false;
+        }else {
+            activity.isStep3Done = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }
     }
 
+    
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-
+    
     public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
+
 }
