@@ -16,13 +16,13 @@ class ForgetTradePwdCardHolderWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isSendingCode = true;
-            if(activity.isStep1Done){
+            activity.cardHolderFilled = true;
+            if(activity.cardHolderIdFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         } else {
-            activity.isSendingCode = false;
+            activity.cardHolderFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

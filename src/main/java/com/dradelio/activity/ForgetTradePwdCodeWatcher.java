@@ -16,13 +16,13 @@ class ForgetTradePwdCodeWatcher implements TextWatcher {
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isSubmitting = true;
-            if(activity.isStep2Done && activity.isStep3Done){
+            activity.codeFilled = true;
+            if(activity.passwordFilled && activity.rePasswordFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isSubmitting = false;
+            activity.codeFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

@@ -16,13 +16,13 @@ class ForgetTradePwdRePasswordWatcher implements TextWatcher {
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep3Done = true;
-            if(activity.isStep2Done && activity.isSubmitting){
+            activity.rePasswordFilled = true;
+            if(activity.passwordFilled && activity.codeFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep3Done = false;
+            activity.rePasswordFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

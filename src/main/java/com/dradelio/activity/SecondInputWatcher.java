@@ -16,13 +16,13 @@ class SecondInputWatcher implements TextWatcher {
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep1Done = true;
-            if(activity.isSendingCode){
+            activity.cardHolderIdFilled = true;
+            if(activity.cardHolderFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep1Done = false;
+            activity.cardHolderIdFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

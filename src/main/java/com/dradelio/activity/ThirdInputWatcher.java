@@ -16,13 +16,13 @@ class ThirdInputWatcher implements TextWatcher {
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep2Done = true;
-            if(activity.isStep3Done && activity.isSubmitting){
+            activity.passwordFilled = true;
+            if(activity.rePasswordFilled && activity.codeFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep2Done = false;
+            activity.passwordFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

@@ -55,11 +55,11 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	private TextView successText = null;
 	Button submitButton = null;
 
-	boolean isSendingCode = false;
-	boolean isStep1Done = false;
-	boolean isStep2Done = false;
-	boolean isStep3Done = false;
-	boolean isSubmitting = false;
+	boolean cardHolderFilled = false;
+	boolean cardHolderIdFilled = false;
+	boolean passwordFilled = false;
+	boolean rePasswordFilled = false;
+	boolean codeFilled = false;
 
 	private CountdownTask2 checkBindCardTask;
 
