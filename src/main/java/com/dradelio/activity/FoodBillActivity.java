@@ -52,9 +52,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 查询待领餐订单
      */
-    void loadUnclaimedOrders(Boolean myOrders) {
+    void loadUnclaimedOrders(Boolean isLoading) {
 
-	if (myOrders) {
+	if (isLoading) {
 	    showProgress("加载中，请稍候", false);
 	}
 	String[][] params = new String[6][2];
@@ -145,8 +145,8 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分页查询订单记录
      */
-    void loadOrders(Boolean myOrders) {
-	if (myOrders) {
+    void loadOrders(Boolean isLoading) {
+	if (isLoading) {
 	    showProgress("加载中，请稍候", false);
 	}
 	String[][] params = new String[8][2];

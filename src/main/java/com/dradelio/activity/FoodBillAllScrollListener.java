@@ -12,7 +12,7 @@ class FoodBillAllScrollListener implements OnMoreListener
 	}
 
 	@Override
-	public void onMoreAsked(int arg0, int arg1, int arg2)
+	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition)
 	{
 		//		if end; not load more;
 		if (!activity.isBankBillEnd)

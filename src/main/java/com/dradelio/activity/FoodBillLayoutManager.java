@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 class FoodBillLayoutManager extends LinearLayoutManager {
     final FoodBillActivity activity;
 
-    FoodBillLayoutManager(FoodBillActivity aThis, Context context, int linearlayout, boolean b) {
-        super(context, linearlayout, b);
-        this.activity = aThis;
+    FoodBillLayoutManager(FoodBillActivity activity, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.activity = activity;
     }
 }

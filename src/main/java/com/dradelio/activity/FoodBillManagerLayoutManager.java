@@ -7,9 +7,9 @@ class FoodBillManagerLayoutManager extends LinearLayoutManager
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillManagerLayoutManager(FoodBillManagerActivity activity1, Context arg0, int arg1, boolean arg2)
+	FoodBillManagerLayoutManager(FoodBillManagerActivity activity, Context context, int orientation, boolean reverseLayout)
 	{
-		super(arg0, arg1, arg2);
-		activity = activity1;
+		super(context, orientation, reverseLayout);
+		this.activity = activity;
 	}
 }
