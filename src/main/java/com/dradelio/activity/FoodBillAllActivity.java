@@ -249,16 +249,16 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
-        //map00是response结果   输出为<transStat,S> 等等
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
+        //data是response结果   输出为<transStat,S> 等等
         dismissProgress();//取消请求
         if(requestCode==203)//吃的单子
-            handleFoodBillResponse(map00);//处理订单回应
+            handleFoodBillResponse(data);//处理订单回应
         else if(requestCode==217)//银行流水
-            handleBankBillResponse(map00);
+            handleBankBillResponse(data);
     }
 
     /**

@@ -159,14 +159,14 @@ public class FoodBillManagerActivity extends BaseActivity{
     }
 
     /**
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
-        //map00是response结果   输出为<transStat,S> 等等
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
+        //data是response结果   输出为<transStat,S> 等等
         dismissProgress();//取消请求
         if(requestCode==210)//吃的单子
-            handleBillList(map00);//处理订单回应
+            handleBillList(data);//处理订单回应
     }
 
     /**

@@ -140,13 +140,13 @@ public class FoodPersonNumActivity extends BaseActivity{
 
     /**
      * 从服务器接收请求， 交给handlePersonNumResponse()去处理
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
         dismissProgress();
         if(requestCode==221){
-            handlePersonNumResponse(map00);//从服务器接收请求
+            handlePersonNumResponse(data);//从服务器接收请求
         }
     }
 
