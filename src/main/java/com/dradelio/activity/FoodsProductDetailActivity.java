@@ -155,9 +155,9 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
     }
 
 	@Override
-	public void onItemSelected(int payType) {
-		super.onItemSelected(payType);
-		if (payType == 10086) {
+	public void onItemSelected(int code) {
+		super.onItemSelected(code);
+		if (code == 10086) {
 			SubmitFoodListActivity.queryCardInfo(this);
 		}
 	}
@@ -239,8 +239,8 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 
 
 	@Override
-	public void onItemRemoved(int payType) {
-		switch (payType){
+	public void onItemRemoved(int code) {
+		switch (code){
 			case 10010:
 				needBindCard=true;
 				startActivityForResult(new Intent(activity, AddBankCardActivity.class),12);

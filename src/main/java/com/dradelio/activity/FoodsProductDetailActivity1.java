@@ -296,9 +296,9 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
     }
 
     @Override
-    public void onItemSelected(int position) {
-        super.onItemSelected(position);
-        if (position == 10086) {
+    public void onItemSelected(int code) {
+        super.onItemSelected(code);
+        if (code == 10086) {
             queryCardInfo();
         }
     }
@@ -320,8 +320,8 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
 
 
     @Override
-    public void onItemRemoved(int position) {
-        switch (position) {
+    public void onItemRemoved(int code) {
+        switch (code) {
             case 10010:
                 //去绑定银行卡
                 returnFromAddCard = true;//从添加银行卡界面跳转的标识
