@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,9 +52,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 查询待领餐订单
      */
-    void loadUnclaimedOrders(Boolean myOrders) {
+    void loadUnclaimedOrders(Boolean isLoading) {
 
-	if (myOrders) {
+	if (isLoading) {
 	    showProgress("加载中，请稍候", false);
 	}
 	String[][] params = new String[6][2];
@@ -93,7 +94,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	    if (!TextUtils.isEmpty(orderJson)) {
 		Gson gson = new Gson();
 		try {
-		    listArr = (List<FoodRecieveOrderListBean>) gson
+		    listArr = gson
 			    .fromJson(new JSONArray(orderJson).toString(), new FoodRecieveOrderListType(this).getType());
 		    if (listArr.size() > 0) {
 			for (int i = 0; i < listArr.size(); i++) {
@@ -144,8 +145,8 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分页查询订单记录
      */
-    void loadOrders(Boolean myOrders) {
-	if (myOrders) {
+    void loadOrders(Boolean isLoading) {
+	if (isLoading) {
 	    showProgress("加载中，请稍候", false);
 	}
 	String[][] params = new String[8][2];
@@ -191,7 +192,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	    if (!TextUtils.isEmpty(orderJson)) {
 		Gson gson = new Gson();
 		try {
-		    listArr = (List<FoodOrderListBean>) gson.fromJson(new JSONArray(orderJson).toString(),
+		    listArr = gson.fromJson(new JSONArray(orderJson).toString(),
 			    new FoodOrderListTypeToken(this).getType());
 		    orders.addAll(listArr);
 		} catch (Exception e) {
@@ -226,13 +227,13 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	}
     }
 
-    private void initReceivers() {
+    private void initViews() {
 
 	findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillCloseListener(this));
 	unclaimedListView = (SuperRecyclerView) findViewById(R.id.recyclerView);
 	unclaimedAdapter = new OrderAdapter(this, unclaimedItems, new FoodOrderItemClickListener(this));
 	unclaimedListView.setAdapter(unclaimedAdapter);
-	FoodBillLayoutManager myLayoutManager = new FoodBillLayoutManager(this, context, 1,
+	FoodBillLayoutManager myLayoutManager = new FoodBillLayoutManager(this, context, LinearLayoutManager.VERTICAL,
 		false);
 	unclaimedListView.setLayoutManager(myLayoutManager);
 	unclaimedListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
@@ -242,9 +243,9 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	orderListView = (SuperRecyclerView) findViewById(R.id.recyclerView2);
 	orderAdapter = new BillListAdapter(this, orders, new FoodBillItemClickListener(this));
 	orderListView.setAdapter(orderAdapter);
-	FoodBillLayoutManager2 myLayoutManager2 = new FoodBillLayoutManager2(this, context, 1,
+	FoodBillOrderLayoutManager orderLayoutManager = new FoodBillOrderLayoutManager(this, context, LinearLayoutManager.VERTICAL,
 		false);
-	orderListView.setLayoutManager(myLayoutManager2);
+	orderListView.setLayoutManager(orderLayoutManager);
 	orderListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
 
 	orderListView.setupMoreListener(new FoodBillLoadMoreListener(this), 1);
@@ -329,7 +330,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_food_bill);
 	context2 = this;
-	initReceivers();
+	initViews();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -200,7 +201,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillAllCloseListener(this));
         foodBillTab = (TextView)findViewById(R.id.tv_foodbill);//初始化
         bankBillTab = (TextView)findViewById(R.id.tv_bankbill);//初始化
@@ -216,7 +217,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         foodBillAdapter = new BillListAdapter(this, foodOrders, new FoodBillAllItemClickListener(this));
         foodBillRecyclerView.setAdapter(foodBillAdapter);
         //布局设置（1：纵向）
-        FoodBillAllLayoutManager mLayoutManager = new FoodBillAllLayoutManager(this, context, 1, false);
+        FoodBillAllLayoutManager mLayoutManager = new FoodBillAllLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         foodBillRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
         foodBillRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
@@ -231,7 +232,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         bankBillAdapter = new BankBillAdapter(this, bankBills, new BankBillAllItemClickListener(this),"0");
         bankBillRecyclerView.setAdapter(bankBillAdapter);
         //布局设置（1：纵向）
-        FoodBillAllLinearManager mBankLayoutManager = new FoodBillAllLinearManager(this, context, 1, false);
+        FoodBillAllLinearManager mBankLayoutManager = new FoodBillAllLinearManager(this, context, LinearLayoutManager.VERTICAL, false);
         bankBillRecyclerView.setLayoutManager(mBankLayoutManager);
         //分割线
         bankBillRecyclerView.addItemDecoration(new DividerItemDecoration(context,R.drawable.itemdivider));
@@ -248,16 +249,16 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
-        //map00是response结果   输出为<transStat,S> 等等
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
+        //data是response结果   输出为<transStat,S> 等等
         dismissProgress();//取消请求
         if(requestCode==203)//吃的单子
-            handleFoodBillResponse(map00);//处理订单回应
+            handleFoodBillResponse(data);//处理订单回应
         else if(requestCode==217)//银行流水
-            handleBankBillResponse(map00);
+            handleBankBillResponse(data);
     }
 
     /**
@@ -313,6 +314,6 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_all);
         context3 = this;//将this(当前FoodBillAllActivity)赋值给context3，以便使用
-        initReceivers();//初始化接收者
+        initViews();//初始化接收者
     }
 }

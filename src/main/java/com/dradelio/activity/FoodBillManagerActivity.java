@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -128,7 +129,7 @@ public class FoodBillManagerActivity extends BaseActivity{
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.imageViewBack).setOnClickListener(new FoodBillManagerCloseListener(this));//点击关闭一个Activity 结束当前 显示上一个
         //持有RecyclerView的引用
         orderRecyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
@@ -136,7 +137,7 @@ public class FoodBillManagerActivity extends BaseActivity{
         foodBillManagerAdapter = new BillManagerAdapter(this, bills, new FoodBillManagerItemClickListener(this),"0");
         orderRecyclerView.setAdapter(foodBillManagerAdapter);
         //布局设置（1：纵向）
-        FoodBillManagerLayoutManager mLayoutManager = new FoodBillManagerLayoutManager(this, context, 1, false);
+        FoodBillManagerLayoutManager mLayoutManager = new FoodBillManagerLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         orderRecyclerView.setLayoutManager(mLayoutManager);
         //分割线
         orderRecyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
@@ -158,14 +159,14 @@ public class FoodBillManagerActivity extends BaseActivity{
     }
 
     /**
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
-        //map00是response结果   输出为<transStat,S> 等等
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
+        //data是response结果   输出为<transStat,S> 等等
         dismissProgress();//取消请求
         if(requestCode==210)//吃的单子
-            handleBillList(map00);//处理订单回应
+            handleBillList(data);//处理订单回应
     }
 
     /**
@@ -184,6 +185,6 @@ public class FoodBillManagerActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_manager);
         context4=this;//上下文环境
-        initReceivers();//初始化接收者initReceivers()方法
+        initViews();//初始化接收者initViews()方法
     }
 }

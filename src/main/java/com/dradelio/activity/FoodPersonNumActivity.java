@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class FoodPersonNumActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         context5=this;//上下文环境传递到当前Ativity
         setContentView(R.layout.activity_food_person_num);//使用户使用当前布局
-        initReceivers();//初始化
+        initViews();//初始化
         /*向服务器发送查询请求可以得到区域订单相关人数*/
         loadPersonNum(true);
     }
@@ -117,7 +118,7 @@ public class FoodPersonNumActivity extends BaseActivity{
         }
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.realNameImageViewBack).setOnClickListener(new FoodPersonNumCloseListener(this));//Activity 结束当前
 
         noDataLayout = (LinearLayout) findViewById(R.id.ll_nodata);//关联布局
@@ -125,7 +126,7 @@ public class FoodPersonNumActivity extends BaseActivity{
 
         personNumAdapter = new AreaAdapter(this,areaPersons, new FoodPersonNumItemClickListener(this));
         //布局设置（1：纵向）
-        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, context5, 1, false);
+        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, context5, LinearLayoutManager.VERTICAL, false);
         personRecyclerView.setLayoutManager(mLayoutManager);
 
         //分割线
@@ -139,13 +140,13 @@ public class FoodPersonNumActivity extends BaseActivity{
 
     /**
      * 从服务器接收请求， 交给handlePersonNumResponse()去处理
-     * @param map00
+     * @param data
      */
     @Override
-    public void onDataReceived(HashMap<String, String> map00, int requestCode) {
+    public void onDataReceived(HashMap<String, String> data, int requestCode) {
         dismissProgress();
         if(requestCode==221){
-            handlePersonNumResponse(map00);//从服务器接收请求
+            handlePersonNumResponse(data);//从服务器接收请求
         }
     }
 

@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dradelio.adapter.FoodsProductAdapter;
-import com.dradelio.bean.CatograyBean;
 import com.dradelio.bean.GoodInfoListEntity;
 import com.dradelio.session.UserSession;
 import com.dradelio.utils.DensityUtils;
@@ -126,7 +125,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 
 		}
 
-		initReceivers();
+		refreshCart();
 	}
 
 	private void initPlaceholder() {
@@ -156,9 +155,9 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
     }
 
 	@Override
-	public void onItemSelected(int payType) {
-		super.onItemSelected(payType);
-		if (payType == 10086) {
+	public void onItemSelected(int code) {
+		super.onItemSelected(code);
+		if (code == 10086) {
 			SubmitFoodListActivity.queryCardInfo(this);
 		}
 	}
@@ -226,7 +225,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 					JSONObject cardJsonObject = new JSONObject(cardJson);
 					cardCode = cardJsonObject.optString("cardCode","");
 					avaBalance = cardJsonObject.optString("avaBalance","");
-					isHomeOut();
+					showPayPasswordDialog();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -240,8 +239,8 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 
 
 	@Override
-	public void onItemRemoved(int payType) {
-		switch (payType){
+	public void onItemRemoved(int code) {
+		switch (code){
 			case 10010:
 				needBindCard=true;
 				startActivityForResult(new Intent(activity, AddBankCardActivity.class),12);
@@ -254,7 +253,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		switch (v.getId()){
 			case R.id.tv_addbutton:
 			case R.id.iv_add:
-				checkGesturePassword();
+				addGoodToCart();
 				break;
 			case R.id.iv_remove:
 				removeGoodFromCart();
@@ -308,7 +307,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 	/**
 	 * 刷新购物车数量、总价和结算按钮状态
 	 */
-	public void initReceivers() {
+	public void refreshCart() {
 		int selectedSize=OptionalMealActivity.selectedGoods.size();
 		int count = 0;
 		for (int i = 0; i < selectedSize; i++) {
@@ -349,7 +348,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		totalCountView.setText(String.valueOf(count));
 		countView.setText("" + OptionalMealActivity.getGoodNum(productId));
 	}
-	protected void isHomeOut() {
+	protected void showPayPasswordDialog() {
 		LinearLayout llayout = (LinearLayout) View.inflate(context, R.layout.paykee_paypasswordinputdialog_new1, null);
 		dialog = new AlertDialog.Builder(context).create();
 		dialog.setCancelable(true);
@@ -382,7 +381,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		paypassworddialogInputView.addTextChangedListener(new PasswordTextWatcher(this));
 
 	}
-	public void checkGesturePassword() {
+	public void addGoodToCart() {
 
 		if(UserSession.getInstance().getUserType().equals("2")){
 			showToast(this,"抱歉，您无法购买餐品！",Toast.LENGTH_LONG);
@@ -405,8 +404,8 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 			int currentNum=0;//分类现有商品个数
 			String typeGoodLimit="0";//分类限购个数（从订餐列表打开时无分类）
 			if(OptionalMealActivity.typeGoodsMap.containsKey(goodTypeCode)){
-				currentNum=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getCount();
-				typeGoodLimit=((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getTypeGoodLimit();
+				currentNum=OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getCount();
+				typeGoodLimit=OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getTypeGoodLimit();
 			}
 			Boolean canBuy=false;
 				if(typeGoodLimit.equals("0")){
@@ -429,7 +428,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 				if (limitNum.equals("0")) {
 					goodInfo.setNum(goodInfo.getNum()+1);
 					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
-					initReceivers();
+					refreshCart();
 
 
 				} else if(num >= Integer.valueOf(limitNum)){
@@ -437,10 +436,10 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 				}else{
 					goodInfo.setNum(goodInfo.getNum()+1);
 					OptionalMealActivity.updateGoodNum(1, OptionalMealActivity.selectedGoods.get(productId, listedGood()));
-					initReceivers();
+					refreshCart();
 				}
 			}else{
-				showToast(this,"本日" + ((CatograyBean) OptionalMealActivity.typeGoodsMap.get(goodTypeCode)).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
+				showToast(this,"本日" + OptionalMealActivity.typeGoodsMap.get(goodTypeCode).getGoodTypeName() + "限购" +typeGoodLimit+"份",Toast.LENGTH_LONG);
 			}
 
 		}
@@ -467,7 +466,7 @@ public class FoodsProductDetailActivity extends BaseActivity implements View.OnC
 		}
 		goodInfo.setNum(goodInfo.getNum()-1);
 		OptionalMealActivity.updateGoodNum(0, OptionalMealActivity.selectedGoods.get(productId));
-		initReceivers();
+		refreshCart();
 	
 	}
 

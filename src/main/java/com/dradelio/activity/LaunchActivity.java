@@ -23,14 +23,14 @@ public class LaunchActivity extends BaseActivity {
 	private boolean hasGestureLock(Context context) {
 		PreferenceHelper gesturePreferenceHelper = new PreferenceHelper(context,
 				"gestrue");
-		UserSession user = (UserSession) JsonUtils
+		UserSession user = JsonUtils
 				.fromJson(new PreferenceHelper(this, "UserInfo")
 						.getString("UserInfo"), UserSession.class);
 		String key = user.getUserId() + "have_gestrue";
 		return gesturePreferenceHelper.getBoolean(key, false);
 	}
 
-	private void isHomeOut() {
+	private void startGestureUnlock() {
 		Intent intent = new Intent(this, UnlockGesturePasswordActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("isFromeLancher", true);
@@ -39,7 +39,7 @@ public class LaunchActivity extends BaseActivity {
 
 
 	// On the first launch, marks the app as launched in the background
-	private void checkGesturePassword() {
+	private void markFirstRun() {
 		PreferenceHelper preferenceHelper = new PreferenceHelper(this,
 				"launch");
 		boolean isNotFirst = preferenceHelper.getBoolean("isNotFirst", false);
@@ -71,18 +71,18 @@ public class LaunchActivity extends BaseActivity {
 		launchCallback = new LaunchHandler(this);
 
 		setContentView(R.layout.activity_launch);
-		checkGesturePassword();
+		markFirstRun();
 
 		PreferenceHelper userInfoHelper = new PreferenceHelper(this,
 				"UserInfo");
 		if (userInfoHelper.getBoolean("isLoginIn", false)) {
 			if (hasGestureLock(this)) {
 				UserSession.setCurrent(
-						(UserSession) JsonUtils.fromJson(
+						JsonUtils.fromJson(
 								userInfoHelper.getString("UserInfo"),
 								UserSession.class)
 				);
-				isHomeOut();
+				startGestureUnlock();
 			} else {
 				Timer timer = new Timer();
 				timer.schedule(launchTimerTask, 3000);

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (configuration.getInt("appUpdateStadus", 0) != 1) {
 						Dialog dialog = UpdateDialog.create(this, updateUrl,
 								description, version, false,
-								new LoginRetryAltCallback(this,responseData));
+								new LoginSameVersionRetryCallback(this,responseData));
 						dialog.show();
 					} else {
 						handleLoginResult(responseData);
@@ -100,10 +100,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_login);
-		initReceivers();
+		initViews();
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		prefs = new PreferenceHelper(activity, "login_user_id");
 		userIdEdit = (EditText) findViewById(R.id.login_useridEdittext);
 		passwordEdit = (EditText) findViewById(R.id.login_passwordEdittext);
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	final void isHomeOut() {
+	final void updateLoginButton() {
 		if (passwordValid && phoneValid) {
 			loginButton.setBackgroundResource(R.drawable.corner_share_bg1);
 			loginButton.setEnabled(true);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void checkGesturePassword() {
+	private void toggleRememberPassword() {
 		if (rememberPassword) {
 			rememberPassword = false;
 			rememberCheckImage
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	void handleLoginResult(HashMap<String, String> responseData) {
-		if ("S".equals((String) responseData.get("transStat"))) {
+		if ("S".equals(responseData.get("transStat"))) {
 			prefs.putBoolean("isFirstTime", true);
 			prefs.putString("meihao_loginId", userIdEdit
 					.getText().toString());
@@ -217,18 +217,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			userInfo.setUsrMp(userIdEdit.getText().toString());
 			userInfo.setHaveIdChk("Y".equals(responseData.get("haveIdChk")));
 			userInfo.setHaveTransPwd("Y".equals(responseData.get("haveTransPwd")));
-			userInfo.setLoginRoleType(""+ (String) responseData.get("loginRoleType"));
-			userInfo.setOrgId(""+ (String) responseData.get("orgId"));
-			userInfo.setOrgLevel(""+ (String) responseData.get("orgLevel"));
-			userInfo.setUserId(""+ (String) responseData.get("userId"));
-			userInfo.setMerOrgId(""+ (String) responseData.get("merOrgId"));
-			userInfo.setIsBind(""+ (String) responseData.get("isBind"));
-			userInfo.setCmpsId(""+ (String) responseData.get("cmpsId"));
-			userInfo.setCmpsGuuid(""+ (String) responseData.get("cmpsGuuid"));
-			userInfo.setTwoGuuid(""+ (String)responseData.get("twoGuuid"));
-			userInfo.setSecurityFlag(""+ (String)responseData.get("securityFlag"));
-			userInfo.setBankFlag(""+ (String)responseData.get("bankFlag"));
-			userInfo.setInviteCode(""+ (String)responseData.get("inviteCode"));
+			userInfo.setLoginRoleType(""+ responseData.get("loginRoleType"));
+			userInfo.setOrgId(""+ responseData.get("orgId"));
+			userInfo.setOrgLevel(""+ responseData.get("orgLevel"));
+			userInfo.setUserId(""+ responseData.get("userId"));
+			userInfo.setMerOrgId(""+ responseData.get("merOrgId"));
+			userInfo.setIsBind(""+ responseData.get("isBind"));
+			userInfo.setCmpsId(""+ responseData.get("cmpsId"));
+			userInfo.setCmpsGuuid(""+ responseData.get("cmpsGuuid"));
+			userInfo.setTwoGuuid(""+ responseData.get("twoGuuid"));
+			userInfo.setSecurityFlag(""+ responseData.get("securityFlag"));
+			userInfo.setBankFlag(""+ responseData.get("bankFlag"));
+			userInfo.setInviteCode(""+ responseData.get("inviteCode"));
 
 			Intent intent = new Intent();
 			intent.setClass(activity, MainActivity.class);
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(navIntent);
 			break;
 		case R.id.register_mobileverify_checkedimg:
-			checkGesturePassword();
+			toggleRememberPassword();
 			break;
 		default:
 
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (action == 10) {
 			try {
 				Intent in = new Intent();
-				in.setAction("android.intent.action.VIEW");
+				in.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(updateUrl);
 				in.setData(content_url);
 				startActivity(in);
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (action == 11) {
 			try {
 				Intent in = new Intent();
-				in.setAction("android.intent.action.VIEW");
+				in.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(updateUrl);
 				in.setData(content_url);
 				startActivity(in);

@@ -55,11 +55,11 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	private TextView successText = null;
 	Button submitButton = null;
 
-	boolean isSendingCode = false;
-	boolean isStep1Done = false;
-	boolean isStep2Done = false;
-	boolean isStep3Done = false;
-	boolean isSubmitting = false;
+	boolean cardHolderFilled = false;
+	boolean cardHolderIdFilled = false;
+	boolean passwordFilled = false;
+	boolean rePasswordFilled = false;
+	boolean codeFilled = false;
 
 	private ForgetTradePwdCountdownTask checkBindCardTask;
 
@@ -73,7 +73,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		handler.sendMessage(message);
 	}
 
-	private void initReceivers() {
+	private void initListeners() {
 		// 顶部返回键
 		imageViewBack.setOnClickListener(this);
 		// 银行卡列表
@@ -84,19 +84,19 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		// 验证码发送
 		sendCodeText.setOnClickListener(this);
 		// 持卡人姓名
-		cardHolderEdit.addTextChangedListener(new FirstInputWatcher(this));
+		cardHolderEdit.addTextChangedListener(new ForgetTradePwdCardHolderWatcher(this));
 		// 持卡人身份证
 		cardHolderIdEdit.addTextChangedListener(new SecondInputWatcher(this));
 		// 密码
 		passwordEdit.addTextChangedListener(new ThirdInputWatcher(this));
 		// 重复密码
-		rePasswordEdit.addTextChangedListener(new FourthInputWatcher(this));
+		rePasswordEdit.addTextChangedListener(new ForgetTradePwdRePasswordWatcher(this));
 		// 验证码
-		verificationCodeEdit.addTextChangedListener(new FifthInputWatcher(this));
+		verificationCodeEdit.addTextChangedListener(new ForgetTradePwdCodeWatcher(this));
 	}
 
 	/** 查询银行卡 */
-	private void isHomeOut() {
+	private void queryBindCards() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("isAcctBalPay", "N");
@@ -106,7 +106,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 				responseCallback, ApiCommand.QUERYBINDCARD);
 	}
 
-	private void checkGesturePassword() {
+	private void handleForgetTransPwdResult() {
 		Object result = responseData.get("transStat");
 		if ("S".equals(result)) {
 			// 显示成功
@@ -318,7 +318,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 			handleCheckBindCardResult();
 			break;
 		case FORGETTRANSPWD:
-			checkGesturePassword();
+			handleForgetTransPwdResult();
 			break;
 		default:
 			break;
@@ -389,7 +389,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		bindViews();
 		bankCardAdapter = new ForgetTradePassWordItemAdapter(this);
 		bankCards = new ArrayList<BankCard>();
-		initReceivers();
+		initListeners();
 		submitButton.setClickable(false);
 		submitButton.setBackgroundColor(getResources().getColor(
 				R.color.bt_color_enable));
@@ -417,6 +417,6 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		isHomeOut();
+		queryBindCards();
 	}
 }

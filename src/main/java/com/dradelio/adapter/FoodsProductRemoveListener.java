@@ -18,7 +18,7 @@ class FoodsProductRemoveListener implements View.OnClickListener {
         OptionalMealActivity.updateGoodNum(0,
                 adapter.goods
                         .valueAt(position));
-        adapter.activity.initReceivers();
+        adapter.activity.refreshCart();
         adapter.notifyDataSetChanged();
     }
 }

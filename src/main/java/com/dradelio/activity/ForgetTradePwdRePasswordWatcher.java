@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FifthInputWatcher implements TextWatcher {
+class ForgetTradePwdRePasswordWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FifthInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdRePasswordWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isSubmitting = true;
-            if(activity.isStep2Done && activity.isStep3Done){
+            activity.rePasswordFilled = true;
+            if(activity.passwordFilled && activity.codeFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isSubmitting = false;
+            activity.rePasswordFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FourthInputWatcher implements TextWatcher {
+class ForgetTradePwdCodeWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FourthInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCodeWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep3Done = true;
-            if(activity.isStep2Done && activity.isSubmitting){
+            activity.codeFilled = true;
+            if(activity.passwordFilled && activity.rePasswordFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep3Done = false;
+            activity.codeFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class FirstInputWatcher implements TextWatcher {
+class ForgetTradePwdCardHolderWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    FirstInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCardHolderWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
 
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isSendingCode = true;
-            if(activity.isStep1Done){
+            activity.cardHolderFilled = true;
+            if(activity.cardHolderIdFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         } else {
-            activity.isSendingCode = false;
+            activity.cardHolderFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }
