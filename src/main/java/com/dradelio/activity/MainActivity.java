@@ -29,9 +29,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_main);
 
-		isHomeOut();
-		checkGesturePassword();
-		initReceivers();
+		initViews();
+		initFragments();
+		resizeTabs();
 
 		if (savedInstanceState == null) {
 			selectTab(0);
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		outState.putInt("currentTab", currentTab);
 	}
 
-	private void isHomeOut() {
+	private void initViews() {
 		tabGroup = (RadioGroup) findViewById(R.id.main_bottomTab);
 		walletTab = (RadioButton) findViewById(R.id.main_wallet);
 		mineTab = (RadioButton) findViewById(R.id.main_mine);
@@ -60,12 +60,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		tabGroup.setOnCheckedChangeListener(this);
 	}
 
-	private void checkGesturePassword() {
+	private void initFragments() {
 		walletFragment = HomeFragment.getInstance();
 		mineFragment=MineFragment.getInstance();
 	}
 
-	private void initReceivers() {
+	private void resizeTabs() {
 		resizeTab(walletTab);
 		resizeTab(mineTab);
 	}
