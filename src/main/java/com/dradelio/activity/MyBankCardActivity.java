@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -61,7 +62,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         cardList=(SuperRecyclerView)this.findViewById(R.id.recyclerView);
         cardAdapter=new BankCardAdapter(this,cards,new BankCardItemClickListener(this));
         cardList.setAdapter(cardAdapter);
-        BankCardLayoutManager bankCardLayoutManager = new BankCardLayoutManager(this, context, 1, false);
+        BankCardLayoutManager bankCardLayoutManager = new BankCardLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         cardList.setLayoutManager(bankCardLayoutManager);
         cardList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         findViewById(R.id.iv_addbankcard).setOnClickListener(this);

@@ -52,12 +52,12 @@ class MyInviteAdapter extends BaseAdapter {
         holder.tvName.setText("姓名: " + ((Map) this.activity.dataList.get(position)).get("usrName"));
         holder.tvTime.setText("" + ((Map) this.activity.dataList.get(position)).get("registTime"));
         if (this.activity.listType == 1) {
-            holder.tvReward.setVisibility(0);
-            holder.tvRewardLabel.setVisibility(0);
+            holder.tvReward.setVisibility(View.VISIBLE);
+            holder.tvRewardLabel.setVisibility(View.VISIBLE);
             holder.tvReward.setText("" + ((Map) this.activity.dataList.get(position)).get("rewardAmt"));
         } else {
-            holder.tvReward.setVisibility(4);
-            holder.tvRewardLabel.setVisibility(4);
+            holder.tvReward.setVisibility(View.INVISIBLE);
+            holder.tvRewardLabel.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -164,7 +165,7 @@ public class MyNewCardActivity extends BaseActivity {
         cardRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         cardAdapter = new CardListAdapter(this, userCards, new MyNewCardDialogListener(this));
         this.cardRecyclerView.setAdapter(cardAdapter);
-        MyNewCardLayoutManager layoutManager = new MyNewCardLayoutManager(this, this.context, 1, false);
+        MyNewCardLayoutManager layoutManager = new MyNewCardLayoutManager(this, this.context, LinearLayoutManager.VERTICAL, false);
         this.cardRecyclerView.setLayoutManager(layoutManager);
         this.cardRecyclerView.addItemDecoration(new DividerItemDecoration(this.context, R.drawable.itemdivider));
         hasCardLayout= (LinearLayout) findViewById(R.id.ll_hascard);
