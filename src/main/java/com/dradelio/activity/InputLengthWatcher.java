@@ -15,7 +15,7 @@ class InputLengthWatcher implements TextWatcher {
     {
       this.activity.confirmButton.setClickable(true);
       this.activity.confirmButton.setBackgroundColor(this.activity.getResources().getColor(R.color.bt_color));
-      this.activity.initReceivers();
+      this.activity.checkTradePassword();
     }
     else {
       this.activity.confirmButton.setClickable(false);

@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        checkGesturePassword();
+        refreshMessageList();
 
     }
 
@@ -214,7 +214,7 @@ public class MessageActivity extends BaseActivity implements
         stopRefreshing();
     }
 
-    public void checkGesturePassword() {
+    public void refreshMessageList() {
         stopRefreshing();
         if (pageNum == 1) {
             messageAdapter = new MessageListAdapter(this);

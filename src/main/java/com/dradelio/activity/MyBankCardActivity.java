@@ -32,7 +32,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank_card);
-        initReceivers();
+        initViews();
     }
     private void handleBindCards(HashMap<String, String> responseData) {
         dismissProgress();
@@ -57,7 +57,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         this.findViewById(R.id.myCardImageViewBack).setOnClickListener(new CloseBankCardClickListener(this));
         cardList=(SuperRecyclerView)this.findViewById(R.id.recyclerView);
         cardAdapter=new BankCardAdapter(this,cards,new BankCardItemClickListener(this));
@@ -68,7 +68,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.iv_addbankcard).setOnClickListener(this);
     }
 
-    private void isHomeOut() {
+    private void requestBindCards() {
         showProgress("加载中，请稍候", false);
         String[][] paramsArr = new String[3][2];
         paramsArr[0][0] = "merId";
@@ -103,7 +103,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        isHomeOut();
+        requestBindCards();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
     private TextView bankNameView;
     private TextView bankNumView;
     private ImageView bankIconView;
-    private void initReceivers(){
+    private void initViews(){
 
 
         findViewById(R.id.myCardImageViewBack).setOnClickListener(new CloseBankDetailClickListener(this));
@@ -49,7 +49,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void isHomeOut(){
+    private void requestUnbind(){
         showProgress("加载中，请稍候", false);
 
         String [][] params={
@@ -90,7 +90,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
         switch (index){
             case 10086:
 
-                isHomeOut();
+                requestUnbind();
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
 
 
         bindBankcardId=getIntent().getStringExtra("bindBankcardId");
-        initReceivers();
+        initViews();
 
 
     }

@@ -32,7 +32,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
 	List<BankCard> cards;
 
-	private void initReceivers(){
+	private void requestBindCards(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("isAcctBalPay", "N");
@@ -43,7 +43,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				responseCallback, ApiCommand.QUERYBINDCARD);
 	}
 
-	private void isHomeOut(){
+	private void showBindCards(){
 		cards.clear();
 		try{
 			List<Map<String,Object>> _obj = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
@@ -73,7 +73,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				
 				if("S".equals(responseData.get("transStat"))){
 					queryResult=responseData;
-					isHomeOut();
+					showBindCards();
 
 				}else{
 					showSingleButtonDialog(this, "" + responseData.get("respMsg"),
@@ -146,6 +146,6 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initReceivers();
+		requestBindCards();
 	}
 }

@@ -21,7 +21,7 @@ public class MyCountSafeActivity extends BaseActivity implements View.OnClickLis
 	private ImageView backButton, realNameArrow, tradePasswordArrow;
 	private TextView realNameText, telephoneText, tradePasswordText;
 	private Button exitButton;
-	private void initReceivers(){
+	private void initViews(){
 		backButton = (ImageView) findViewById(R.id.countSafeImageViewBack);
 
 		realNameLayout = (RelativeLayout) findViewById(R.id.countSafeRelativeLayoutRealName);
@@ -53,7 +53,7 @@ public class MyCountSafeActivity extends BaseActivity implements View.OnClickLis
 		preferenceHelper = new PreferenceHelper(activity, "gestrue");
 	}
 
-	private void isHomeOut(){
+	private void showAccountInfo(){
 
 		if(UserSession.getInstance().getIdCardNo()!=null&&UserSession.getInstance().getIdCardNo().length()>=15){
 			realNameLayout.setClickable(false);
@@ -154,7 +154,7 @@ public class MyCountSafeActivity extends BaseActivity implements View.OnClickLis
 
 		setContentView(R.layout.activity_count_safe);
 
-		initReceivers();
+		initViews();
 
 	}
 
@@ -162,6 +162,6 @@ public class MyCountSafeActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 
-		isHomeOut();
+		showAccountInfo();
 	}
 }

@@ -33,7 +33,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 	ArrayList<Map<String, Object>> dataList;
 	private MyInviteAdapter adapter;
 
-	private void initReceivers(){
+	private void initViews(){
 
 		findViewById(R.id.back).setOnClickListener(this);
 
@@ -229,7 +229,7 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_invite);
 
-		initReceivers();
+		initViews();
 
 		initList();
 		requestPage();

@@ -160,7 +160,7 @@ public class MyNewCardActivity extends BaseActivity {
 
     }
 
-    private void initReceivers(){
+    private void initViews(){
         findViewById(R.id.myCardImageViewBack).setOnClickListener(new MyNewCardBackClickListener(this));
         cardRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         cardAdapter = new CardListAdapter(this, userCards, new MyNewCardDialogListener(this));
@@ -201,7 +201,7 @@ public class MyNewCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_new_card);
-        initReceivers();
+        initViews();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
                         setStatusImage(R.drawable.saoyisao_success_green);
                         tvCode.setText("领餐号: " + js.optString("getCode", ""));
                         /**显示二维码*/
-                        escapeJson(js.optString("getCode", ""));
+                        showQrCode(js.optString("getCode", ""));
                         llSuccess.setVisibility(View.VISIBLE);
                     }
 
@@ -127,7 +127,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     }
 
     /** 显示二维码 */
-    public void escapeJson(String getCode){
+    public void showQrCode(String getCode){
         try {
             if(getCode!= null && !"".equals(getCode) && getCode.length() >= 1){
                 Hashtable hints = new Hashtable();
@@ -162,10 +162,10 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         this.ivOrderStat.setImageResource(resId);
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(this);
         ivQrCode = (ImageView) findViewById(R.id.iv_QRcode);
-        escapeJson("url(ImageView) findViewById(R.id.iv_QRcode)");
+        showQrCode("url(ImageView) findViewById(R.id.iv_QRcode)");
         this.ivQrCode.setVisibility(View.VISIBLE);
         this.ivOrderStat = (ImageView) findViewById(R.id.iv_order_stat);
         this.tvOrderStat = (TextView) findViewById(R.id.tv_order_stat);
@@ -192,7 +192,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         rlFoodList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
     }
 
-    private void isHomeOut() {
+    private void requestOrderDetail() {
         showProgress("加载中，请稍候", false);
         String[][] params = new String[3][2];
         params[0][0] = "merId";
@@ -233,8 +233,8 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderstat);
         merId = getIntent().getStringExtra("goodsMerId");
-        initReceivers();
-        isHomeOut();
+        initViews();
+        requestOrderDetail();
     }
 
 }

@@ -77,7 +77,7 @@ public class OrderMealActivity extends BaseActivity {
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(new OrderMealBackClickListener(this));
 
         this.recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
@@ -119,6 +119,6 @@ public class OrderMealActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_meal);
         context6=this;
-        initReceivers();
+        initViews();
     }
 }

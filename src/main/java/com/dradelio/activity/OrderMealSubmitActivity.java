@@ -17,7 +17,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
     private TextView goodNameText, currentPriceText,allPriceText,goodCountText,arriveTimeText;
     private String goodsName, goodsPrice, receiveDate, goodsId;
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.commodity_submit).setOnClickListener(this);
         goodNameText = (TextView) findViewById(R.id.goodSubmit_name);
@@ -28,7 +28,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
     }
 
     /** 商品名、单价、总价、到达时间、商品数量 */
-    private void isHomeOut(){
+    private void showGoodInfo(){
         goodNameText.setText(goodsName);
         currentPriceText.setText("¥" + goodsPrice);
         allPriceText.setText("¥" + goodsPrice);
@@ -36,7 +36,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
         goodCountText.setText("1");
     }
 
-    private void checkGesturePassword() {
+    private void queryBindCard() {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("usrMp", UserSession.getInstance().getUsrMp());
             params.put("transType", "01");
@@ -141,7 +141,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.commodity_submit:
-                checkGesturePassword();
+                queryBindCard();
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class OrderMealSubmitActivity extends BaseActivity implements View.OnClic
         goodsPrice = getIntent().getStringExtra("goodsPrice");
         receiveDate = getIntent().getStringExtra("receiveDate");
         goodsId = getIntent().getStringExtra("goodsId");
-        initReceivers();
-        isHomeOut();
+        initViews();
+        showGoodInfo();
     }
 }

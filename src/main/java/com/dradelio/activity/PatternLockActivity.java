@@ -38,7 +38,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
     /**
      * 保存手势密码
      */
-    private void escapeJson(String gesture) {
+    private void saveGesture(String gesture) {
         PreferenceHelper helper = new PreferenceHelper(this, "gestrue");
         helper.putString(UserSession.getInstance().getUserId() + "gestrue",
                 gesture);
@@ -51,7 +51,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
         PreferenceHelper helper = new PreferenceHelper(this, "gestrue");
         helper.putBoolean(UserSession.getInstance().getUserId() + "have_gestrue", hasGesture );
     }
-    private void initReceivers() {
+    private void initViews() {
         jumpText = (TextView) findViewById(R.id.patternLock_jump);
         inforText = (TextView) findViewById(R.id.gesture_psd_infor_tv);
         inforText2 = (TextView) findViewById(R.id.gesture_psd_infor_tv02);
@@ -75,7 +75,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
         resetText.setOnClickListener(this);
     }
 
-    private Animation isHomeOut() {
+    private Animation loadShakeAnimation() {
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
         return shake;
     }
@@ -84,7 +84,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
     public void onGestureFinish(String patternStr, boolean verifyOK) {
         if(patternStr.length() < 4) {
             inforText2.setVisibility(View.VISIBLE);
-            inforText2.setAnimation(isHomeOut());
+            inforText2.setAnimation(loadShakeAnimation());
             inforText2.setText(inforArray[1]);
         } else {
             resetText.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
                             R.drawable.loginup_icon_success);
                     inforText.setText("手势密码设置成功");
                     inforText2.setVisibility(View.GONE);
-                    escapeJson(patternStr);
+                    saveGesture(patternStr);
                     saveHasGesture(true);
                     patternCount = 0;
                     if(fromRegister) {
@@ -120,7 +120,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     gestureView.setCompare2psd(2);
                     inforText2.setVisibility(View.VISIBLE);
-                    inforText2.setAnimation(isHomeOut());
+                    inforText2.setAnimation(loadShakeAnimation());
                     inforText2.setText(inforArray[3]);
                     firstPattern = patternList.get(0);
                     patternList.clear();
@@ -160,7 +160,7 @@ public class PatternLockActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern_lock);
-        initReceivers();
+        initViews();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 初始化控件
 	 */
-	private void initReceivers() {
+	private void initViews() {
 		setContentView(R.layout.activity_payment_settings);
 		backButton = (ImageView) findViewById(R.id.aboutImageViewBack);
 		saveButton = (TextView) findViewById(R.id.button_save);
@@ -53,7 +53,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 获取支付方式
 	 */
-	private void isHomeOut() {
+	private void queryPayList() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getUserMobile());
@@ -67,7 +67,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 保存设置后的支付方式
 	 */
-	private void checkGesturePassword() {
+	private void savePayList() {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		params.put("usrMp", UserSession.getInstance().getUserMobile());
@@ -153,8 +153,8 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initReceivers();
-		isHomeOut();
+		initViews();
+		queryPayList();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 
 		case R.id.button_save:
 
-			checkGesturePassword();
+			savePayList();
 			break;
 
 		case R.id.aboutImageViewBack:

@@ -36,7 +36,7 @@ public class RealNameActivity extends BaseActivity implements OnClickListener {
 	boolean nameValid = true, cardValid = true;
 	private int stepIndex;
 
-	private void initReceivers() {
+	private void initViews() {
 		backImage = (ImageView) findViewById(R.id.realNameImageViewBack);
 		step1Indicator = (ImageView) findViewById(R.id.realNameImageViewStep1);
 		step2Indicator = (ImageView) findViewById(R.id.realNameImageViewStep2);
@@ -60,18 +60,18 @@ public class RealNameActivity extends BaseActivity implements OnClickListener {
 		nextButton.setEnabled(false);
 	}
 
-	private void isHomeOut() {
+	private void checkInput() {
 		
 		if (nameEditText.getText().toString().trim().length() < 2) {
 			showToast(activity, "姓名格式错误", 2000);
 		} else if (cardEditText.getText().toString().length() != 18) {
 			showToast(activity, "请输入18位有效身份证号码", 2000);
 		} else {
-			checkGesturePassword();
+			requestIdCheck();
 		}
 	}
 
-	private void checkGesturePassword() {
+	private void requestIdCheck() {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		params.put("usrMp", UserSession.getInstance().getUserMobile());
@@ -133,7 +133,7 @@ public class RealNameActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_realname1);
-		initReceivers();
+		initViews();
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class RealNameActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.realNameButtonNext:
 			if(stepIndex==0){
-				isHomeOut();
+				checkInput();
 			}else if(stepIndex==1){
 				finish();
 			}

@@ -36,7 +36,7 @@ public class ReleaseBoundActivity extends BaseActivity implements View.OnClickLi
     /**
      * 校验交易密码
      */
-    final void initReceivers(){
+    final void checkTradePassword(){
 
         transPassword = passwordInput.getText().toString().trim();
 
@@ -50,7 +50,7 @@ public class ReleaseBoundActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void isHomeOut(){
+    private void handleUnbindResult(){
         if ("S".equals(responseData.get("transStat"))) {
 
             mainLayout.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class ReleaseBoundActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void checkGesturePassword() {
+    private void handleCheckPasswordResult() {
         if ("S".equals(responseData.get("transStat"))) {
             this.showConfirmDialog(this, "\u786e\u8ba4\u8981\u89e3\u7ed1\u8fd9\u5f20\u94f6\u884c\u5361\uff1f",
                     "\u63d0\u793a", 2,
@@ -110,11 +110,11 @@ public class ReleaseBoundActivity extends BaseActivity implements View.OnClickLi
         switch (command) {
         /* 交易密码校验返回 */
             case CHECKTRANSPWD:
-                checkGesturePassword();
+                handleCheckPasswordResult();
                 break;
         /* 解绑银行卡返回 */
             case DELETEBINDCARD:
-                isHomeOut();
+                handleUnbindResult();
                 break;
             default:
                 break;
@@ -156,7 +156,7 @@ public class ReleaseBoundActivity extends BaseActivity implements View.OnClickLi
                     if (transPassword.length() != 6) {
                         this.showToast(ReleaseBoundActivity.this, "\u5bc6\u7801\u957f\u5ea6\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", Toast.LENGTH_SHORT);
                     } else {
-                        initReceivers();
+                        checkTradePassword();
                     }
                 }else if (successLayout.getVisibility()==View.VISIBLE)
                 {
