@@ -14,7 +14,7 @@ class FoodsProductDetailResetListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		OptionalMealActivity.isHomeOut();
+		OptionalMealActivity.clearCartData();
 		activity.initReceivers();
 
 		//	弹框关闭；

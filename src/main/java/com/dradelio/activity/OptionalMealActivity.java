@@ -206,7 +206,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
                                     categoryName = categoryList.get(0).getGoodTypeName();
                                     categoryIndex = 0;
                                     //判断当前分类是否已达选购上限
-                                    checkGesturePassword();
+                                    checkCategoryLimit();
                                 }
                                 categoryAdapter = new CategoryAdapter(this, categoryList);
                                 categoryListView.setAdapter(categoryAdapter);
@@ -310,7 +310,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     /**
      * 通知清理购物车
      */
-    public static void isHomeOut() {
+    public static void clearCartData() {
         selectedGoods.clear();
         goodList.clear();
         if (categoryList.size() > 0) {
@@ -668,7 +668,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         bindListeners();
     }
 
-    public void initReceivers() {
+    public void clearCart() {
         selectedGoods.clear();
         goodList.clear();
         if (categoryList.size() > 0) {
@@ -691,7 +691,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     /**
      * 判断当前分类已选数量是否达到该分类的选购上限
      */
-    public void checkGesturePassword() {
+    public void checkCategoryLimit() {
         int categoryItemsCount = categoryList.get(categoryIndex).getCount();
         if (categoryLimit.equals("0")) {
             limitFlag = false;

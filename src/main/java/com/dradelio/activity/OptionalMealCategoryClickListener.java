@@ -17,7 +17,7 @@ class OptionalMealCategoryClickListener implements AdapterView.OnItemClickListen
         this.activity.categoryIndex = position;
         OptionalMealActivity.categoryLimit = OptionalMealActivity.categoryList.get(position).getTypeGoodLimit();
         OptionalMealActivity.categoryName = OptionalMealActivity.categoryList.get(position).getGoodTypeName();
-        this.activity.checkGesturePassword();
+        this.activity.checkCategoryLimit();
         this.activity.categoryAdapter.setSelectedPosition(position);
         this.activity.categoryAdapter.notifyDataSetChanged();
         OptionalMealActivity.goodsAdapter.notifyDataSetChanged();

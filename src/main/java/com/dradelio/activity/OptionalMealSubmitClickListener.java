@@ -11,6 +11,6 @@ class OptionalMealSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.initReceivers();
+        this.activity.clearCart();
     }
 }

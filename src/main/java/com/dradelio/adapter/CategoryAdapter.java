@@ -68,7 +68,7 @@ public class CategoryAdapter extends BaseAdapter {
             count = count + categories.get(arg0).getGoodInfoList().get(i).getNum();
         }
         categories.get(arg0).setCount(count);
-        ((OptionalMealActivity) context).checkGesturePassword();
+        ((OptionalMealActivity) context).checkCategoryLimit();
 
         if (count <= 0) {
             holder.countView.setVisibility(View.INVISIBLE);
