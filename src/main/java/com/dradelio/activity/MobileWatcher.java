@@ -18,7 +18,7 @@ class MobileWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.mobileValid = !TextUtils.isEmpty(s.toString().trim());
-        activity.checkGesturePassword();
+        activity.updateRegisterButton();
     }
 
     @Override

@@ -18,7 +18,7 @@ class PasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
-        activity.checkGesturePassword();
+        activity.updateRegisterButton();
     }
 
     @Override

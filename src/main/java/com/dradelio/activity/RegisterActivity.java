@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 校验密码格式，不合格时提示并返回true
      **/
-    private boolean escapeJson(String json) {
+    private boolean isPasswordInvalid(String json) {
 
         if (json == null || json.length() == 0) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return ;
         }
 
-        if (escapeJson(passwordInput.getText().toString())){
+        if (isPasswordInvalid(passwordInput.getText().toString())){
             return ;
         }
 
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      *      2.下一步是否可点：输入验证码是否有效
      */
     /* check 登录/注册按钮可点性, 确定 button是enable or disable*/
-    final void checkGesturePassword() {
+    final void updateRegisterButton() {
         if (agreementChecked && mobileValid && passwordValid) {
             registerButton.setBackgroundResource(R.drawable.investmentsure_button);
             registerButton.setClickable(true);
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (codeInput.getText().length() != 6) {
             this.showToast(this.activity, "\u9a8c\u8bc1\u7801\u9519\u8bef", 2000);
         } else {
-            initReceivers();
+            submitRegister();
 
         }
     }
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             agreementCheckImage.setImageResource(R.drawable.investment_info_yes);
         }
 
-        checkGesturePassword();
+        updateRegisterButton();
     }
 
     /* 回到手机校验第一个页面 */
@@ -503,7 +503,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 提交注册请求
      */
-    public void initReceivers() {
+    public void submitRegister() {
 
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("usrMp", mobileNumber);
