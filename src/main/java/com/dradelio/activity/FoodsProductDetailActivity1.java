@@ -189,7 +189,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
     private void initViews() {
 
         findViewById(R.id.iv_phone)
-                .setOnClickListener(new PhoneClickListener2(this));
+                .setOnClickListener(new FoodsProductDetail1PhoneListener(this));
 
         totalCountView = (TextView) findViewById(R.id.tv_totalcount);
 
@@ -480,7 +480,7 @@ public class FoodsProductDetailActivity1 extends BaseActivity implements
         if (!TextUtils.isEmpty(cardCode) && cardCode.length() > 4) {
             tvcardcode.setText(cardCode.substring(0, 4) + " **** **** **** " + cardCode.substring(cardCode.length() - 3));
         }
-        tvPaypassword.addTextChangedListener(new PasswordTextWatcher2(this));
+        tvPaypassword.addTextChangedListener(new FoodsProductDetail1PasswordWatcher(this));
     }
 
 }

@@ -110,8 +110,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		forgetPasswordView = (TextView) findViewById(R.id.login_forgetpassword);
 		registerView = (TextView) findViewById(R.id.login_registerbt);
 		loginButton = (TextView) findViewById(R.id.login_loginbt);
-		userIdEdit.addTextChangedListener(new PhoneTextWatcher2(this));
-		passwordEdit.addTextChangedListener(new PasswordTextWatcher3(this));
+		userIdEdit.addTextChangedListener(new LoginPhoneWatcher(this));
+		passwordEdit.addTextChangedListener(new LoginPasswordWatcher(this));
 		rememberCheckImage = (ImageView) findViewById(R.id.register_mobileverify_checkedimg);
 		rememberCheckImage.setOnClickListener(this);
 		forgetPasswordView.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class RealNameActivity extends BaseActivity implements OnClickListener {
 		cardEditText = (EditText) findViewById(R.id.realNameEditTextCard);
 		
 		cardEditText.addTextChangedListener(new CardTextWatcher(this));
-		nameEditText.addTextChangedListener(new NameTextWatcher2(this));
+		nameEditText.addTextChangedListener(new RealNameTextWatcher(this));
 
 		checkImage = (ImageView) findViewById(R.id.realNameImageViewCheck);
 		protocolText = (TextView) findViewById(R.id.realNameTextViewProtocol);

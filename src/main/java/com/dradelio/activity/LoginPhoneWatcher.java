@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher3 implements TextWatcher {
+class LoginPhoneWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    PasswordTextWatcher3(LoginActivity aThis) {
-        this.activity = aThis;
+    LoginPhoneWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class PasswordTextWatcher3 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
+        activity.phoneValid = !TextUtils.isEmpty(s.toString().trim());
         activity.isHomeOut();
     }
 

@@ -3,11 +3,14 @@ package com.dradelio.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class NameTextWatcher2 implements TextWatcher {
-    final RealNameActivity activity;
+/**
+ * 支付密码输满6位即用订餐卡支付
+ */
+class FoodsProductDetail1PasswordWatcher implements TextWatcher {
+    final FoodsProductDetailActivity1 activity;
 
-    NameTextWatcher2(RealNameActivity aThis) {
-        this.activity = aThis;
+    FoodsProductDetail1PasswordWatcher(FoodsProductDetailActivity1 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,8 +19,8 @@ class NameTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.nameValid = s.toString().trim().length() > 0;
-        activity.updateNextButton();
+        if (s.toString().length() == 6)
+            activity.payOrder(s.toString());
     }
 
     @Override

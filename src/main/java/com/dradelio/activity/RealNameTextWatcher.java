@@ -3,14 +3,11 @@ package com.dradelio.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/**
- * 支付密码输满6位即用订餐卡支付
- */
-class PasswordTextWatcher2 implements TextWatcher {
-    final FoodsProductDetailActivity1 activity;
+class RealNameTextWatcher implements TextWatcher {
+    final RealNameActivity activity;
 
-    PasswordTextWatcher2(FoodsProductDetailActivity1 aThis) {
-        this.activity = aThis;
+    RealNameTextWatcher(RealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,8 +16,8 @@ class PasswordTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s.toString().length() == 6)
-            activity.payOrder(s.toString());
+        activity.nameValid = s.toString().trim().length() > 0;
+        activity.updateNextButton();
     }
 
     @Override

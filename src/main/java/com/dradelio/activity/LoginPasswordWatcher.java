@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class PhoneTextWatcher2 implements TextWatcher {
+class LoginPasswordWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    PhoneTextWatcher2(LoginActivity aThis) {
-        this.activity = aThis;
+    LoginPasswordWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class PhoneTextWatcher2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.phoneValid = !TextUtils.isEmpty(s.toString().trim());
+        activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
         activity.isHomeOut();
     }
 

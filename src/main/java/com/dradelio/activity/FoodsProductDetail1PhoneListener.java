@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class PhoneClickListener2 implements View.OnClickListener
+class FoodsProductDetail1PhoneListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	PhoneClickListener2(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1PhoneListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	//	拨打客服电话；
