@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class MobileInputWatcher implements TextWatcher {
 	final ForgetPasswordActivity activity;
 
-	MobileInputWatcher(ForgetPasswordActivity aThis) {
-		this.activity = aThis;
+	MobileInputWatcher(ForgetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

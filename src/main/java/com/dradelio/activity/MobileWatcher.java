@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class MobileWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    MobileWatcher(RegisterActivity aThis) {
-        this.activity = aThis;
+    MobileWatcher(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class NameTextWatcher implements TextWatcher {
     final CommodityAddressAddActivity activity;
 
-    NameTextWatcher(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    NameTextWatcher(CommodityAddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class NewPasswordInputWatcher implements TextWatcher {
 	final ForgetPasswordActivity activity;
 
-	NewPasswordInputWatcher(ForgetPasswordActivity aThis) {
-		this.activity = aThis;
+	NewPasswordInputWatcher(ForgetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

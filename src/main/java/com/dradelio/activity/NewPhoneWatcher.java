@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class NewPhoneWatcher implements TextWatcher {
     final ChangeCellPhoneActivity activity;
 
-    NewPhoneWatcher(ChangeCellPhoneActivity aThis) {
-        this.activity = aThis;
+    NewPhoneWatcher(ChangeCellPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

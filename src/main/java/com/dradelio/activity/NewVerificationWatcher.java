@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class NewVerificationWatcher implements TextWatcher {
     final ChangeCellPhoneActivity activity;
 
-    NewVerificationWatcher(ChangeCellPhoneActivity aThis) {
-        this.activity = aThis;
+    NewVerificationWatcher(ChangeCellPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class OriginalPhoneWatcher implements TextWatcher {
     final ChangeCellPhoneActivity activity;
 
-    OriginalPhoneWatcher(ChangeCellPhoneActivity aThis) {
-        this.activity = aThis;
+    OriginalPhoneWatcher(ChangeCellPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,15 +7,15 @@ class PasswordTextWatcher implements TextWatcher {
     final SetTradePassWordActivity activity;
     final FoodsProductDetailActivity foodsActivity;
 
-    PasswordTextWatcher(SetTradePassWordActivity aThis) {
-        this.activity = aThis;
+    PasswordTextWatcher(SetTradePassWordActivity activity) {
+        this.activity = activity;
         this.foodsActivity = null;
     }
 
     // 商品详情页的支付密码框：输满6位即支付
-    PasswordTextWatcher(FoodsProductDetailActivity aThis) {
+    PasswordTextWatcher(FoodsProductDetailActivity foodsActivity) {
         this.activity = null;
-        this.foodsActivity = aThis;
+        this.foodsActivity = foodsActivity;
     }
 
     @Override

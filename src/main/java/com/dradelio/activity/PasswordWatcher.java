@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class PasswordWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    PasswordWatcher(RegisterActivity aThis) {
-        this.activity = aThis;
+    PasswordWatcher(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,14 +7,14 @@ class PhoneTextWatcher implements TextWatcher {
     final SetTradePassWordActivity activity;
     final CommodityAddressAddActivity addressActivity;
 
-    PhoneTextWatcher(SetTradePassWordActivity aThis) {
-        this.activity = aThis;
+    PhoneTextWatcher(SetTradePassWordActivity activity) {
+        this.activity = activity;
         this.addressActivity = null;
     }
 
-    PhoneTextWatcher(CommodityAddressAddActivity aThis) {
+    PhoneTextWatcher(CommodityAddressAddActivity addressActivity) {
         this.activity = null;
-        this.addressActivity = aThis;
+        this.addressActivity = addressActivity;
     }
 
     @Override

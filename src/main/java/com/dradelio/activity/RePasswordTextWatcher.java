@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class RePasswordTextWatcher implements TextWatcher {
     final SetTradePassWordActivity activity;
 
-    RePasswordTextWatcher(SetTradePassWordActivity aThis) {
-        this.activity = aThis;
+    RePasswordTextWatcher(SetTradePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
