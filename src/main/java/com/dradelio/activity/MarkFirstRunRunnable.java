@@ -6,8 +6,8 @@ import com.dradelio.utils.PreferenceHelper;
 class MarkFirstRunRunnable implements Runnable {
     final PreferenceHelper preferenceHelper;
     final LaunchActivity launchActivity;
-    MarkFirstRunRunnable(LaunchActivity mainActivity, PreferenceHelper prefs) {
-        launchActivity = mainActivity;
+    MarkFirstRunRunnable(LaunchActivity activity, PreferenceHelper prefs) {
+        launchActivity = activity;
         preferenceHelper = prefs;
     }
 

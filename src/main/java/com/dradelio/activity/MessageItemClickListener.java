@@ -8,9 +8,9 @@ import java.util.HashMap;
 class MessageItemClickListener implements android.view.View.OnClickListener {
     final int position;
     final MessageListAdapter messageListAdapter;
-    MessageItemClickListener(MessageListAdapter messageListAdapter,int i1) {
+    MessageItemClickListener(MessageListAdapter messageListAdapter,int position) {
         this.messageListAdapter=messageListAdapter;
-        position=i1;
+        this.position=position;
     }
 
     @Override

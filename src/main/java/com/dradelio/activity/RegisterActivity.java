@@ -78,15 +78,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 校验密码格式，不合格时提示并返回true
      **/
-    private boolean isPasswordInvalid(String json) {
+    private boolean isPasswordInvalid(String password) {
 
-        if (json == null || json.length() == 0) {
+        if (password == null || password.length() == 0) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
             return true;
         }
 
         Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
-        Matcher matcher = pattern.matcher(json);
+        Matcher matcher = pattern.matcher(password);
 
         if (matcher.find()) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
@@ -96,11 +96,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         boolean hasNumber = false;
         boolean hasLetter = false;
 
-        for (int i = 0; i < json.length(); i++) {
-            if (Character.isDigit(json.charAt(i))) {
+        for (int i = 0; i < password.length(); i++) {
+            if (Character.isDigit(password.charAt(i))) {
                 hasNumber = true;
             }
-            if (Character.isLetter(json.charAt(i))) {
+            if (Character.isLetter(password.charAt(i))) {
                 hasLetter = true;
             }
         }
@@ -108,10 +108,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (hasNumber == false && hasLetter == false) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
             return true;
-        } else if (Pattern.compile("[0-9]*").matcher(json).matches()) {
+        } else if (Pattern.compile("[0-9]*").matcher(password).matches()) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
             return true;
-        } else if (json.matches("[a-zA-Z]+")) {
+        } else if (password.matches("[a-zA-Z]+")) {
             this.showToast(this.activity, "\u5bc6\u7801\u652f\u6301\u5b57\u6bcd\u3001\u6570\u5b57\u3001\u7b26\u53f76-20\u4f4d\uff0c\u5fc5\u987b\u5305\u542b\u5176\u4e2d\u81f3\u5c11\u4e24\u79cd", 2000);
             return true;
         }
@@ -481,8 +481,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 返回键逐步回退注册步骤
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (KeyEvent.KEYCODE_BACK == paramInt){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (KeyEvent.KEYCODE_BACK == keyCode){
 
             if (stepIndex == 1) {
                 this.showConfirmDialog(this.activity, "\u9a8c\u8bc1\u7801\u7565\u6709\u5ef6\u8fdf\uff0c\u786e\u8ba4\u8fd4\u56de\u5e76\u91cd\u65b0\u5f00\u59cb\uff1f",
@@ -497,7 +497,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
