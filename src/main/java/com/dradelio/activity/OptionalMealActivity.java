@@ -420,7 +420,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         // 返回点击事件
         findViewById(R.id.realNameImageViewBack).setOnClickListener(new OptionalMealBackClickListener(OptionalMealActivity.this));
 
-        findViewById(R.id.rl_bottom).setOnClickListener(new OptionalMealRefreshClickListener(OptionalMealActivity.this));
+        findViewById(R.id.rl_bottom).setOnClickListener(new OptionalMealCartToggleListener(OptionalMealActivity.this));
 
         submitLayout = (LinearLayout) findViewById(R.id.ll_submit);
         submitLayout.setOnClickListener(this);
@@ -472,7 +472,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         View bottomSheetLayout = LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
         MyListView productListView = (MyListView)bottomSheetLayout.findViewById(R.id.lv_product);
         TextView clearTextView = (TextView) bottomSheetLayout.findViewById(R.id.clear);
-        clearTextView.setOnClickListener(new OptionalMealSubmitClickListener(OptionalMealActivity.this));
+        clearTextView.setOnClickListener(new OptionalMealClearCartListener(OptionalMealActivity.this));
         View dismissView = bottomSheetLayout.findViewById(R.id.v_dismiss);
         dismissView.setOnClickListener(new OptionalMealCartClickListener(OptionalMealActivity.this));
         cartAdapter = new OptionalMealAdapter(this, goodsAdapter, selectedGoods);

@@ -2,15 +2,15 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-class OptionalMealSubmitClickListener implements View.OnClickListener {
+class OptionalMealCartToggleListener implements View.OnClickListener {
     final OptionalMealActivity activity;
 
-    OptionalMealSubmitClickListener(OptionalMealActivity optionalMealActivity) {
+    OptionalMealCartToggleListener(OptionalMealActivity optionalMealActivity) {
         this.activity = optionalMealActivity;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.clearCart();
+        this.activity.toggleBottomSheet();
     }
 }

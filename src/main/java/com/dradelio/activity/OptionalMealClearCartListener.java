@@ -2,15 +2,15 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-class OptionalMealRefreshClickListener implements View.OnClickListener {
+class OptionalMealClearCartListener implements View.OnClickListener {
     final OptionalMealActivity activity;
 
-    OptionalMealRefreshClickListener(OptionalMealActivity optionalMealActivity) {
+    OptionalMealClearCartListener(OptionalMealActivity optionalMealActivity) {
         this.activity = optionalMealActivity;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.toggleBottomSheet();
+        this.activity.clearCart();
     }
 }
