@@ -42,8 +42,8 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             try {
                 if (!TextUtils.isEmpty(cardList)) {
                     JSONArray jsonArray = new JSONArray(cardList);
-                    List<MyBankCardListBean> logic = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
-                    cards.addAll(logic);
+                    List<MyBankCardListBean> bankCards = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
+                    cards.addAll(bankCards);
                 }
                 cardAdapter.notifyDataSetChanged();
             } catch (JSONException e) {

@@ -46,11 +46,11 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 	private void showBindCards(){
 		cards.clear();
 		try{
-			List<Map<String,Object>> _obj = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
-			for(int i=0;i<_obj.size();i++){
-				String bankId =(String)_obj.get(i).get("bankId");
-				String bankName =(String)_obj.get(i).get("payId");
-				String userName=(String)_obj.get(i).get("payMethod");
+			List<Map<String,Object>> cardResults = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
+			for(int i=0;i<cardResults.size();i++){
+				String bankId =(String)cardResults.get(i).get("bankId");
+				String bankName =(String)cardResults.get(i).get("payId");
+				String userName=(String)cardResults.get(i).get("payMethod");
 				cards.add(new BankCard(userName, UserSession.getInstance().getRealName(),"",bankName,bankId));
 			}
 

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 public class OrderMealActivity extends BaseActivity {
     SuperRecyclerView recyclerView;
     private FoodListAdapter goodAdapter;
-    Context context6;
+    Context activityContext;
     Boolean loading = false;
     int pageNo = 1;
     ArrayList<GoodInfoListEntity> goodList = new ArrayList<GoodInfoListEntity>();
@@ -83,8 +83,8 @@ public class OrderMealActivity extends BaseActivity {
         this.recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         goodAdapter = new FoodListAdapter(this, goodList, new OrderMealProductClickListener(this));
         recyclerView.setAdapter(goodAdapter);
-        OrderMealLayoutManager ma2 = new OrderMealLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(ma2);
+        OrderMealLayoutManager layoutManager = new OrderMealLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         /** 分割线 */
         recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         /** 加载更多 */
@@ -118,7 +118,7 @@ public class OrderMealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_meal);
-        context6=this;
+        activityContext=this;
         initViews();
     }
 }

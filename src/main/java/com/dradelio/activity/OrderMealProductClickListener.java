@@ -16,7 +16,7 @@ class OrderMealProductClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View textView, String productName) {
         int position = this.activity.recyclerView.getRecyclerView().getChildAdapterPosition(textView);
-        Intent intent = new Intent(this.activity.context6, FoodsProductDetailActivity.class);
+        Intent intent = new Intent(this.activity.activityContext, FoodsProductDetailActivity.class);
         intent.putExtra("goodBean", (GoodInfoListEntity) this.activity.goodList.get(position));
         intent.putExtra("product_id", Integer.valueOf(((GoodInfoListEntity) this.activity.goodList.get(position)).getOrgGoodId()));
         intent.putExtra("mealType", ((GoodInfoListEntity) this.activity.goodList.get(position)).getMealType());
