@@ -223,7 +223,7 @@ public class MessageActivity extends BaseActivity implements
             messageAdapter.notifyDataSetChanged();
         }
         // 返回满一页（20 条）时才允许继续加载下一页
-        if ((ArrayList<HashMap<String, String>>) responseData.get("messCenterList") != null
+        if (responseData.get("messCenterList") != null
                 && ((ArrayList<HashMap<String, String>>) responseData.get("messCenterList")).size() == 20) {
             messageList.setPullLoadEnable(true);
             pageNum++;

@@ -3,8 +3,6 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.HashMap;
-
 class MessageItemClickListener implements android.view.View.OnClickListener {
     final int position;
     final MessageListAdapter messageListAdapter;
@@ -16,8 +14,8 @@ class MessageItemClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent itemIntent = new Intent(messageListAdapter.messageActivity.context,MessageDetailActivity.class);
-        itemIntent.putExtra("detail", (String) ((HashMap<String, String>) messageListAdapter.messageActivity.messageItems
-                .get(position)).get("messDetail"));
+        itemIntent.putExtra("detail", messageListAdapter.messageActivity.messageItems
+                .get(position).get("messDetail"));
         itemIntent.putExtra("messType", messageListAdapter.messageActivity.messType);
         messageListAdapter.messageActivity.startActivity(itemIntent);
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradelio.R;
-import com.dradelio.session.BankCard;
 
 class MyCardListAdapter extends BaseAdapter {
 	final MyCardActivity myCardActivity;
@@ -43,7 +42,7 @@ class MyCardListAdapter extends BaseAdapter {
 			bankNameOrAddCard = (TextView) tv.findViewById(R.id.myCardTextViewBankNameItem);
 			cardNum=(TextView) tv.findViewById(R.id.myCardTextViewUserInfoItem);
 			
-			String tag = ((BankCard) myCardActivity.cards.get(position)).getBankCode();
+			String tag = myCardActivity.cards.get(position).getBankCode();
 			if(tag.equals("01020000")){
 				bankIcon.setImageResource(R.drawable.logo01020000bank);
 				bankIcon.setVisibility(View.VISIBLE);
@@ -138,7 +137,7 @@ class MyCardListAdapter extends BaseAdapter {
 				bankIcon.setVisibility(View.GONE);
 			}
 			// display text has the form "bank name(card tail)"
-			String showstr=((BankCard) myCardActivity.cards.get(position)).getDisplayName();
+			String showstr=myCardActivity.cards.get(position).getDisplayName();
 			bankNameOrAddCard.setText(showstr.subSequence(0, showstr.indexOf("(")));
 			cardNum.setText("尾号"+showstr.subSequence(showstr.indexOf("(")+1, showstr.length()-1));
 		}else{

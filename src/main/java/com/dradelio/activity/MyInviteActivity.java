@@ -39,11 +39,11 @@ public class MyInviteActivity extends BaseActivity implements View.OnClickListen
 
 		inviteLayout = (LinearLayout) findViewById(R.id.ll_invite);
 		inviteNumberText = (TextView) findViewById(R.id.tv_invite_number);
-		inviteView = (View) findViewById(R.id.view_consume1);
+		inviteView = findViewById(R.id.view_consume1);
 
 		rewardLayout=(LinearLayout) findViewById(R.id.ll_reward);
 		totalRewardText=(TextView) findViewById(R.id.total_reward);
-		rewardView = (View) findViewById(R.id.view_consume2);
+		rewardView = findViewById(R.id.view_consume2);
 
 		rewardView.setVisibility(View.GONE);
 		listView = (XListView) findViewById(R.id.xlistView);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.dradelio.R;
 
-import java.util.Map;
-
 class MyInviteAdapter extends BaseAdapter {
     final MyInviteActivity activity;
 
@@ -47,14 +45,14 @@ class MyInviteAdapter extends BaseAdapter {
             holder = (InviteViewHolder) convertView.getTag();
         }
         // Mask the middle digits of the phone number
-        String buffer = ((Map) this.activity.dataList.get(position)).get("usrMp").toString().substring(0, 3) + "*****" + ((Map) this.activity.dataList.get(position)).get("usrMp").toString().substring(8, 11);
+        String buffer = this.activity.dataList.get(position).get("usrMp").toString().substring(0, 3) + "*****" + this.activity.dataList.get(position).get("usrMp").toString().substring(8, 11);
         holder.tvAccount.setText("帐号: " + buffer);
-        holder.tvName.setText("姓名: " + ((Map) this.activity.dataList.get(position)).get("usrName"));
-        holder.tvTime.setText("" + ((Map) this.activity.dataList.get(position)).get("registTime"));
+        holder.tvName.setText("姓名: " + this.activity.dataList.get(position).get("usrName"));
+        holder.tvTime.setText("" + this.activity.dataList.get(position).get("registTime"));
         if (this.activity.listType == 1) {
             holder.tvReward.setVisibility(View.VISIBLE);
             holder.tvRewardLabel.setVisibility(View.VISIBLE);
-            holder.tvReward.setText("" + ((Map) this.activity.dataList.get(position)).get("rewardAmt"));
+            holder.tvReward.setText("" + this.activity.dataList.get(position).get("rewardAmt"));
         } else {
             holder.tvReward.setVisibility(View.INVISIBLE);
             holder.tvRewardLabel.setVisibility(View.INVISIBLE);

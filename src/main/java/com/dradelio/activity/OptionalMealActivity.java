@@ -157,7 +157,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
                 else
                     mealLimitReached = false;
                 if (!TextUtils.isEmpty(result.get("priceLimit")))
-                    priceLimit = Double.valueOf("" + (String) result
+                    priceLimit = Double.valueOf("" + result
                             .get("priceLimit"));
 
                 //取最近收餐日期
@@ -234,7 +234,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
             nextButtonView.setText("￥" + money + " 起送");
         }else{
             //返回错误提示
-            showSingleButtonDialog(OptionalMealActivity.this, "" + (String) result
+            showSingleButtonDialog(OptionalMealActivity.this, "" + result
                     .get("respMsg"), "提示", 100, "确认");
         }
     }

@@ -111,7 +111,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
                     List<FoodDetailBean> orderlist = new ArrayList<FoodDetailBean>();
                     String jsOrder = js.optString("orderGoodList", "");
                     if(!TextUtils.isEmpty(jsOrder)){
-                        orderlist = (List<FoodDetailBean>) new Gson()
+                        orderlist = new Gson()
                                 .fromJson(new JSONArray(jsOrder).toString(), new FoodDetailListTypeToken(this).getType());
                         foodList.addAll(orderlist);
                         foodAdapter.notifyDataSetChanged();

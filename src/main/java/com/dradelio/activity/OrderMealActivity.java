@@ -63,7 +63,7 @@ public class OrderMealActivity extends BaseActivity {
                 Gson gs = new Gson();
                 try {
                     List<GoodInfoListEntity> goodInfo
-                            = (List<GoodInfoListEntity>) gs
+                            = gs
                             .fromJson(new JSONArray(jsonGoodInfoObj).toString(),
                                     new GoodInfoListTypeToken(this).getType());
                     goodList.addAll(goodInfo);

@@ -1,6 +1,5 @@
 package com.dradelio.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -124,7 +123,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 				}
 
 			} else {
-				DialogUtils.showConfirmDialog((Context) this, ""
+				DialogUtils.showConfirmDialog(this, ""
 						+ responseData.get("respMsg"), "");
 			}
 			break;
@@ -138,7 +137,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 				setResult(13);
 				finish();
 			} else {
-				DialogUtils.showConfirmDialog((Context) this, ""
+				DialogUtils.showConfirmDialog(this, ""
 						+ responseData.get("respMsg"), "");
 			}
 
