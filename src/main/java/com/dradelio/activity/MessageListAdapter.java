@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.dradelio.R;
 
-import java.util.HashMap;
-
 class MessageListAdapter extends BaseAdapter {
 	final MessageActivity messageActivity;
 	MessageListAdapter(MessageActivity activity) {
@@ -49,10 +47,10 @@ class MessageListAdapter extends BaseAdapter {
 			holder = (MessageViewHolder) convertView.getTag();
 		}
 
-		holder.titleView.setText((CharSequence) ((HashMap<String, String>) messageActivity.messageItems
-				.get(position)).get("messTitle"));
+		holder.titleView.setText(messageActivity.messageItems
+				.get(position).get("messTitle"));
 
-		String sysdate = (String) ((HashMap<String, String>) messageActivity.messageItems.get(position))
+		String sysdate = messageActivity.messageItems.get(position)
 				.get("sysDateTime");
 
 		// yyyyMMddHHmm... -> yyyy-MM-dd HH:mm
@@ -64,10 +62,10 @@ class MessageListAdapter extends BaseAdapter {
 		}
 
 		holder.timeView.setText(sysdate);
-		String messDetail = (String) ((HashMap<String, String>) messageActivity.messageItems
-				.get(position)).get("messDetail");
-		String messDesc = (String) ((HashMap<String, String>) messageActivity.messageItems
-				.get(position)).get("messDesc");
+		String messDetail = messageActivity.messageItems
+				.get(position).get("messDetail");
+		String messDesc = messageActivity.messageItems
+				.get(position).get("messDesc");
 		if (messDesc != null && messDesc.length() > 0) {
 			holder.contentView.setVisibility(View.VISIBLE);
 			holder.imageView.setVisibility(View.GONE);
@@ -77,8 +75,8 @@ class MessageListAdapter extends BaseAdapter {
 		}
 		holder.contentView.setText(messDesc);
 
-		String url = (String) ((HashMap<String, String>) messageActivity.messageItems
-				.get(position)).get("messImage");
+		String url = messageActivity.messageItems
+				.get(position).get("messImage");
 		if (url != null && url.length() > 0) {
 			holder.imageView.setTag(url);
 			messageActivity.loadImage(url.toString(), holder.imageView);
