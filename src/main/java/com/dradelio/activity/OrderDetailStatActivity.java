@@ -43,7 +43,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     private TextView tvOrderStat;
     private LinearLayout llSuccess;
     private FoodListAdapter2 foodAdapter;
-    private String merId;
+    private String orderInfoId;
     private View vDiscount;
     private LinearLayout llDiscount;
     private ArrayList<FoodDetailBean> foodList = new ArrayList<FoodDetailBean>();
@@ -198,7 +198,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         params[0][0] = "merId";
         params[0][1] = ApiUrls.channelNo;
         params[1][0] = "orderInfoId";
-        params[1][1] = merId;
+        params[1][1] = orderInfoId;
         params[2][0] = "chkValue";
         params[2][1] = md5(params[0][1]
                 + params[1][1] + ApiUrls.signKey).toUpperCase();
@@ -232,7 +232,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderstat);
-        merId = getIntent().getStringExtra("goodsMerId");
+        orderInfoId = getIntent().getStringExtra("goodsMerId");
         initViews();
         requestOrderDetail();
     }
