@@ -109,7 +109,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void showConfirmDialog2(Context context, String msg, String title, int code,
+    public void showUnbindConfirmDialog(Context context, String msg, String title, int code,
                                    String btn1, String btn2, boolean isCancelable) {
 
         if(confirmDialog!=null&&confirmDialog.isShowing()){
@@ -137,7 +137,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_detelebank:
 
 
-                showConfirmDialog2(context, "是否解绑银行卡？", "提示", 10086, "确认", "取消", false);
+                showUnbindConfirmDialog(context, "是否解绑银行卡？", "提示", 10086, "确认", "取消", false);
 
                 break;
         }
