@@ -502,8 +502,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
             Date date = dateFormat.parse(oldDate);
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, addDays);
-            String date1 = dateFormat.format(calendar.getTime());
-            ret = date1;
+            ret = dateFormat.format(calendar.getTime());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
