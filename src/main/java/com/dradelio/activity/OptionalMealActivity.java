@@ -50,7 +50,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     public static List<CatograyBean> categoryList = new ArrayList();
     public static List<GoodInfoListEntity> goodList = new ArrayList();
     public static GoodsAdapter goodsAdapter;
-    static int currentCategoryIndex;
+    static int currentGoodIndex;
     BottomSheetLayout bottomSheet;
     CategoryAdapter categoryAdapter;
     GoodLimitInfo goodLimitInfo;
@@ -99,7 +99,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
 
     public static void updateGoodNum(int type, GoodInfoListEntity itemGoodInfo) {
         if (null == itemGoodInfo)
-            itemGoodInfo = goodList.get(currentCategoryIndex);
+            itemGoodInfo = goodList.get(currentGoodIndex);
         if (type == 0) {
             GoodInfoListEntity goodinfo = selectedGoods.get((Integer
                     .valueOf(itemGoodInfo.getOrgGoodId())).intValue());

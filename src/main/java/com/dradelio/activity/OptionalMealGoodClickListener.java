@@ -15,7 +15,7 @@ class OptionalMealGoodClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, FoodsProductDetailActivity.class);
-        OptionalMealActivity.currentCategoryIndex = position;
+        OptionalMealActivity.currentGoodIndex = position;
         if (TextUtils.isEmpty(this.activity.goodLimitInfo.getMealOrderLimit()) || this.activity.goodLimitInfo.getMealOrderLimit().equals("0") || Double.valueOf(this.activity.goodLimitInfo.getMealOrderLimit()).doubleValue() > Double.valueOf(OptionalMealActivity.buyNum).doubleValue()) {
             intent.putExtra("iscanclick", true);
         } else {
