@@ -474,7 +474,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         TextView clearTextView = (TextView) bottomSheetLayout.findViewById(R.id.clear);
         clearTextView.setOnClickListener(new OptionalMealClearCartListener(OptionalMealActivity.this));
         View dismissView = bottomSheetLayout.findViewById(R.id.v_dismiss);
-        dismissView.setOnClickListener(new OptionalMealCartClickListener(OptionalMealActivity.this));
+        dismissView.setOnClickListener(new OptionalMealCartDismissListener(OptionalMealActivity.this));
         cartAdapter = new OptionalMealAdapter(this, goodsAdapter, selectedGoods);
         productListView.setAdapter(cartAdapter);
         return bottomSheetLayout;

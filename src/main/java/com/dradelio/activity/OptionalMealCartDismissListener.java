@@ -2,10 +2,10 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-class OptionalMealCartClickListener implements View.OnClickListener {
+class OptionalMealCartDismissListener implements View.OnClickListener {
     final OptionalMealActivity activity;
 
-    OptionalMealCartClickListener(OptionalMealActivity optionalMealActivity) {
+    OptionalMealCartDismissListener(OptionalMealActivity optionalMealActivity) {
         this.activity = optionalMealActivity;
     }
 
