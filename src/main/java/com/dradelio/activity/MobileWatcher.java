@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class MobileWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    MobileWatcher(RegisterActivity aThis) {
-        this.activity = aThis;
+    MobileWatcher(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class MobileWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.mobileValid = !TextUtils.isEmpty(s.toString().trim());
-        activity.checkGesturePassword();
+        activity.updateRegisterButton();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank_card);
-        initReceivers();
+        initViews();
     }
     private void handleBindCards(HashMap<String, String> responseData) {
         dismissProgress();
@@ -41,8 +42,8 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             try {
                 if (!TextUtils.isEmpty(cardList)) {
                     JSONArray jsonArray = new JSONArray(cardList);
-                    List<MyBankCardListBean> logic = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
-                    cards.addAll(logic);
+                    List<MyBankCardListBean> bankCards = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
+                    cards.addAll(bankCards);
                 }
                 cardAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -56,18 +57,18 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         this.findViewById(R.id.myCardImageViewBack).setOnClickListener(new CloseBankCardClickListener(this));
         cardList=(SuperRecyclerView)this.findViewById(R.id.recyclerView);
         cardAdapter=new BankCardAdapter(this,cards,new BankCardItemClickListener(this));
         cardList.setAdapter(cardAdapter);
-        BankCardLayoutManager bankCardLayoutManager = new BankCardLayoutManager(this, context, 1, false);
+        BankCardLayoutManager bankCardLayoutManager = new BankCardLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
         cardList.setLayoutManager(bankCardLayoutManager);
         cardList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         findViewById(R.id.iv_addbankcard).setOnClickListener(this);
     }
 
-    private void isHomeOut() {
+    private void requestBindCards() {
         showProgress("加载中，请稍候", false);
         String[][] paramsArr = new String[3][2];
         paramsArr[0][0] = "merId";
@@ -102,7 +103,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        isHomeOut();
+        requestBindCards();
     }
 
     @Override

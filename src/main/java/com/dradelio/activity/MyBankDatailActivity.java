@@ -23,7 +23,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
     private TextView bankNameView;
     private TextView bankNumView;
     private ImageView bankIconView;
-    private void initReceivers(){
+    private void initViews(){
 
 
         findViewById(R.id.myCardImageViewBack).setOnClickListener(new CloseBankDetailClickListener(this));
@@ -49,7 +49,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void isHomeOut(){
+    private void requestUnbind(){
         showProgress("加载中，请稍候", false);
 
         String [][] params={
@@ -90,7 +90,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
         switch (index){
             case 10086:
 
-                isHomeOut();
+                requestUnbind();
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    public void showConfirmDialog2(Context context, String msg, String title, int code,
+    public void showUnbindConfirmDialog(Context context, String msg, String title, int code,
                                    String btn1, String btn2, boolean isCancelable) {
 
         if(confirmDialog!=null&&confirmDialog.isShowing()){
@@ -137,7 +137,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_detelebank:
 
 
-                showConfirmDialog2(context, "是否解绑银行卡？", "提示", 10086, "确认", "取消", false);
+                showUnbindConfirmDialog(context, "是否解绑银行卡？", "提示", 10086, "确认", "取消", false);
 
                 break;
         }
@@ -150,7 +150,7 @@ public class MyBankDatailActivity extends BaseActivity implements View.OnClickLi
 
 
         bindBankcardId=getIntent().getStringExtra("bindBankcardId");
-        initReceivers();
+        initViews();
 
 
     }

@@ -32,7 +32,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 
 	List<BankCard> cards;
 
-	private void initReceivers(){
+	private void requestBindCards(){
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getMobile());
 		params.put("isAcctBalPay", "N");
@@ -43,14 +43,14 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				responseCallback, ApiCommand.QUERYBINDCARD);
 	}
 
-	private void isHomeOut(){
+	private void showBindCards(){
 		cards.clear();
 		try{
-			List<Map<String,Object>> _obj = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
-			for(int i=0;i<_obj.size();i++){
-				String bankId =(String)_obj.get(i).get("bankId");
-				String bankName =(String)_obj.get(i).get("payId");
-				String userName=(String)_obj.get(i).get("payMethod");
+			List<Map<String,Object>> cardResults = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
+			for(int i=0;i<cardResults.size();i++){
+				String bankId =(String)cardResults.get(i).get("bankId");
+				String bankName =(String)cardResults.get(i).get("payId");
+				String userName=(String)cardResults.get(i).get("payMethod");
 				cards.add(new BankCard(userName, UserSession.getInstance().getRealName(),"",bankName,bankId));
 			}
 
@@ -73,7 +73,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 				
 				if("S".equals(responseData.get("transStat"))){
 					queryResult=responseData;
-					isHomeOut();
+					showBindCards();
 
 				}else{
 					showSingleButtonDialog(this, "" + responseData.get("respMsg"),
@@ -146,6 +146,6 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		initReceivers();
+		requestBindCards();
 	}
 }

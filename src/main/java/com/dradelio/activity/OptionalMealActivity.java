@@ -50,7 +50,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     public static List<CatograyBean> categoryList = new ArrayList();
     public static List<GoodInfoListEntity> goodList = new ArrayList();
     public static GoodsAdapter goodsAdapter;
-    static int currentCategoryIndex;
+    static int currentGoodIndex;
     BottomSheetLayout bottomSheet;
     CategoryAdapter categoryAdapter;
     GoodLimitInfo goodLimitInfo;
@@ -99,7 +99,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
 
     public static void updateGoodNum(int type, GoodInfoListEntity itemGoodInfo) {
         if (null == itemGoodInfo)
-            itemGoodInfo = goodList.get(currentCategoryIndex);
+            itemGoodInfo = goodList.get(currentGoodIndex);
         if (type == 0) {
             GoodInfoListEntity goodinfo = selectedGoods.get((Integer
                     .valueOf(itemGoodInfo.getOrgGoodId())).intValue());
@@ -157,7 +157,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
                 else
                     mealLimitReached = false;
                 if (!TextUtils.isEmpty(result.get("priceLimit")))
-                    priceLimit = Double.valueOf("" + (String) result
+                    priceLimit = Double.valueOf("" + result
                             .get("priceLimit"));
 
                 //取最近收餐日期
@@ -206,7 +206,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
                                     categoryName = categoryList.get(0).getGoodTypeName();
                                     categoryIndex = 0;
                                     //判断当前分类是否已达选购上限
-                                    checkGesturePassword();
+                                    checkCategoryLimit();
                                 }
                                 categoryAdapter = new CategoryAdapter(this, categoryList);
                                 categoryListView.setAdapter(categoryAdapter);
@@ -234,7 +234,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
             nextButtonView.setText("￥" + money + " 起送");
         }else{
             //返回错误提示
-            showSingleButtonDialog(OptionalMealActivity.this, "" + (String) result
+            showSingleButtonDialog(OptionalMealActivity.this, "" + result
                     .get("respMsg"), "提示", 100, "确认");
         }
     }
@@ -310,7 +310,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     /**
      * 通知清理购物车
      */
-    public static void isHomeOut() {
+    public static void clearCartData() {
         selectedGoods.clear();
         goodList.clear();
         if (categoryList.size() > 0) {
@@ -420,7 +420,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         // 返回点击事件
         findViewById(R.id.realNameImageViewBack).setOnClickListener(new OptionalMealBackClickListener(OptionalMealActivity.this));
 
-        findViewById(R.id.rl_bottom).setOnClickListener(new OptionalMealRefreshClickListener(OptionalMealActivity.this));
+        findViewById(R.id.rl_bottom).setOnClickListener(new OptionalMealCartToggleListener(OptionalMealActivity.this));
 
         submitLayout = (LinearLayout) findViewById(R.id.ll_submit);
         submitLayout.setOnClickListener(this);
@@ -472,9 +472,9 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         View bottomSheetLayout = LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
         MyListView productListView = (MyListView)bottomSheetLayout.findViewById(R.id.lv_product);
         TextView clearTextView = (TextView) bottomSheetLayout.findViewById(R.id.clear);
-        clearTextView.setOnClickListener(new OptionalMealSubmitClickListener(OptionalMealActivity.this));
+        clearTextView.setOnClickListener(new OptionalMealClearCartListener(OptionalMealActivity.this));
         View dismissView = bottomSheetLayout.findViewById(R.id.v_dismiss);
-        dismissView.setOnClickListener(new OptionalMealCartClickListener(OptionalMealActivity.this));
+        dismissView.setOnClickListener(new OptionalMealCartDismissListener(OptionalMealActivity.this));
         cartAdapter = new OptionalMealAdapter(this, goodsAdapter, selectedGoods);
         productListView.setAdapter(cartAdapter);
         return bottomSheetLayout;
@@ -502,8 +502,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
             Date date = dateFormat.parse(oldDate);
             calendar.setTime(date);
             calendar.add(Calendar.DAY_OF_MONTH, addDays);
-            String date1 = dateFormat.format(calendar.getTime());
-            ret = date1;
+            ret = dateFormat.format(calendar.getTime());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -668,7 +667,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
         bindListeners();
     }
 
-    public void initReceivers() {
+    public void clearCart() {
         selectedGoods.clear();
         goodList.clear();
         if (categoryList.size() > 0) {
@@ -691,7 +690,7 @@ public class OptionalMealActivity extends BaseActivity implements View.OnClickLi
     /**
      * 判断当前分类已选数量是否达到该分类的选购上限
      */
-    public void checkGesturePassword() {
+    public void checkCategoryLimit() {
         int categoryItemsCount = categoryList.get(categoryIndex).getCount();
         if (categoryLimit.equals("0")) {
             limitFlag = false;

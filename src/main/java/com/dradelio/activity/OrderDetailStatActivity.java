@@ -43,7 +43,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     private TextView tvOrderStat;
     private LinearLayout llSuccess;
     private OrderDetailFoodAdapter foodAdapter;
-    private String merId;
+    private String orderInfoId;
     private View vDiscount;
     private LinearLayout llDiscount;
     private ArrayList<FoodDetailBean> foodList = new ArrayList<FoodDetailBean>();
@@ -103,7 +103,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
                         setStatusImage(R.drawable.saoyisao_success_green);
                         tvCode.setText("领餐号: " + js.optString("getCode", ""));
                         /**显示二维码*/
-                        escapeJson(js.optString("getCode", ""));
+                        showQrCode(js.optString("getCode", ""));
                         llSuccess.setVisibility(View.VISIBLE);
                     }
 
@@ -111,7 +111,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
                     List<FoodDetailBean> orderlist = new ArrayList<FoodDetailBean>();
                     String jsOrder = js.optString("orderGoodList", "");
                     if(!TextUtils.isEmpty(jsOrder)){
-                        orderlist = (List<FoodDetailBean>) new Gson()
+                        orderlist = new Gson()
                                 .fromJson(new JSONArray(jsOrder).toString(), new FoodDetailListTypeToken(this).getType());
                         foodList.addAll(orderlist);
                         foodAdapter.notifyDataSetChanged();
@@ -127,7 +127,7 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     }
 
     /** 显示二维码 */
-    public void escapeJson(String getCode){
+    public void showQrCode(String getCode){
         try {
             if(getCode!= null && !"".equals(getCode) && getCode.length() >= 1){
                 Hashtable hints = new Hashtable();
@@ -162,10 +162,10 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         this.ivOrderStat.setImageResource(resId);
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(this);
         ivQrCode = (ImageView) findViewById(R.id.iv_QRcode);
-        escapeJson("url(ImageView) findViewById(R.id.iv_QRcode)");
+        showQrCode("url(ImageView) findViewById(R.id.iv_QRcode)");
         this.ivQrCode.setVisibility(View.VISIBLE);
         this.ivOrderStat = (ImageView) findViewById(R.id.iv_order_stat);
         this.tvOrderStat = (TextView) findViewById(R.id.tv_order_stat);
@@ -192,13 +192,13 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
         rlFoodList.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
     }
 
-    private void isHomeOut() {
+    private void requestOrderDetail() {
         showProgress("加载中，请稍候", false);
         String[][] params = new String[3][2];
         params[0][0] = "merId";
         params[0][1] = ApiUrls.channelNo;
         params[1][0] = "orderInfoId";
-        params[1][1] = merId;
+        params[1][1] = orderInfoId;
         params[2][0] = "chkValue";
         params[2][1] = md5(params[0][1]
                 + params[1][1] + ApiUrls.signKey).toUpperCase();
@@ -232,9 +232,9 @@ public class OrderDetailStatActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderstat);
-        merId = getIntent().getStringExtra("goodsMerId");
-        initReceivers();
-        isHomeOut();
+        orderInfoId = getIntent().getStringExtra("goodsMerId");
+        initViews();
+        requestOrderDetail();
     }
 
 }

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 public class OrderMealActivity extends BaseActivity {
     SuperRecyclerView recyclerView;
     private FoodListAdapter goodAdapter;
-    Context context6;
+    Context activityContext;
     Boolean loading = false;
     int pageNo = 1;
     ArrayList<GoodInfoListEntity> goodList = new ArrayList<GoodInfoListEntity>();
@@ -63,7 +63,7 @@ public class OrderMealActivity extends BaseActivity {
                 Gson gs = new Gson();
                 try {
                     List<GoodInfoListEntity> goodInfo
-                            = (List<GoodInfoListEntity>) gs
+                            = gs
                             .fromJson(new JSONArray(jsonGoodInfoObj).toString(),
                                     new GoodInfoListTypeToken(this).getType());
                     goodList.addAll(goodInfo);
@@ -77,14 +77,14 @@ public class OrderMealActivity extends BaseActivity {
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(new OrderMealBackClickListener(this));
 
         this.recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         goodAdapter = new FoodListAdapter(this, goodList, new OrderMealProductClickListener(this));
         recyclerView.setAdapter(goodAdapter);
-        OrderMealLayoutManager ma2 = new OrderMealLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(ma2);
+        OrderMealLayoutManager layoutManager = new OrderMealLayoutManager(this, context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         /** 分割线 */
         recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.itemdivider));
         /** 加载更多 */
@@ -118,7 +118,7 @@ public class OrderMealActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_meal);
-        context6=this;
-        initReceivers();
+        activityContext=this;
+        initViews();
     }
 }

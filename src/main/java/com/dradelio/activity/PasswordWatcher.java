@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class PasswordWatcher implements TextWatcher {
     final RegisterActivity activity;
 
-    PasswordWatcher(RegisterActivity aThis) {
-        this.activity = aThis;
+    PasswordWatcher(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,7 +18,7 @@ class PasswordWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.passwordValid = !TextUtils.isEmpty(s.toString().trim());
-        activity.checkGesturePassword();
+        activity.updateRegisterButton();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dradelio.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -35,7 +34,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 初始化控件
 	 */
-	private void initReceivers() {
+	private void initViews() {
 		setContentView(R.layout.activity_payment_settings);
 		backButton = (ImageView) findViewById(R.id.aboutImageViewBack);
 		saveButton = (TextView) findViewById(R.id.button_save);
@@ -53,7 +52,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 获取支付方式
 	 */
-	private void isHomeOut() {
+	private void queryPayList() {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("usrMp", UserSession.getInstance().getUserMobile());
@@ -67,7 +66,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	/**
 	 * 保存设置后的支付方式
 	 */
-	private void checkGesturePassword() {
+	private void savePayList() {
 		Map<String, Object> params = new HashMap<String, Object>();
 
 		params.put("usrMp", UserSession.getInstance().getUserMobile());
@@ -124,7 +123,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 				}
 
 			} else {
-				DialogUtils.showConfirmDialog((Context) this, ""
+				DialogUtils.showConfirmDialog(this, ""
 						+ responseData.get("respMsg"), "");
 			}
 			break;
@@ -138,7 +137,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 				setResult(13);
 				finish();
 			} else {
-				DialogUtils.showConfirmDialog((Context) this, ""
+				DialogUtils.showConfirmDialog(this, ""
 						+ responseData.get("respMsg"), "");
 			}
 
@@ -153,8 +152,8 @@ public class PaymentSettingsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initReceivers();
-		isHomeOut();
+		initViews();
+		queryPayList();
 	}
 
 	@Override
@@ -164,7 +163,7 @@ public class PaymentSettingsActivity extends BaseActivity implements
 
 		case R.id.button_save:
 
-			checkGesturePassword();
+			savePayList();
 			break;
 
 		case R.id.aboutImageViewBack:

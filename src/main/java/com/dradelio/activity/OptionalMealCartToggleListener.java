@@ -2,10 +2,10 @@ package com.dradelio.activity;
 
 import android.view.View;
 
-class OptionalMealRefreshClickListener implements View.OnClickListener {
+class OptionalMealCartToggleListener implements View.OnClickListener {
     final OptionalMealActivity activity;
 
-    OptionalMealRefreshClickListener(OptionalMealActivity optionalMealActivity) {
+    OptionalMealCartToggleListener(OptionalMealActivity optionalMealActivity) {
         this.activity = optionalMealActivity;
     }
 

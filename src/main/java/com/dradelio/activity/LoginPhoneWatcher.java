@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class PhoneTextWatcher2 implements TextWatcher {
+class LoginPhoneWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    PhoneTextWatcher2(LoginActivity aThis) {
-        this.activity = aThis;
+    LoginPhoneWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

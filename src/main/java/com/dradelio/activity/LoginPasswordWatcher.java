@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class PasswordTextWatcher3 implements TextWatcher {
+class LoginPasswordWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    PasswordTextWatcher3(LoginActivity aThis) {
-        this.activity = aThis;
+    LoginPasswordWatcher(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
