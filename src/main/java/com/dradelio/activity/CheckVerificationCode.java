@@ -87,7 +87,7 @@ public class CheckVerificationCode extends BaseActivity implements View.OnClickL
 		sureButton.setEnabled(false);
 		sendCodeView = (TextView) findViewById(R.id.registersetpassword_sendcode);
 		sendCodeView.setOnClickListener(this);
-		codeInput.addTextChangedListener(new VerificationCodeWatcher2(this));
+		codeInput.addTextChangedListener(new CheckVerificationCodeWatcher(this));
 		countDownTask = null;
 		if (countDownTask == null) {
 			countDownTask = new VerificationCodeCountdownTask(this);

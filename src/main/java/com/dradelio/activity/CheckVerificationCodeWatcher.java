@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class VerificationCodeWatcher2 implements TextWatcher {
+class CheckVerificationCodeWatcher implements TextWatcher {
     final CheckVerificationCode activity;
 
-    VerificationCodeWatcher2(CheckVerificationCode aThis) {
+    CheckVerificationCodeWatcher(CheckVerificationCode aThis) {
         this.activity = aThis;
     }
 
