@@ -86,9 +86,9 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 		// 持卡人姓名
 		cardHolderEdit.addTextChangedListener(new FirstInputWatcher(this));
 		// 持卡人身份证
-		cardHolderIdEdit.addTextChangedListener(new SecondInputWatcher(this));
+		cardHolderIdEdit.addTextChangedListener(new ForgetTradePwdCardHolderIdWatcher(this));
 		// 密码
-		passwordEdit.addTextChangedListener(new ThirdInputWatcher(this));
+		passwordEdit.addTextChangedListener(new ForgetTradePwdPasswordWatcher(this));
 		// 重复密码
 		rePasswordEdit.addTextChangedListener(new FourthInputWatcher(this));
 		// 验证码

@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class SecondInputWatcher implements TextWatcher {
+class ForgetTradePwdPasswordWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    SecondInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdPasswordWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep1Done = true;
-            if(activity.isSendingCode){
+            activity.isStep2Done = true;
+            if(activity.isStep3Done && activity.isSubmitting){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep1Done = false;
+            activity.isStep2Done = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

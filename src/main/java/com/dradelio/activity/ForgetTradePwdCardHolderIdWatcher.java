@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class ThirdInputWatcher implements TextWatcher {
+class ForgetTradePwdCardHolderIdWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    ThirdInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
+    ForgetTradePwdCardHolderIdWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
         this.activity=forgetTradePassWordActivity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.isStep2Done = true;
-            if(activity.isStep3Done && activity.isSubmitting){
+            activity.isStep1Done = true;
+            if(activity.isSendingCode){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.isStep2Done = false;
+            activity.isStep1Done = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }
