@@ -30,7 +30,7 @@ class PasswordTextWatcher implements TextWatcher {
             return;
         }
         activity.passwordFilled = s.toString().trim().length() == 6;
-        activity.initReceivers();
+        activity.updatePasswordStepButton();
     }
 
     @Override

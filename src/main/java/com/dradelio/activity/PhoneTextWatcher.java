@@ -25,7 +25,7 @@ class PhoneTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity != null) {
             activity.canProceed = s.toString().trim().length() == 11;
-            activity.isHomeOut();
+            activity.updatePhoneStepButton();
         } else {
             addressActivity.zoneLoaded = s.toString().trim().length() > 0;
             addressActivity.updateButtonState();

@@ -78,7 +78,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void checkGesturePassword() {
+    private void initViews() {
         backImageView=(ImageView) findViewById(R.id.setTradePasswordImageViewBack);
         step1Image=(ImageView) findViewById(R.id.setTradePasswordImageViewStep1);
         step2Image=(ImageView) findViewById(R.id.setTradePasswordImageViewStep2);
@@ -118,7 +118,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
             attentionLayout.setVisibility(View.GONE);
             backImageView.setVisibility(View.VISIBLE);
             countDownTask.cancel(true);
-            isHomeOut();
+            updatePhoneStepButton();
 
         }else if (step==1){
             step2Image.setBackgroundColor(getResources().getColor(R.color.bt_color));
@@ -128,7 +128,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
             originalPhoneLayout.setVisibility(View.GONE);
             attentionLayout.setVisibility(View.GONE);
             backImageView.setVisibility(View.VISIBLE);
-            initReceivers();
+            updatePasswordStepButton();
 
         }else if (step==2){
             step3Image.setBackgroundColor(getResources().getColor(R.color.bt_color));
@@ -261,7 +261,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_trade_password);
-        checkGesturePassword();
+        initViews();
 
     }
 
@@ -283,7 +283,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
 
 
 
-    protected void initReceivers() {
+    protected void updatePasswordStepButton() {
         if (rePasswordFilled && passwordFilled && codeFilled) {
             nextButton.setEnabled(true);
             nextButton.setBackgroundColor(getResources().getColor(R.color.bt_color));
@@ -293,7 +293,7 @@ public class SetTradePassWordActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    protected void isHomeOut() {
+    protected void updatePhoneStepButton() {
         if (canProceed){
             nextButton.setEnabled(true);
             nextButton.setBackgroundColor(getResources().getColor(R.color.bt_color));

@@ -17,7 +17,7 @@ class VerifyCodeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.codeFilled = s.toString().trim().length() == 6;
-        activity.initReceivers();
+        activity.updatePasswordStepButton();
     }
 
     @Override
