@@ -112,7 +112,7 @@ public class SearchBillActivity extends BaseActivity {
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(new SearchBillBackListener(this));
         recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         billAdapter = new SearchBillAdapter(this, bills, new SearchBillItemClickListener(this), "0");
@@ -157,6 +157,6 @@ public class SearchBillActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_bill);
         this.context = this;
-        initReceivers();
+        initViews();
     }
 }

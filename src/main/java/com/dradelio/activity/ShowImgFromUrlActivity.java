@@ -21,7 +21,7 @@ public class ShowImgFromUrlActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 启动图片下载线程
 	 */
-	private void initReceivers() {
+	private void startImageDownload() {
 		Thread imageDownloadThread = new ImageDownloadThread(this);
 		imageDownloadThread.start();
 	}
@@ -64,7 +64,7 @@ public class ShowImgFromUrlActivity extends BaseActivity implements View.OnClick
 		}
 		// 绑定监听
 		backImageView.setOnClickListener(this);
-		initReceivers();
+		startImageDownload();
 	}
 
 }

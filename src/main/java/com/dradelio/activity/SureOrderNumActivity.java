@@ -26,7 +26,7 @@ public class SureOrderNumActivity extends BaseActivity implements View.OnClickLi
     RecyclerView goodsRecyclerView;
     private SureGoodsAdapter goodsAdapter;
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(this);
         findViewById(R.id.tv_sure).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_date)).setText(goodReceiveDate);
@@ -102,6 +102,6 @@ public class SureOrderNumActivity extends BaseActivity implements View.OnClickLi
         ArrayList<SureGoodsBean> foodList = getIntent().getParcelableArrayListExtra("foodlist");
         if (foodList != null)
             goodsList.addAll(foodList);
-        initReceivers();
+        initViews();
     }
 }

@@ -96,7 +96,7 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
     /**
      * init views
      */
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(this);
         continueButton = (TextView) findViewById(R.id.continues);
         continueButton.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipcode_result);
         codeResult = getIntent().getStringExtra("code_result");
-        initReceivers();
+        initViews();
         requestMealOrder();
     }
 

@@ -13,7 +13,7 @@ public class TradeResultActivity extends BaseActivity {
 	private TextView titleText;
 	private Button confirmButton;
 
-	private void initReceivers() {
+	private void initViews() {
 		attentionText = (TextView) findViewById(R.id.traderesult_TextViewAttention);
 		titleText = (TextView) findViewById(R.id.traderesult_title);
 		attentionText.setText(getIntent().getStringExtra("result"));
@@ -28,7 +28,7 @@ public class TradeResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_traderesult);
-		initReceivers();
+		initViews();
 	}
 
 	@Override

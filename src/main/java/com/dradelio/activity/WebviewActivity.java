@@ -24,7 +24,7 @@ public class WebviewActivity extends BaseActivity {
 	private ImageView backImage;
 	private RelativeLayout navLayout;
 
-	private void initReceivers() {
+	private void readExtras() {
 		if ((getIntent() != null)
 				&& (getIntent().getBooleanExtra("isShowLoading", false))) {
 			showLoading = getIntent().getBooleanExtra("isShowLoading", false);
@@ -74,7 +74,7 @@ public class WebviewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_webview);
-		initReceivers();
+		readExtras();
 
 		initViews();
 	}
