@@ -7,16 +7,16 @@ import android.text.TextWatcher;
 class CheckVerificationCodeWatcher implements TextWatcher {
     final CheckVerificationCode activity;
 
-    CheckVerificationCodeWatcher(CheckVerificationCode aThis) {
-        this.activity = aThis;
+    CheckVerificationCodeWatcher(CheckVerificationCode activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (TextUtils.isEmpty(charSequence) || charSequence.length() != 6) {
             activity.sureButton.setEnabled(false);
             activity.sureButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));

@@ -9,8 +9,8 @@ class ForgetTradePwdCardHolderIdWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    ForgetTradePwdCardHolderIdWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
-        this.activity=forgetTradePassWordActivity;
+    ForgetTradePwdCardHolderIdWatcher(forgetTradePassWordActivity activity){
+        this.activity=activity;
     }
 
     

@@ -9,8 +9,8 @@ class ForgetTradePwdPasswordWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    ForgetTradePwdPasswordWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
-        this.activity=forgetTradePassWordActivity;
+    ForgetTradePwdPasswordWatcher(forgetTradePassWordActivity activity){
+        this.activity=activity;
     }
 
     

@@ -7,8 +7,8 @@ class SearchBillLayoutManager extends LinearLayoutManager {
 	final SearchBillActivity activity;
 
 	SearchBillLayoutManager(SearchBillActivity activity, Context context,
-			int vertical, boolean flag) {
-		super(context, vertical, flag);
+			int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
 		this.activity = activity;
 	}
 }

@@ -37,8 +37,8 @@ class SetTradePwdCountdownTask extends
 		super.onProgressUpdate(progress);
 	}
 
-	protected Void doInBackground(Void... arg0) {
-		return this.runCountdown(arg0);
+	protected Void doInBackground(Void... params) {
+		return this.runCountdown(params);
 	}
 
 	protected void onPostExecute(Void result) {

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 class SmsCodeInputWatcher implements TextWatcher {
 	final ForgetPasswordActivity activity;
 
-	SmsCodeInputWatcher(ForgetPasswordActivity aThis) {
-		this.activity = aThis;
+	SmsCodeInputWatcher(ForgetPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 class SplashTimerTask extends TimerTask {
     final LaunchActivity launchActivity;
-    SplashTimerTask(LaunchActivity mainActivity) {
-         launchActivity = mainActivity;
+    SplashTimerTask(LaunchActivity activity) {
+         launchActivity = activity;
     }
     @Override
     public void run() {

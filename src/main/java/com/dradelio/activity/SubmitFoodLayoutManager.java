@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 class SubmitFoodLayoutManager extends LinearLayoutManager {
   final SubmitFoodListActivity activity;
 
-  SubmitFoodLayoutManager(SubmitFoodListActivity activity, Context context, int vertical, boolean flag)
+  SubmitFoodLayoutManager(SubmitFoodListActivity activity, Context context, int orientation, boolean reverseLayout)
   {
-    super(context, vertical, flag);
+    super(context, orientation, reverseLayout);
     this.activity = activity;
   }
 }

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class SubmitFoodPasswordWatcher implements TextWatcher {
     final SubmitFoodListActivity activity;
 
-    SubmitFoodPasswordWatcher(SubmitFoodListActivity aThis) {
-        this.activity = aThis;
+    SubmitFoodPasswordWatcher(SubmitFoodListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,10 +16,10 @@ class SubmitFoodPickupDateListener implements View.OnClickListener {
     this.activity.showConfirmDialog(this.activity, "您购买的" + ((GoodInfoListEntity)this.goodInfoList.get(0)).getGoodName() + "等商品请于" + this.pickUpDateSplits[0] + "年" + this.pickUpDateSplits[1] + "月" + this.pickUpDateSplits[2] + "日领取", "提示", 10086, "确认", "取消", false);
   }
 
-  SubmitFoodPickupDateListener(SubmitFoodListActivity activity, ArrayList arraylist, String[] sArray)
+  SubmitFoodPickupDateListener(SubmitFoodListActivity activity, ArrayList goodInfoList, String[] pickUpDateSplits)
   {
     this.activity = activity;
-    this.goodInfoList = arraylist;
-    this.pickUpDateSplits = sArray;
+    this.goodInfoList = goodInfoList;
+    this.pickUpDateSplits = pickUpDateSplits;
   }
 }

@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 class SureOrderNumLayoutManager extends LinearLayoutManager {
   final SureOrderNumActivity activity;
 
-  SureOrderNumLayoutManager(SureOrderNumActivity activity, Context context, int vertical, boolean flag)
+  SureOrderNumLayoutManager(SureOrderNumActivity activity, Context context, int orientation, boolean reverseLayout)
   {
-    super(context, vertical, flag);
+    super(context, orientation, reverseLayout);
     this.activity = activity;
   }
 }

@@ -68,11 +68,11 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(orderGoodListStr)) {
 
                         JSONArray array = new JSONArray(orderGoodListStr);
-                        Gson gson1 = new Gson();
+                        Gson gson = new Gson();
                         String json = array.toString();
                         Type type = new SwipCodeResultListTypeToken(this).getType();
                         ArrayList<SwipCodeResultBean> jsonObjects =
-                                gson1.fromJson(json, type);
+                                gson.fromJson(json, type);
                         goodsList.addAll(jsonObjects);
                         goodsAdapter.notifyDataSetChanged();
                     }
@@ -112,8 +112,8 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
         goodsRecyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         goodsAdapter = new SwipeCodeResultAdapter(SwipCodeResultActivity.this, goodsList, new SwipCodeResultItemClickListener(SwipCodeResultActivity.this));
         goodsRecyclerView.setAdapter(goodsAdapter);
-        SwipCodeResultLayoutManager gl = new SwipCodeResultLayoutManager(SwipCodeResultActivity.this,context,LinearLayoutManager.VERTICAL,false);
-        goodsRecyclerView.setLayoutManager(gl);
+        SwipCodeResultLayoutManager layoutManager = new SwipCodeResultLayoutManager(SwipCodeResultActivity.this,context,LinearLayoutManager.VERTICAL,false);
+        goodsRecyclerView.setLayoutManager(layoutManager);
         goodsRecyclerView.addItemDecoration(new DividerItemDecoration(context,
                 R.drawable.itemdivider));
     }

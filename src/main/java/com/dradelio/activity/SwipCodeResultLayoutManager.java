@@ -6,9 +6,9 @@ import android.support.v7.widget.LinearLayoutManager;
 class SwipCodeResultLayoutManager extends LinearLayoutManager {
   final SwipCodeResultActivity activity;
 
-  SwipCodeResultLayoutManager(SwipCodeResultActivity activity, Context context, int vertical, boolean flag)
+  SwipCodeResultLayoutManager(SwipCodeResultActivity activity, Context context, int orientation, boolean reverseLayout)
   {
-    super(context, vertical, flag);
+    super(context, orientation, reverseLayout);
     this.activity = activity;
   }
 }

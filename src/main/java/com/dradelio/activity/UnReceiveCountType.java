@@ -9,8 +9,8 @@ class UnReceiveCountType extends TypeToken<List<UnReceiveCountBean>>
 {
 	final FoodBillManagerActivity activity;
 
-	UnReceiveCountType(FoodBillManagerActivity activity2)
+	UnReceiveCountType(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 }

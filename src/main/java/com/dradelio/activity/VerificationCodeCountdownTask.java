@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class VerificationCodeCountdownTask extends AsyncTask<Void, Integer, Void> {
     final CheckVerificationCode activity;
 
-    VerificationCodeCountdownTask(CheckVerificationCode aThis) {
-        this.activity = aThis;
+    VerificationCodeCountdownTask(CheckVerificationCode activity) {
+        this.activity = activity;
     }
 
     @Override

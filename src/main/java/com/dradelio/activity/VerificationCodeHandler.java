@@ -6,8 +6,8 @@ import android.os.Message;
 class VerificationCodeHandler extends Handler {
     final CheckVerificationCode activity;
 
-    VerificationCodeHandler(CheckVerificationCode aThis) {
-        this.activity = aThis;
+    VerificationCodeHandler(CheckVerificationCode activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class VerificationCodeWatcher implements TextWatcher {
     final ChangeCellPhoneActivity activity;
 
-    VerificationCodeWatcher(ChangeCellPhoneActivity aThis) {
-        this.activity = aThis;
+    VerificationCodeWatcher(ChangeCellPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

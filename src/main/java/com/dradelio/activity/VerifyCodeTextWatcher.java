@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class VerifyCodeTextWatcher implements TextWatcher {
     final SetTradePassWordActivity activity;
 
-    VerifyCodeTextWatcher(SetTradePassWordActivity aThis) {
-        this.activity = aThis;
+    VerifyCodeTextWatcher(SetTradePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
