@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -117,7 +118,7 @@ public class SearchBillActivity extends BaseActivity {
         recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         billAdapter = new SearchBillAdapter(this, bills, new SearchBillItemClickListener(this), "0");
         recyclerView.setAdapter(billAdapter);
-        SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, 1, false);
+        SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration((Context) this.mContext, (int) R.drawable.itemdivider);
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -2,6 +2,7 @@ package com.dradelio.activity;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,10 +14,10 @@ class SearchBillEditorActionListener implements TextView.OnEditorActionListener 
 	}
 
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if (actionId == 3) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			this.activity.userName = this.activity.searchEditText.getText().toString().trim();
 			if (TextUtils.isEmpty(this.activity.userName))
-				Toast.makeText(this.activity.context, "请输入搜索关键字", 0).show();
+				Toast.makeText(this.activity.context, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
 			else {
 				SearchBillActivity.hideSoftInput(this.activity);
 				this.activity.requestBillList(true);

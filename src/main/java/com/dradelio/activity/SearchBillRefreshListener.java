@@ -15,7 +15,7 @@ class SearchBillRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 	public void onRefresh() {
 		this.activity.userName = this.activity.searchEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(this.activity.userName)) {
-			Toast.makeText(this.activity.context, "请输入搜索关键字", 0).show();
+			Toast.makeText(this.activity.context, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
 			this.activity.recyclerView.setRefreshing(false);
 		} else {
 			SearchBillActivity.hideSoftInput(this.activity);

@@ -14,7 +14,7 @@ class SearchBillSearchClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		this.activity.userName = this.activity.searchEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(this.activity.userName))
-			Toast.makeText(this.activity.context, "请输入搜索关键字", 0).show();
+			Toast.makeText(this.activity.context, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
 		else {
 			SearchBillActivity.hideSoftInput(this.activity);
 			this.activity.requestBillList(true);

@@ -1,6 +1,7 @@
 package com.dradelio.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -17,7 +18,7 @@ class UnlockGestureVerifyListener implements GestureVerifyListener {
       if ((this.activity.getIntent() != null) && (this.activity.getIntent().getBooleanExtra("isFromeLancher", false)))
       {
         Intent intent = new Intent(this.activity, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
       }
       this.activity.finish();
@@ -25,12 +26,12 @@ class UnlockGestureVerifyListener implements GestureVerifyListener {
     else {
       this.activity.maxErrorCount -= 1;
       String content = String.format(this.activity.gestureHint, new Object[] { Integer.valueOf(this.activity.maxErrorCount) });
-      this.activity.gestureInfoSubText.setVisibility(0);
+      this.activity.gestureInfoSubText.setVisibility(View.VISIBLE);
       this.activity.gestureInfoSubText.setText(content);
 
       if (this.activity.maxErrorCount == 0) {
         this.activity.maxErrorCount = 6;
-        this.activity.gestureInfoSubText.setVisibility(8);
+        this.activity.gestureInfoSubText.setVisibility(View.GONE);
         this.activity.saveHaveGesture(false);
         this.activity.saveGestureKey(null);
         this.activity.showDialog(this.activity, "手势密码已失效，需重新登录。", "提示", 0, "重新登录");

@@ -42,7 +42,7 @@ class WebviewPageClient extends WebViewClient {
     this.activity.progressBar.setVisibility(View.INVISIBLE);
     if (this.activity.showLoading) {
       this.activity.loadingView.setPaused(true);
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
     }
   }
 
