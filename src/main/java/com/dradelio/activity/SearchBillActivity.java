@@ -120,7 +120,7 @@ public class SearchBillActivity extends BaseActivity {
         recyclerView.setAdapter(billAdapter);
         SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration((Context) this.mContext, (int) R.drawable.itemdivider);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.mContext, R.drawable.itemdivider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setupMoreListener(new SearchBillLoadMoreListener(this), 1);
         recyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
