@@ -71,9 +71,9 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         String json = array.toString();
                         Type type = new SwipCodeResultListTypeToken(this).getType();
-                        ArrayList<SwipCodeResultBean> jsonObjects =
+                        ArrayList<SwipCodeResultBean> parsedGoods =
                                 gson.fromJson(json, type);
-                        goodsList.addAll(jsonObjects);
+                        goodsList.addAll(parsedGoods);
                         goodsAdapter.notifyDataSetChanged();
                     }
 
