@@ -3,6 +3,7 @@ package com.dradelio.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -112,14 +113,14 @@ public class SearchBillActivity extends BaseActivity {
         }
     }
 
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(new SearchBillBackListener(this));
         recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         billAdapter = new SearchBillAdapter(this, bills, new SearchBillItemClickListener(this), "0");
         recyclerView.setAdapter(billAdapter);
-        SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, 1, false);
+        SearchBillLayoutManager layoutManager = new SearchBillLayoutManager(this, this.mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration((Context) this.mContext, (int) R.drawable.itemdivider);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.mContext, R.drawable.itemdivider);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setupMoreListener(new SearchBillLoadMoreListener(this), 1);
         recyclerView.getSwipeToRefresh().setColorSchemeResources(R.color.nav_bg);
@@ -157,6 +158,6 @@ public class SearchBillActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_bill);
         this.context = this;
-        initReceivers();
+        initViews();
     }
 }

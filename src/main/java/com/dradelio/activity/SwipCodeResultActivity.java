@@ -68,12 +68,12 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(orderGoodListStr)) {
 
                         JSONArray array = new JSONArray(orderGoodListStr);
-                        Gson gson1 = new Gson();
+                        Gson gson = new Gson();
                         String json = array.toString();
                         Type type = new SwipCodeResultListTypeToken(this).getType();
-                        ArrayList<SwipCodeResultBean> jsonObjects =
-                                gson1.fromJson(json, type);
-                        goodsList.addAll(jsonObjects);
+                        ArrayList<SwipCodeResultBean> parsedGoods =
+                                gson.fromJson(json, type);
+                        goodsList.addAll(parsedGoods);
                         goodsAdapter.notifyDataSetChanged();
                     }
 
@@ -96,7 +96,7 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
     /**
      * init views
      */
-    private void initReceivers() {
+    private void initViews() {
         findViewById(R.id.imageViewBack).setOnClickListener(this);
         continueButton = (TextView) findViewById(R.id.continues);
         continueButton.setOnClickListener(this);
@@ -112,8 +112,8 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
         goodsRecyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
         goodsAdapter = new SwipeCodeResultAdapter(SwipCodeResultActivity.this, goodsList, new SwipCodeResultItemClickListener(SwipCodeResultActivity.this));
         goodsRecyclerView.setAdapter(goodsAdapter);
-        SwipCodeResultLayoutManager gl = new SwipCodeResultLayoutManager(SwipCodeResultActivity.this,context,LinearLayoutManager.VERTICAL,false);
-        goodsRecyclerView.setLayoutManager(gl);
+        SwipCodeResultLayoutManager layoutManager = new SwipCodeResultLayoutManager(SwipCodeResultActivity.this,context,LinearLayoutManager.VERTICAL,false);
+        goodsRecyclerView.setLayoutManager(layoutManager);
         goodsRecyclerView.addItemDecoration(new DividerItemDecoration(context,
                 R.drawable.itemdivider));
     }
@@ -177,7 +177,7 @@ public class SwipCodeResultActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipcode_result);
         codeResult = getIntent().getStringExtra("code_result");
-        initReceivers();
+        initViews();
         requestMealOrder();
     }
 

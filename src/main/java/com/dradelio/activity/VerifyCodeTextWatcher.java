@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class VerifyCodeTextWatcher implements TextWatcher {
     final SetTradePassWordActivity activity;
 
-    VerifyCodeTextWatcher(SetTradePassWordActivity aThis) {
-        this.activity = aThis;
+    VerifyCodeTextWatcher(SetTradePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class VerifyCodeTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.codeFilled = s.toString().trim().length() == 6;
-        activity.initReceivers();
+        activity.updatePasswordStepButton();
     }
 
     @Override

@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class ThirdInputWatcher implements TextWatcher {
+class ForgetTradePwdCardHolderIdWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    ThirdInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
-        this.activity=forgetTradePassWordActivity;
+    ForgetTradePwdCardHolderIdWatcher(forgetTradePassWordActivity activity){
+        this.activity=activity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.passwordFilled = true;
-            if(activity.rePasswordFilled && activity.codeFilled){
+            activity.cardHolderIdFilled = true;
+            if(activity.cardHolderFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.passwordFilled = false;
+            activity.cardHolderIdFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }

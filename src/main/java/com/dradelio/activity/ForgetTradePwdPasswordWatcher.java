@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 
 import com.dradelio.R;
 
-class SecondInputWatcher implements TextWatcher {
+class ForgetTradePwdPasswordWatcher implements TextWatcher {
 
     private final forgetTradePassWordActivity activity;
 
-    SecondInputWatcher(forgetTradePassWordActivity forgetTradePassWordActivity){
-        this.activity=forgetTradePassWordActivity;
+    ForgetTradePwdPasswordWatcher(forgetTradePassWordActivity activity){
+        this.activity=activity;
     }
 
     
     public void afterTextChanged(Editable s) {
         if (s.toString().length() > 0){
-            activity.cardHolderIdFilled = true;
-            if(activity.cardHolderFilled){
+            activity.passwordFilled = true;
+            if(activity.rePasswordFilled && activity.codeFilled){
                 activity.submitButton.setClickable(true);
                 activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color));
             }
         }else {
-            activity.cardHolderIdFilled = false;
+            activity.passwordFilled = false;
             activity.submitButton.setClickable(false);
             activity.submitButton.setBackgroundColor(activity.getResources().getColor(R.color.bt_color_enable));
         }
