@@ -41,7 +41,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             try {
                 if (!TextUtils.isEmpty(cardList)) {
                     JSONArray jsonArray = new JSONArray(cardList);
-                    List<MyBankCardListBean> logic = new Gson().fromJson(jsonArray.toString(), new BankCardListTypeToken2(this).getType());
+                    List<MyBankCardListBean> logic = new Gson().fromJson(jsonArray.toString(), new MyBankCardCardsTypeToken(this).getType());
                     cards.addAll(logic);
                 }
                 cardAdapter.notifyDataSetChanged();

@@ -5,9 +5,9 @@ import com.dradelio.bean.MyBankCardListBean;
 
 import java.util.List;
 
-class BankCardListTypeToken2 extends TypeToken<List<MyBankCardListBean>>{
+class MyBankCardCardsTypeToken extends TypeToken<List<MyBankCardListBean>>{
     final MyBankCardActivity myBankCardActivity;
-    BankCardListTypeToken2(MyBankCardActivity activity){
+    MyBankCardCardsTypeToken(MyBankCardActivity activity){
         myBankCardActivity=activity;
     }
 }
