@@ -12,7 +12,7 @@ public class AccountEncashResultActivity extends BaseActivity {
 
 	private TextView okButton, applyTimeView, arriveTimeView, titleView, time01TitleView;
 
-	private void initReceivers() {
+	private void initViews() {
 		okButton = (TextView) findViewById(R.id.accountencashresult_okbt);
 		applyTimeView = (TextView) findViewById(R.id.accountencash_time01);
 		arriveTimeView = (TextView) findViewById(R.id.accountencash_time02);
@@ -37,6 +37,6 @@ public class AccountEncashResultActivity extends BaseActivity {
 		// 初始化时，将当前的页面Activity装入队列
 		AppContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_accountencashresult);
-		initReceivers();
+		initViews();
 	}
 }

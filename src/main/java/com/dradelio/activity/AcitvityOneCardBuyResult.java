@@ -11,7 +11,7 @@ public class AcitvityOneCardBuyResult extends BaseActivity {
 	private ImageView stateImage;
 	private TextView stateView, stateDescView;
 	
-	private void initReceivers() {
+	private void initViews() {
 		transStat = getIntent().getStringExtra("transStat");;
 		respMsg = getIntent().getStringExtra("respMsg");;
 		stateImage = (ImageView) findViewById(R.id.onecardbuyresult_stateimg);
@@ -37,7 +37,7 @@ public class AcitvityOneCardBuyResult extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_onrcardbuy_result);
-		initReceivers();
+		initViews();
 	}
 
 	// 屏蔽掉返回键

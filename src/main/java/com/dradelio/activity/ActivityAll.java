@@ -18,7 +18,7 @@ public class ActivityAll extends BaseActivity implements View.OnClickListener{
 	private LinearLayout orderLinear;
 	
 	
-	private void initReceivers(){
+	private void initViews(){
 		setContentView(R.layout.activity_all);
 		backImageView=(ImageView) findViewById(R.id.imageViewBack);
 		couponLinear=(LinearLayout) findViewById(R.id.fragment_home_couponLinear);
@@ -28,7 +28,7 @@ public class ActivityAll extends BaseActivity implements View.OnClickListener{
 		
 	}
 	
-	private void isHomeOut(){
+	private void initListeners(){
 		backImageView.setOnClickListener(this);
 		couponLinear.setOnClickListener(this);
 		serviceOnlineLinear.setOnClickListener(this);
@@ -72,8 +72,8 @@ public class ActivityAll extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initReceivers();
-		isHomeOut();
+		initViews();
+		initListeners();
 	}
 	
 	

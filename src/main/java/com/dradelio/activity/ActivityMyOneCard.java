@@ -27,7 +27,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	private String hasIdCheck;//是否实名制
 	private String userName;
 	
-	private void initReceivers(){
+	private void initViews(){
 		ImageView back=(ImageView)findViewById(R.id.imageViewBack);
 		back.setOnClickListener(this);
 		
@@ -54,7 +54,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 		 
 	}
 	
-	private void isHomeOut(){
+	private void queryMyPrepayment(){
 		Map<String, Object> requstData=new HashMap<String, Object>();
 		requstData.put("usrMp",UserSession.getInstance().getUserMobile());
 		requstData.put("module", "Z");
@@ -100,7 +100,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		isHomeOut();
+		queryMyPrepayment();
 	}
 		
 	@Override
@@ -153,8 +153,8 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myonecard);
-		initReceivers();
-		isHomeOut();
+		initViews();
+		queryMyPrepayment();
 		
 	}
 	

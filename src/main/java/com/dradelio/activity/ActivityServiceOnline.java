@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 public class ActivityServiceOnline extends BaseActivity implements
 		View.OnClickListener {
 
-	private void initReceivers() {
+	private void initViews() {
 		ImageView imageView = (ImageView) findViewById(R.id.image);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.setAdjustViewBounds(true);
@@ -27,7 +27,7 @@ public class ActivityServiceOnline extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_serviceonline);
-		initReceivers();
+		initViews();
 	}
 
 	@Override

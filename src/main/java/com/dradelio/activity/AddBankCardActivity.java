@@ -41,7 +41,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 	
-	private void initReceivers() {
+	private void initViews() {
 		this.findViewById(R.id.realNameImageViewBack).setOnClickListener(new AddBankCardBackListener(this));
 		this.findViewById(R.id.tv_next).setOnClickListener(this);
 		this.findViewById(R.id.realNameTextViewProtocol).setOnClickListener(this);
@@ -58,7 +58,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 检查卡号和手机号是否已填写
 	 */
-	private void isHomeOut() {
+	private void checkInput() {
 		cardNo = cardNoEditText.getText().toString().trim();
 		phone = phoneEditText.getText().toString().trim();
 		
@@ -67,14 +67,14 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		}else if(TextUtils.isEmpty(phone)){
 			showToast(this, "请输入银行卡预留手机号", Toast.LENGTH_LONG);
 		}else{
-			checkGesturePassword();
+			requestBindCard();
 		}
 	}
 	
 	/*
 	 * 请求绑卡
 	 */
-	private void checkGesturePassword() {
+	private void requestBindCard() {
 		showProgress("加载中，请稍候",false);
 		String[][] param = new String[7][2];
 		param[0][0] = "merId";
@@ -119,7 +119,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_next:
-			isHomeOut();
+			checkInput();
 			break;
 		case R.id.realNameTextViewProtocol:
 			Intent i4 = new Intent();
@@ -136,7 +136,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_realname);
-		this.initReceivers();
+		this.initViews();
 	}
 	
 

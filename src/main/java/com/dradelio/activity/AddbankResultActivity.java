@@ -14,7 +14,7 @@ public class AddbankResultActivity extends BaseActivity {
 	
 	String formType;
 
-	private void initReceivers() {
+	private void initViews() {
 		formType = getIntent().getStringExtra("formtype")+"";
   
 		TextView tv_title = (TextView) this.findViewById(R.id.tv_title);
@@ -42,7 +42,7 @@ public class AddbankResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chargr_money_result);
 
-		this.initReceivers();
+		this.initViews();
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class BankCardDetailActivity extends BaseActivity{
 	
-	private void initReceivers() {
+	private void initViews() {
 		this.findViewById(R.id.imageViewBack).setOnClickListener(
 				new BankCardDetailBackListener(this));
 		TextView tv_tranmoney=(TextView) findViewById(R.id.tv_tranmoney);
@@ -42,7 +42,7 @@ public class BankCardDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_card_detail);
-		this.initReceivers();
+		this.initViews();
 	}
 
 }
