@@ -35,7 +35,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 	/**
 	 * 初始化接收需要显示的数据
 	 */
-	private void initReceivers() {
+	private void queryTransDetail() {
 		showProgress("正在获取信息，请稍候", false);
 
 		if("01".equals(transType)){
@@ -74,7 +74,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 		
 	}
 
-	private void isHomeOut() {
+	private void showTransState() {
 		if("01".equals(transType)){
 			iconImageView.setBackgroundResource(R.drawable.transtype_buy);
 			sumTextView.setText(transInfo.get("transAmt"));
@@ -134,7 +134,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 	}
 	
 	// 根据标签信息显示交易金额
-	private void checkGesturePassword() {
+	private void showDetailItems() {
 		if("19".equals(transType)){
 			// 根据标签信息放置view
 			smallAmountLayout.removeAllViews();
@@ -272,8 +272,8 @@ public class AccountBookDetailActivity extends BaseActivity implements
 				if("S".equals(responseData.get("transStat"))){
 					transInfo = (Map<String, String>) responseData.get("transferLogInfo");
 					transStat = transInfo.get("transStat");
-					checkGesturePassword();
-					isHomeOut();
+					showDetailItems();
+					showTransState();
 				}else{
 					showSingleButtonDialog(activity, responseData.get("respMsg")+"","提示",100,"确认");
 				}
@@ -287,8 +287,8 @@ public class AccountBookDetailActivity extends BaseActivity implements
 				if("S".equals(responseData.get("transStat"))){
 					transInfo = (Map<String, String>) responseData.get("transferLogInfo");
 					transStat = transInfo.get("transStat");
-					checkGesturePassword();
-					isHomeOut();
+					showDetailItems();
+					showTransState();
 				}else{
 					showSingleButtonDialog(activity, responseData.get("respMsg")+"","提示",100,"确认");
 				}
@@ -302,8 +302,8 @@ public class AccountBookDetailActivity extends BaseActivity implements
 				if("S".equals(responseData.get("transStat"))){
 					transInfo = (Map<String, String>) responseData.get("scpTransLogs");
 					transStat = transInfo.get("transStat");
-					checkGesturePassword();
-					isHomeOut();
+					showDetailItems();
+					showTransState();
 				}else{
 					showSingleButtonDialog(activity, responseData.get("respMsg")+"","提示",100,"确认");
 				}
@@ -317,8 +317,8 @@ public class AccountBookDetailActivity extends BaseActivity implements
 				if("S".equals(responseData.get("transStat"))){
 					transInfo = (Map<String, String>) responseData.get("refTransLogs");
 					transStat = transInfo.get("transStat");
-					checkGesturePassword();
-					isHomeOut();
+					showDetailItems();
+					showTransState();
 				}else{
 					showSingleButtonDialog(activity, responseData.get("respMsg")+"","提示",100,"确认");
 				}
@@ -332,8 +332,8 @@ public class AccountBookDetailActivity extends BaseActivity implements
 				if("S".equals(responseData.get("transStat"))){
 					transInfo = (Map<String, String>) responseData.get("rewardLogs");
 					transStat = transInfo.get("transStat");
-					checkGesturePassword();
-					isHomeOut();
+					showDetailItems();
+					showTransState();
 				}else{
 					showSingleButtonDialog(activity, responseData.get("respMsg")+"","提示",100,"确认");
 				}
@@ -367,7 +367,7 @@ public class AccountBookDetailActivity extends BaseActivity implements
 		setContentView(R.layout.activity_account_book_detail);
 		loadIntentAndLabels();
 		bindViews();
-		initReceivers();
+		queryTransDetail();
 	}
 
 }

@@ -36,7 +36,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	List<Map<String, String>> records;
 
 	// 余额明细请求
-	private void escapeJson(String pageNum) {
+	private void queryRestDetail(String pageNum) {
 		showProgress("数据获取中，请稍候", false);
 		int length = 4;
 		String[][] params = new String[length][2];
@@ -63,7 +63,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		int itemsLastIndex = adapter.getCount();
 		if (arg1 == 1
 				&& lastVisibleIndex == itemsLastIndex + 1) {
-			escapeJson(""+pageNum);
+			queryRestDetail(""+pageNum);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(int flag) {
 		pageNum = 1;
-		escapeJson(""+pageNum);
+		queryRestDetail(""+pageNum);
 	}
 
 	/**
@@ -173,6 +173,6 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		adapter = new AccountRestDetailAdapter(this);
 		listView.setonRefreshListener(this);
 		listView.setAdapter(adapter);
-		escapeJson(""+pageNum);
+		queryRestDetail(""+pageNum);
 	}
 }

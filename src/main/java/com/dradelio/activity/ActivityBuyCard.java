@@ -141,7 +141,7 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 		refreshBuyPanel(true);
 	}
 
-	private void initReceivers() {
+	private void queryCardProducts() {
 		Map<String, Object> structrued = new HashMap<String, Object>();
 		structrued.put("usrMp", UserSession.getInstance().getUserMobile());
 		showProgress("正在加载，请稍候", false);
@@ -159,7 +159,7 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 			handleBuyResult();
 			break;
 		case QUERYISCARDANDIDCHKNOTOKEN:
-			checkGesturePassword();
+			handleCardAndIdCheck();
 			break;
 		case QUERYCARDPRODUCTLIST:
 			handleProductList();
@@ -170,7 +170,7 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 	}
 
 	// 绑卡校验结果，通过后提示购买须知
-	private void checkGesturePassword() {
+	private void handleCardAndIdCheck() {
 		if (responseData.containsKey("transStat")
 				&& "S".equals(responseData.get("transStat"))) {
 			if (responseData.get("haveCard").equals("Y")) {
@@ -416,7 +416,7 @@ public class ActivityBuyCard extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_buycard);
 		initViews();
 		refreshBuyPanel(false);
-		initReceivers();
+		queryCardProducts();
 	}
 
 }

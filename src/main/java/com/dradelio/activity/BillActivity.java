@@ -72,7 +72,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 解析交易记录并刷新列表
 	 */
-	private void initReceivers(){
+	private void parseTransLogs(){
 		if (pageNum==2) {
 			transLogList.clear();
 		}
@@ -105,7 +105,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 设置监听事件
 	 */
-	private void isHomeOut() {
+	private void initListeners() {
 		topLayout.setOnClickListener(this);
 		adapter = new BillAdapter(this);
 		listView.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 绑定控件
 	 */
-	private void checkGesturePassword() {
+	private void initViews() {
 		backImage = (ImageView) findViewById(R.id.accountRestDetailImageViewBack);
 		topLayout = (LinearLayout) findViewById(R.id.accountBookLinearLayoutTop);
 		topArrowImage = (ImageView) findViewById(R.id.accountBookImageViewTop);
@@ -200,7 +200,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 			AppContext.getInstance().log(">>>>>>>>>responseObj:"+response);
 			if ("S".equals(responseData.get("transStat"))) {
 				pageNum++;
-				initReceivers();
+				parseTransLogs();
 			}
 			break;
 		}
@@ -294,9 +294,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_account_book);
-		checkGesturePassword();
+		initViews();
 		transLogList = new ArrayList<TransRecordBean>();
-		isHomeOut();
+		initListeners();
 	}
 	@Override
 	public void onResume() {
