@@ -208,7 +208,7 @@ public class BarCodePayActivity extends BaseActivity implements
 			// 获得条形码
 			showBarCode();
 			// 获得扫码支付二维码
-			escapeJson(transCode);
+			showQrCode(transCode);
 			refreshPayWay();
 			if (!codeLoaded) {
 				refreshTimer.schedule(refreshTask, 60000, 60000);
@@ -220,7 +220,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		}
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		// 返回键
 		backImageView = (ImageView) this.findViewById(R.id.barcodepay_Back);
 		// 设置
@@ -258,7 +258,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		checkTask = new BarCodeExpireTask(this);
 	}
 
-	final void isHomeOut() {
+	final void queryPayResult() {
 		int[] screenSize = this.getScreenSize();
 		int with = screenSize[0];
 		Map<String, String> param = new HashMap<String, String>();
@@ -269,7 +269,7 @@ public class BarCodePayActivity extends BaseActivity implements
 				responseCallback, ApiCommand.QUERYSCPRESULT);
 	}
 
-	final void checkGesturePassword() {
+	final void requestTransCode() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("usrMp", UserSession.getInstance().getMobile());
 		if (!codeLoaded) {
@@ -350,7 +350,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		}
 	}
 	
-	public  void escapeJson(String code) {
+	public  void showQrCode(String code) {
         try {
 			if(code != null && !"".equals(code)&&code.length()>=1) {
 				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
@@ -446,9 +446,9 @@ public class BarCodePayActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bar_code_pay);
-		this.initReceivers();
+		this.initViews();
 		instance = this;
-		this.checkGesturePassword();
+		this.requestTransCode();
 		WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.screenBrightness = 1.0f;
 		this.getWindow().setAttributes(attributes);
@@ -498,7 +498,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		if(UserSession.getInstance().isNeedRefresh()){
-			checkGesturePassword();
+			requestTransCode();
 			UserSession.getInstance().setNeedRefresh(false);
 		}
 	}

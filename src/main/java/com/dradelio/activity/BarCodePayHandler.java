@@ -14,10 +14,10 @@ class BarCodePayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.checkGesturePassword();
+                activity.requestTransCode();
                 break;
             case 2:
-                activity.isHomeOut();
+                activity.queryPayResult();
                 break;
         }
     }

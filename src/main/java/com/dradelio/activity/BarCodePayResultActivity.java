@@ -87,7 +87,7 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 获取数据
 	 */
-	private void initReceivers(){
+	private void readExtras(){
 		oppSide = getIntent().getStringExtra("oppSide");
 		transAmt = getIntent().getStringExtra("transAmt");
 		transStat = getIntent().getStringExtra("transStat");
@@ -115,7 +115,7 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 对本地缓存的设置
 	 */
-	private void isHomeOut(){
+	private void initImageLoader(){
 		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(activity, cacheDirName);
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		com.nostra13.universalimageloader.core.ImageLoaderConfiguration imageLoaderconfig = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity)
@@ -134,7 +134,7 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	/**
 	 * 初始化控件并显示支付结果
 	 */
-	private void checkGesturePassword() {
+	private void initViews() {
 		butieLayout = (LinearLayout) findViewById(R.id.ll_butie);
 		reductionAmtLayout = (LinearLayout) findViewById(R.id.reductionAmtLinear);
 		adImage = (ImageView) findViewById(R.id.iv_guanggao);
@@ -217,7 +217,7 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 			ticketsAmtText.setText("--");
 		}
 		allAmtText.setText(""+formatAmount(dTicketsAmt+subsidyAmount+returnAmount));
-		isHomeOut();
+		initImageLoader();
 		// 广告图的显示选项
 		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.bnner)
@@ -335,8 +335,8 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_barcodepayresult);
-		initReceivers();
-		checkGesturePassword();
+		readExtras();
+		initViews();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
