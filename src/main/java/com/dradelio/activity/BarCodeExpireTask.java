@@ -17,7 +17,7 @@ class BarCodeExpireTask extends TimerTask {
         if (activity.checkRunning) {
             Message message = Message.obtain();
             message.what = 2;
-            activity.resultHandler2.sendMessage(message);
+            activity.payHandler.sendMessage(message);
         }
     }
 }

@@ -397,14 +397,14 @@ public class BarCodePayActivity extends BaseActivity implements
 		case 13:
 			message = Message.obtain();
 			message.what = 1;
-			resultHandler2.sendMessage(message);
+			payHandler.sendMessage(message);
 			break;
 		default:
 			break;
 		}
 	}
 
-	Handler resultHandler2 = new BarCodePayHandler(this);
+	Handler payHandler = new BarCodePayHandler(this);
 	
 
 	@Override

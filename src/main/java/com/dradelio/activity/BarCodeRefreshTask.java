@@ -17,7 +17,7 @@ class BarCodeRefreshTask extends TimerTask {
         if (activity.refreshRunning) {
             Message message = Message.obtain();
             message.what = 1;
-            activity.resultHandler2.sendMessage(message);
+            activity.payHandler.sendMessage(message);
         }
     }
 }
