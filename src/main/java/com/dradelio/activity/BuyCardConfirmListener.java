@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.dradelio.bankcard.BankCardBinder;
 
 class BuyCardConfirmListener implements DialogInterface.OnClickListener {
-    final ActivityBuyCard card;
+    final ActivityBuyCard activity;
 
-    BuyCardConfirmListener(ActivityBuyCard card) {
-        this.card = card;
+    BuyCardConfirmListener(ActivityBuyCard activityBuyCard) {
+        this.activity = activityBuyCard;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        String amount = this.card.totalAmountText.getText().toString();
-        BankCardBinder.getInstance().init(this.card, "01", amount, new PayResultForwarder(this));
+        String amount = this.activity.totalAmountText.getText().toString();
+        BankCardBinder.getInstance().init(this.activity, "01", amount, new PayResultForwarder(this));
     }
 }

@@ -10,7 +10,7 @@ class PayResultForwarder implements BindCardSubmitter {
   @Override
   public void submitBindCard(Map<String, String> cardInfo)
   {
-    this.owner.card.buyCard(cardInfo);
+    this.owner.activity.buyCard(cardInfo);
   }
 
   @Override
