@@ -8,8 +8,8 @@ import android.view.View;
 class AccountEncashCloseListener implements View.OnClickListener {
     final AccountEncashResultActivity activity;
 
-    AccountEncashCloseListener(AccountEncashResultActivity aThis) {
-        this.activity = aThis;
+    AccountEncashCloseListener(AccountEncashResultActivity accountEncashResultActivity) {
+        this.activity = accountEncashResultActivity;
     }
 
     @Override

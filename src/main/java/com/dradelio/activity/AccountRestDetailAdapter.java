@@ -12,9 +12,9 @@ class AccountRestDetailAdapter extends BaseAdapter
 {
 	final AccountRestDetailActivity activity;
 
-	AccountRestDetailAdapter(AccountRestDetailActivity activity2)
+	AccountRestDetailAdapter(AccountRestDetailActivity accountRestDetailActivity)
 	{
-		activity = activity2;
+		activity = accountRestDetailActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class AddressTextWatcher implements TextWatcher {
     final CommodityAddressAddActivity activity;
 
-    AddressTextWatcher(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    AddressTextWatcher(CommodityAddressAddActivity commodityAddressAddActivity) {
+        this.activity = commodityAddressAddActivity;
     }
 
     @Override

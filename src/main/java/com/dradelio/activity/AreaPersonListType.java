@@ -9,8 +9,8 @@ class AreaPersonListType extends TypeToken<List<AreaPersonBean>>
 {
 	final FoodPersonNumActivity activity;
 
-	AreaPersonListType(FoodPersonNumActivity activity2)
+	AreaPersonListType(FoodPersonNumActivity foodPersonNumActivity)
 	{
-		activity = activity2;
+		activity = foodPersonNumActivity;
 	}
 }

@@ -10,9 +10,9 @@ class BankBillAllItemClickListener implements ItemClickListener
 {
 	final FoodBillAllActivity activity;
 
-	BankBillAllItemClickListener(FoodBillAllActivity activity2)
+	BankBillAllItemClickListener(FoodBillAllActivity foodBillAllActivity)
 	{
-		activity = activity2;
+		activity = foodBillAllActivity;
 	}
 
 	@Override

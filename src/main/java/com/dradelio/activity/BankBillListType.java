@@ -7,5 +7,5 @@ import java.util.List;
 
 class	BankBillListType extends TypeToken<List<BankBillListBean>>{
 	final FoodBillAllActivity	activity;
-	BankBillListType(FoodBillAllActivity activity2)	{
-		activity	= activity2;	}}
+	BankBillListType(FoodBillAllActivity foodBillAllActivity)	{
+		activity	= foodBillAllActivity;	}}

@@ -5,8 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 
 class BankCardLayoutManager extends LinearLayoutManager {
     final MyBankCardActivity myBankCardActivity;
-    BankCardLayoutManager(MyBankCardActivity activity, Context context, int i, boolean b) {
-        super(context,i,b);
+    BankCardLayoutManager(MyBankCardActivity activity, Context context, int orientation, boolean reverseLayout) {
+        super(context,orientation,reverseLayout);
         myBankCardActivity=activity;
     }
 }

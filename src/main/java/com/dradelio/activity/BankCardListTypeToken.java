@@ -8,7 +8,7 @@ import java.util.List;
 class BankCardListTypeToken extends TypeToken<List<MyBankCardListBean>> {
     final ChargeMoneyActivity activity;
 
-    BankCardListTypeToken(ChargeMoneyActivity aThis) {
-        this.activity = aThis;
+    BankCardListTypeToken(ChargeMoneyActivity chargeMoneyActivity) {
+        this.activity = chargeMoneyActivity;
     }
 }

@@ -31,9 +31,9 @@ public class BaseDialogActivity extends android.support.v4.app.FragmentActivity 
         p.putString(UserSession.getInstance().getUserId() + "gestrue", key);
     }
 
-    void saveHaveGesture(boolean b) {
+    void saveHaveGesture(boolean haveGesture) {
         PreferenceHelper p = new PreferenceHelper(this, "gestrue");
-        p.putBoolean(UserSession.getInstance().getUserId() + "have_gestrue", b);
+        p.putBoolean(UserSession.getInstance().getUserId() + "have_gestrue", haveGesture);
     }
 
     public void showToast(Activity context, String text, int duration) {
