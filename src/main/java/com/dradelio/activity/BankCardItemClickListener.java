@@ -3,7 +3,6 @@ package com.dradelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.dradelio.bean.MyBankCardListBean;
 import com.dradelio.view.dialog.ItemClickListener;
 
 class BankCardItemClickListener implements ItemClickListener {
@@ -18,10 +17,10 @@ class BankCardItemClickListener implements ItemClickListener {
         int position = myBankCardActivity.cardList.getRecyclerView().getChildAdapterPosition(view);
         Intent intent=new Intent();
         intent.setClass(myBankCardActivity,MyBankDatailActivity.class);
-        intent.putExtra("bindBankcardId",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getGuuid());
-        intent.putExtra("bankname",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankName());
-        intent.putExtra("banknum",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankCardNo());
-        intent.putExtra("bankicon",""+((MyBankCardListBean)myBankCardActivity.cards.get(position)).getBankCode());
+        intent.putExtra("bindBankcardId",""+myBankCardActivity.cards.get(position).getGuuid());
+        intent.putExtra("bankname",""+myBankCardActivity.cards.get(position).getBankName());
+        intent.putExtra("banknum",""+myBankCardActivity.cards.get(position).getBankCardNo());
+        intent.putExtra("bankicon",""+myBankCardActivity.cards.get(position).getBankCode());
         myBankCardActivity.startActivity(intent);
     }
 }

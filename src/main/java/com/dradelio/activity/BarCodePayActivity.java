@@ -200,10 +200,10 @@ public class BarCodePayActivity extends BaseActivity implements
 	private void handleGenScpResult(HashMap<String, Object> result) {
 		if ("S".equals(result.get("transStat"))) {
 			contentLayout.setVisibility(View.VISIBLE);
-			transCode = (String) (result.get("transCode") + "");
-			payId = (String) (result.get("payId") + "");
-			bankId = (String) (result.get("bankId") + "");
-			payMethod = (String) (result.get("payMethod") + "");
+			transCode = result.get("transCode") + "";
+			payId = result.get("payId") + "";
+			bankId = result.get("bankId") + "";
+			payMethod = result.get("payMethod") + "";
 			codeTextView.setText(formatCardCode(transCode));
 			// 获得条形码
 			showBarCode();
@@ -297,7 +297,7 @@ public class BarCodePayActivity extends BaseActivity implements
 						.createBarCodeBitmap(
 								transCode,
 								BarcodeFormat.CODE_128,
-								(Integer) ScreenSizeUtils.getScreenSize(this)
+								ScreenSizeUtils.getScreenSize(this)
 										.get("screenWidth"), 300);
 				barCodeImageView.setImageBitmap(barcode);
 			}
