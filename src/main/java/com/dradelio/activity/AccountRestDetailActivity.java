@@ -59,9 +59,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onLoadMoreCheck(AbsListView arg0, int arg1, int arg2) {
+	public void onLoadMoreCheck(AbsListView view, int scrollState, int visibleCount) {
 		int itemsLastIndex = adapter.getCount();
-		if (arg1 == 1
+		if (scrollState == 1
 				&& lastVisibleIndex == itemsLastIndex + 1) {
 			queryRestDetail(""+pageNum);
 		}
@@ -71,9 +71,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onScrollPosition(AbsListView arg0, int arg1, int arg2,
-			int arg3) {
-		lastVisibleIndex = arg1 + arg2;
+	public void onScrollPosition(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+		lastVisibleIndex = firstVisibleItem + visibleItemCount;
 	}
 
 

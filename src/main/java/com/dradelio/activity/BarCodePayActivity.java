@@ -473,7 +473,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		if (pos != bindCards.size() - 1) {
 			selectedPayId = bindCards.get(pos).get("payId");
 			selectedPayMethod = bindCards.get(pos).get("payMethod");

@@ -186,7 +186,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 	@Override
-	public void onScrollPosition(AbsListView arg0, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+	public void onScrollPosition(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 		lastVisibleItem = firstVisibleItem + visibleItemCount;
 	}
 
@@ -207,7 +207,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onRefresh(int arg0) {
+	public void onRefresh(int flag) {
 		pageNum = 1;
 		showLoading = false;
 		loadByType();

@@ -12,20 +12,20 @@ class BillItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(activity.activity,
 				AccountBookDetailActivity.class);
-		String tradeDesc = activity.transLogList.get(arg2 - 1).getTradeDesc();
-		String acctDateDesc = activity.transLogList.get(arg2 - 1).getAcctDateDesc();
-		String acctDate = activity.transLogList.get(arg2 - 1).getAcctDate();
-		String transStatDesc = activity.transLogList.get(arg2 - 1).getTransStatDesc();
-		String transAmtDesc = activity.transLogList.get(arg2 - 1).getTransAmtDesc();
-		String ordId = activity.transLogList.get(arg2 - 1).getOrdId();
-		String sysSeqId = activity.transLogList.get(arg2 - 1).getSysSeqId();
-		String transType = activity.transLogList.get(arg2 - 1).getTransType();
-		String state = activity.transLogList.get(arg2 - 1).getState();
-		String transAmt = activity.transLogList.get(arg2 - 1).getTransAmt();
+		String tradeDesc = activity.transLogList.get(position - 1).getTradeDesc();
+		String acctDateDesc = activity.transLogList.get(position - 1).getAcctDateDesc();
+		String acctDate = activity.transLogList.get(position - 1).getAcctDate();
+		String transStatDesc = activity.transLogList.get(position - 1).getTransStatDesc();
+		String transAmtDesc = activity.transLogList.get(position - 1).getTransAmtDesc();
+		String ordId = activity.transLogList.get(position - 1).getOrdId();
+		String sysSeqId = activity.transLogList.get(position - 1).getSysSeqId();
+		String transType = activity.transLogList.get(position - 1).getTransType();
+		String state = activity.transLogList.get(position - 1).getState();
+		String transAmt = activity.transLogList.get(position - 1).getTransAmt();
 
 		intent.putExtra("tradeDesc", tradeDesc);
 		intent.putExtra("acctDateDesc", acctDateDesc);
