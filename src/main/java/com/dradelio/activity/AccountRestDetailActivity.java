@@ -61,7 +61,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	@Override
 	public void onLoadMoreCheck(AbsListView view, int scrollState, int visibleCount) {
 		int itemsLastIndex = adapter.getCount();
-		if (scrollState == 1
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 				&& lastVisibleIndex == itemsLastIndex + 1) {
 			queryRestDetail(""+pageNum);
 		}
