@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
+import com.dradelio.utils.AppConstants;
 import com.dradelio.utils.AppContext;
 import com.dradelio.utils.JsonUtils;
 import com.dradelio.utils.Logger;
@@ -319,7 +320,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	private void queryBindCards(){
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("usrMp", UserSession.getInstance().getMobile());
-		param.put("transType", "19");
+		param.put("transType", AppConstants.TRANS_TYPE_BAR_CODE_PAY);
 		param.put("transAmt", "");
 		param.put("module", "Z");
 		AppContext.getInstance().log("request:" + param);
