@@ -160,12 +160,12 @@ public class BarCodePayActivity extends BaseActivity implements
 					for (int i = 0; i < list.size(); i++) {
 						Map<String, Object> map = list.get(i);
 						HashMap hs = new HashMap();
-						String b = "wallet";
+						String cardBankId = "wallet";
 						if (map.get("bankId") != null
 								&& ((String) map.get("bankId")).length() != 0) {
-							b = (String) map.get("bankId");
+							cardBankId = (String) map.get("bankId");
 						}
-						hs.put("bankId", b);
+						hs.put("bankId", cardBankId);
 						hs.put("payId", map.get("payId"));
 						hs.put("payMethod", map.get("payMethod"));
 						hs.put("payFlag", map.get("payFlag"));
