@@ -115,31 +115,31 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.tv_donation://捐赠
-			Intent intent1=new Intent();
-			intent1.setClass(activity, DonationActivity.class);
-			intent1.putExtra("acctBal", accountBalance);
-			startActivityForResult(intent1, 1);
+			Intent intentDonation=new Intent();
+			intentDonation.setClass(activity, DonationActivity.class);
+			intentDonation.putExtra("acctBal", accountBalance);
+			startActivityForResult(intentDonation, 1);
 			break;
 			
 		case R.id.tv_buycard://购买
-			Intent intent2=new Intent();
-			intent2.setClass(activity, ActivityBuyCard.class);
-			startActivityForResult(intent2, 1);
+			Intent intentBuyCard=new Intent();
+			intentBuyCard.setClass(activity, ActivityBuyCard.class);
+			startActivityForResult(intentBuyCard, 1);
 			break;
 			
 			
 		case R.id.rl_paydetails://充值缴费账单
-			Intent intent3=new Intent();
-			intent3.setClass(activity, BillActivity.class);
-			intent3.putExtra("classify", "19");
-			startActivityForResult(intent3, 1);
+			Intent intentPayDetails=new Intent();
+			intentPayDetails.setClass(activity, BillActivity.class);
+			intentPayDetails.putExtra("classify", "19");
+			startActivityForResult(intentPayDetails, 1);
 			break;
 			//购买账单
 		case R.id.rl_bugcard_details:
-			Intent intent4=new Intent();
-			intent4.putExtra("classify", "01");
-			intent4.setClass(activity, BillActivity.class);
-			startActivityForResult(intent4, 1);
+			Intent intentBuyDetails=new Intent();
+			intentBuyDetails.putExtra("classify", "01");
+			intentBuyDetails.setClass(activity, BillActivity.class);
+			startActivityForResult(intentBuyDetails, 1);
 			break;
 		case R.id.myonecard_cardRel:
 			Intent intentCard=new Intent();

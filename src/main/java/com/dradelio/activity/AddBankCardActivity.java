@@ -122,10 +122,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 			checkInput();
 			break;
 		case R.id.realNameTextViewProtocol:
-			Intent i4 = new Intent();
-			i4.putExtra("url", ApiUrls.bindCardUrl);
-			i4.setClass(this, WebviewActivity.class);
-			startActivity(i4);
+			Intent protocolIntent = new Intent();
+			protocolIntent.putExtra("url", ApiUrls.bindCardUrl);
+			protocolIntent.setClass(this, WebviewActivity.class);
+			startActivity(protocolIntent);
 			break;
 		default:
 			break;

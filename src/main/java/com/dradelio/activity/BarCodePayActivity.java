@@ -415,10 +415,10 @@ public class BarCodePayActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.button_set:
-			Intent intent2 = new Intent(BarCodePayActivity.this,
+			Intent settingsIntent = new Intent(BarCodePayActivity.this,
 					PaymentSettingsActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(intent2, 1);
+			settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(settingsIntent, 1);
 			break;
 		case R.id.barcodepay_exchangepayway_linear:
 			queryBindCards();

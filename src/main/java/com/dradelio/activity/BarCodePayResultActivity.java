@@ -309,10 +309,10 @@ public class BarCodePayResultActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.swipcodewithinput_ticketslistitem_linear:
 			if (clickUrl!=null&&clickUrl.startsWith("http")) {
-				Intent intent3 = new Intent();
-				intent3.setClass(this, WebviewActivity.class);
-				intent3.putExtra("url", clickUrl);
-				startActivity(intent3);
+				Intent ticketIntent = new Intent();
+				ticketIntent.setClass(this, WebviewActivity.class);
+				ticketIntent.putExtra("url", clickUrl);
+				startActivity(ticketIntent);
 			}
 			break;
 		case R.id.iv_guanggao:
