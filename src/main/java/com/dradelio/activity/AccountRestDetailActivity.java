@@ -36,7 +36,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	List<Map<String, String>> records;
 
 	// 余额明细请求
-	private void escapeJson(String pageNum) {
+	private void queryRestDetail(String pageNum) {
 		showProgress("数据获取中，请稍候", false);
 		int length = 4;
 		String[][] params = new String[length][2];
@@ -59,11 +59,11 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onLoadMoreCheck(AbsListView arg0, int arg1, int arg2) {
+	public void onLoadMoreCheck(AbsListView view, int scrollState, int visibleCount) {
 		int itemsLastIndex = adapter.getCount();
-		if (arg1 == 1
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 				&& lastVisibleIndex == itemsLastIndex + 1) {
-			escapeJson(""+pageNum);
+			queryRestDetail(""+pageNum);
 		}
 	}
 
@@ -71,9 +71,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 * 滑动刷新
 	 */
 	@Override
-	public void onScrollPosition(AbsListView arg0, int arg1, int arg2,
-			int arg3) {
-		lastVisibleIndex = arg1 + arg2;
+	public void onScrollPosition(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+		lastVisibleIndex = firstVisibleItem + visibleItemCount;
 	}
 
 
@@ -132,7 +132,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(int flag) {
 		pageNum = 1;
-		escapeJson(""+pageNum);
+		queryRestDetail(""+pageNum);
 	}
 
 	/**
@@ -173,6 +173,6 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		adapter = new AccountRestDetailAdapter(this);
 		listView.setonRefreshListener(this);
 		listView.setAdapter(adapter);
-		escapeJson(""+pageNum);
+		queryRestDetail(""+pageNum);
 	}
 }

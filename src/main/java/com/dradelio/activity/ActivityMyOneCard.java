@@ -27,7 +27,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	private String hasIdCheck;//是否实名制
 	private String userName;
 	
-	private void initReceivers(){
+	private void initViews(){
 		ImageView back=(ImageView)findViewById(R.id.imageViewBack);
 		back.setOnClickListener(this);
 		
@@ -54,7 +54,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 		 
 	}
 	
-	private void isHomeOut(){
+	private void queryMyPrepayment(){
 		Map<String, Object> requstData=new HashMap<String, Object>();
 		requstData.put("usrMp",UserSession.getInstance().getUserMobile());
 		requstData.put("module", "Z");
@@ -100,7 +100,7 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		isHomeOut();
+		queryMyPrepayment();
 	}
 		
 	@Override
@@ -115,31 +115,31 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.tv_donation://捐赠
-			Intent intent1=new Intent();
-			intent1.setClass(activity, DonationActivity.class);
-			intent1.putExtra("acctBal", accountBalance);
-			startActivityForResult(intent1, 1);
+			Intent intentDonation=new Intent();
+			intentDonation.setClass(activity, DonationActivity.class);
+			intentDonation.putExtra("acctBal", accountBalance);
+			startActivityForResult(intentDonation, 1);
 			break;
 			
 		case R.id.tv_buycard://购买
-			Intent intent2=new Intent();
-			intent2.setClass(activity, ActivityBuyCard.class);
-			startActivityForResult(intent2, 1);
+			Intent intentBuyCard=new Intent();
+			intentBuyCard.setClass(activity, ActivityBuyCard.class);
+			startActivityForResult(intentBuyCard, 1);
 			break;
 			
 			
 		case R.id.rl_paydetails://充值缴费账单
-			Intent intent3=new Intent();
-			intent3.setClass(activity, BillActivity.class);
-			intent3.putExtra("classify", "19");
-			startActivityForResult(intent3, 1);
+			Intent intentPayDetails=new Intent();
+			intentPayDetails.setClass(activity, BillActivity.class);
+			intentPayDetails.putExtra("classify", "19");
+			startActivityForResult(intentPayDetails, 1);
 			break;
 			//购买账单
 		case R.id.rl_bugcard_details:
-			Intent intent4=new Intent();
-			intent4.putExtra("classify", "01");
-			intent4.setClass(activity, BillActivity.class);
-			startActivityForResult(intent4, 1);
+			Intent intentBuyDetails=new Intent();
+			intentBuyDetails.putExtra("classify", "01");
+			intentBuyDetails.setClass(activity, BillActivity.class);
+			startActivityForResult(intentBuyDetails, 1);
 			break;
 		case R.id.myonecard_cardRel:
 			Intent intentCard=new Intent();
@@ -153,8 +153,8 @@ public class ActivityMyOneCard extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myonecard);
-		initReceivers();
-		isHomeOut();
+		initViews();
+		queryMyPrepayment();
 		
 	}
 	

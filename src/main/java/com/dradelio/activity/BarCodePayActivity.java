@@ -23,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.dradelio.session.UserSession;
 import com.dradelio.request.ApiClient;
 import com.dradelio.request.ApiCommand;
+import com.dradelio.utils.AppConstants;
 import com.dradelio.utils.AppContext;
 import com.dradelio.utils.JsonUtils;
 import com.dradelio.utils.Logger;
@@ -159,12 +160,12 @@ public class BarCodePayActivity extends BaseActivity implements
 					for (int i = 0; i < list.size(); i++) {
 						Map<String, Object> map = list.get(i);
 						HashMap hs = new HashMap();
-						String b = "wallet";
+						String cardBankId = "wallet";
 						if (map.get("bankId") != null
 								&& ((String) map.get("bankId")).length() != 0) {
-							b = (String) map.get("bankId");
+							cardBankId = (String) map.get("bankId");
 						}
-						hs.put("bankId", b);
+						hs.put("bankId", cardBankId);
 						hs.put("payId", map.get("payId"));
 						hs.put("payMethod", map.get("payMethod"));
 						hs.put("payFlag", map.get("payFlag"));
@@ -200,15 +201,15 @@ public class BarCodePayActivity extends BaseActivity implements
 	private void handleGenScpResult(HashMap<String, Object> result) {
 		if ("S".equals(result.get("transStat"))) {
 			contentLayout.setVisibility(View.VISIBLE);
-			transCode = (String) (result.get("transCode") + "");
-			payId = (String) (result.get("payId") + "");
-			bankId = (String) (result.get("bankId") + "");
-			payMethod = (String) (result.get("payMethod") + "");
+			transCode = result.get("transCode") + "";
+			payId = result.get("payId") + "";
+			bankId = result.get("bankId") + "";
+			payMethod = result.get("payMethod") + "";
 			codeTextView.setText(formatCardCode(transCode));
 			// 获得条形码
 			showBarCode();
 			// 获得扫码支付二维码
-			escapeJson(transCode);
+			showQrCode(transCode);
 			refreshPayWay();
 			if (!codeLoaded) {
 				refreshTimer.schedule(refreshTask, 60000, 60000);
@@ -220,7 +221,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		}
 	}
 
-	private void initReceivers() {
+	private void initViews() {
 		// 返回键
 		backImageView = (ImageView) this.findViewById(R.id.barcodepay_Back);
 		// 设置
@@ -258,7 +259,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		checkTask = new BarCodeExpireTask(this);
 	}
 
-	final void isHomeOut() {
+	final void queryPayResult() {
 		int[] screenSize = this.getScreenSize();
 		int with = screenSize[0];
 		Map<String, String> param = new HashMap<String, String>();
@@ -269,7 +270,7 @@ public class BarCodePayActivity extends BaseActivity implements
 				responseCallback, ApiCommand.QUERYSCPRESULT);
 	}
 
-	final void checkGesturePassword() {
+	final void requestTransCode() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("usrMp", UserSession.getInstance().getMobile());
 		if (!codeLoaded) {
@@ -297,7 +298,7 @@ public class BarCodePayActivity extends BaseActivity implements
 						.createBarCodeBitmap(
 								transCode,
 								BarcodeFormat.CODE_128,
-								(Integer) ScreenSizeUtils.getScreenSize(this)
+								ScreenSizeUtils.getScreenSize(this)
 										.get("screenWidth"), 300);
 				barCodeImageView.setImageBitmap(barcode);
 			}
@@ -319,7 +320,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	private void queryBindCards(){
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("usrMp", UserSession.getInstance().getMobile());
-		param.put("transType", "19");
+		param.put("transType", AppConstants.TRANS_TYPE_BAR_CODE_PAY);
 		param.put("transAmt", "");
 		param.put("module", "Z");
 		AppContext.getInstance().log("request:" + param);
@@ -350,7 +351,7 @@ public class BarCodePayActivity extends BaseActivity implements
 		}
 	}
 	
-	public  void escapeJson(String code) {
+	public  void showQrCode(String code) {
         try {
 			if(code != null && !"".equals(code)&&code.length()>=1) {
 				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
@@ -397,14 +398,14 @@ public class BarCodePayActivity extends BaseActivity implements
 		case 13:
 			message = Message.obtain();
 			message.what = 1;
-			resultHandler2.sendMessage(message);
+			payHandler.sendMessage(message);
 			break;
 		default:
 			break;
 		}
 	}
 
-	Handler resultHandler2 = new BarCodePayHandler(this);
+	Handler payHandler = new BarCodePayHandler(this);
 	
 
 	@Override
@@ -414,10 +415,10 @@ public class BarCodePayActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.button_set:
-			Intent intent2 = new Intent(BarCodePayActivity.this,
+			Intent settingsIntent = new Intent(BarCodePayActivity.this,
 					PaymentSettingsActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivityForResult(intent2, 1);
+			settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(settingsIntent, 1);
 			break;
 		case R.id.barcodepay_exchangepayway_linear:
 			queryBindCards();
@@ -446,9 +447,9 @@ public class BarCodePayActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bar_code_pay);
-		this.initReceivers();
+		this.initViews();
 		instance = this;
-		this.checkGesturePassword();
+		this.requestTransCode();
 		WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.screenBrightness = 1.0f;
 		this.getWindow().setAttributes(attributes);
@@ -473,7 +474,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		if (pos != bindCards.size() - 1) {
 			selectedPayId = bindCards.get(pos).get("payId");
 			selectedPayMethod = bindCards.get(pos).get("payMethod");
@@ -498,7 +499,7 @@ public class BarCodePayActivity extends BaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		if(UserSession.getInstance().isNeedRefresh()){
-			checkGesturePassword();
+			requestTransCode();
 			UserSession.getInstance().setNeedRefresh(false);
 		}
 	}
