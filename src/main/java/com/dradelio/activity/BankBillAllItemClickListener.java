@@ -19,7 +19,7 @@ class BankBillAllItemClickListener implements ItemClickListener
 	public void onItemClick(View view, String data)
 	{
 		int position = activity.bankBillRecyclerView.getRecyclerView().getChildAdapterPosition(view);
-		Intent i = new Intent(activity.context3, BankCardDetailActivity.class);
+		Intent i = new Intent(activity.activityContext, BankCardDetailActivity.class);
 		i.putExtra("tranmoney", "" + activity.bankBills.get(position).getAmount());
 		i.putExtra("cardnum", "" + activity.bankBills.get(position).getUsrCardNo());
 		i.putExtra("payway", "" + activity.bankBills.get(position).getChargeType());

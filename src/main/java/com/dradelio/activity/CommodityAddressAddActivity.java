@@ -60,8 +60,8 @@ public class CommodityAddressAddActivity extends BaseActivity implements View.On
     String zoneId = "";
     
     // Validation flags
-    boolean cityLoaded = false;
-    boolean zoneLoaded = false;
+    boolean nameFilled = false;
+    boolean phoneFilled = false;
     boolean regionIdLoaded = false;
     boolean zoneIdLoaded = false;
     boolean addressLoaded = false;
@@ -331,10 +331,10 @@ public class CommodityAddressAddActivity extends BaseActivity implements View.On
                     
                     // Enable save button
                     addressLoaded = true;
-                    cityLoaded = true;
+                    nameFilled = true;
                     regionIdLoaded = true;
                     zoneIdLoaded = true;
-                    zoneLoaded = true;
+                    phoneFilled = true;
                     addButton.setClickable(true);
                     addButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_btcolor_cornor));
                 }
@@ -441,7 +441,7 @@ public class CommodityAddressAddActivity extends BaseActivity implements View.On
      * Enables the save button only when all flags are set
      */
     protected void updateButtonState() {
-        if (addressLoaded && cityLoaded && regionIdLoaded && zoneLoaded && zoneIdLoaded) {
+        if (addressLoaded && nameFilled && regionIdLoaded && phoneFilled && zoneIdLoaded) {
             addButton.setClickable(true);
             addButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_btcolor_cornor));
         } else {

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 
 public class FoodBillActivity extends BaseActivity implements View.OnClickListener {
 
-    Context context2;
+    Context activityContext;
     SuperRecyclerView orderListView;
     private SuperRecyclerView unclaimedListView;
     private TextView unclaimedTab, orderTab;
@@ -329,7 +329,7 @@ public class FoodBillActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_food_bill);
-	context2 = this;
+	activityContext = this;
 	initViews();
     }
 

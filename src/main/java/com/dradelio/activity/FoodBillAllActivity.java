@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class FoodBillAllActivity extends BaseActivity implements View.OnClickListener{
-    Context context3;//构建上下文
+    Context activityContext;//构建上下文
     private ImageView accountBookAllImage,accountBookOnImage;//账单
     private BillListAdapter foodBillAdapter;//订单适配器
     private BankBillAdapter bankBillAdapter;//账单适配器
@@ -313,7 +313,7 @@ public class FoodBillAllActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_all);
-        context3 = this;//将this(当前FoodBillAllActivity)赋值给context3，以便使用
+        activityContext = this;//将this(当前FoodBillAllActivity)赋值给context3，以便使用
         initViews();//初始化接收者
     }
 }

@@ -19,7 +19,7 @@ class FoodBillAllItemClickListener implements ItemClickListener
 	public void onItemClick(View view, String data)
 	{
 		int position = activity.foodBillRecyclerView.getRecyclerView().getChildAdapterPosition(view);
-		Intent i = new Intent(activity.context3, OrderDetailStatActivity.class);
+		Intent i = new Intent(activity.activityContext, OrderDetailStatActivity.class);
 		i.putExtra("goodsMerId", "" + activity.foodOrders.get(position).getOrderInfoId());
 		activity.startActivity(i);
 	}

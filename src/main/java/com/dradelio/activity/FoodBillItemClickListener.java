@@ -19,7 +19,7 @@ class FoodBillItemClickListener implements ItemClickListener
 	public void onItemClick(View view, String data)
 	{
 		int position = activity.orderListView.getRecyclerView().getChildAdapterPosition(view);
-		Intent i = new Intent(activity.context2, OrderDetailStatActivity.class);
+		Intent i = new Intent(activity.activityContext, OrderDetailStatActivity.class);
 		i.putExtra("goodsMerId", "" + activity.orders.get(position).getOrderInfoId());
 		activity.startActivity(i);
 	}

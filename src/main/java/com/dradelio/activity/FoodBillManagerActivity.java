@@ -30,7 +30,7 @@ public class FoodBillManagerActivity extends BaseActivity{
     private BillManagerAdapter foodBillManagerAdapter;//餐品领取
     Boolean isEnd =false;
     int page=1;
-    private Context context4;//上下文环境
+    private Context activityContext;//上下文环境
     private ArrayList<FoodBillListManagerBean> bills =  new ArrayList<FoodBillListManagerBean>();//ArrayList数组
     /*管理中心发送查询请求*/
     void loadFoodBill(Boolean isLoading){
@@ -184,7 +184,7 @@ public class FoodBillManagerActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_bill_manager);
-        context4=this;//上下文环境
+        activityContext=this;//上下文环境
         initViews();//初始化接收者initViews()方法
     }
 }

@@ -15,7 +15,7 @@ class FoodOrderItemClickListener implements FoodOrderItemCallback {
 
     @Override
     public void onOrderClick(View view, FoodRecieveOrderListBean.OrderDetailListEntity orderItem) {
-        Intent intent = new Intent(activity.context2, OrderDetailStatActivity.class);
+        Intent intent = new Intent(activity.activityContext, OrderDetailStatActivity.class);
         intent.putExtra("goodsMerId", "" + orderItem.getOrderInfoId());
         activity.startActivity(intent);
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class FoodPersonNumActivity extends BaseActivity{
-    private Context context5;//（Android）上下文环境
+    private Context activityContext;//（Android）上下文环境
     private SuperRecyclerView personRecyclerView;//可加速下拉列表
     private AreaAdapter personNumAdapter;//区域订单人数
     private LinearLayout noDataLayout;
@@ -32,7 +32,7 @@ public class FoodPersonNumActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context5=this;//上下文环境传递到当前Ativity
+        activityContext=this;//上下文环境传递到当前Ativity
         setContentView(R.layout.activity_food_person_num);//使用户使用当前布局
         initViews();//初始化
         /*向服务器发送查询请求可以得到区域订单相关人数*/
@@ -114,7 +114,7 @@ public class FoodPersonNumActivity extends BaseActivity{
             personNumAdapter.notifyDataSetChanged();
         } else {
             String errorMsg = map.get("respMsg");
-            showSingleButtonDialog(context5, "" + errorMsg, "提示", 100, "确认");
+            showSingleButtonDialog(activityContext, "" + errorMsg, "提示", 100, "确认");
         }
     }
 
@@ -126,11 +126,11 @@ public class FoodPersonNumActivity extends BaseActivity{
 
         personNumAdapter = new AreaAdapter(this,areaPersons, new FoodPersonNumItemClickListener(this));
         //布局设置（1：纵向）
-        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, context5, LinearLayoutManager.VERTICAL, false);
+        FoodPersonNumLayoutManager mLayoutManager = new FoodPersonNumLayoutManager(this, activityContext, LinearLayoutManager.VERTICAL, false);
         personRecyclerView.setLayoutManager(mLayoutManager);
 
         //分割线
-        personRecyclerView.addItemDecoration(new DividerItemDecoration(context5, R.drawable.itemdivider));
+        personRecyclerView.addItemDecoration(new DividerItemDecoration(activityContext, R.drawable.itemdivider));
         //适配器设置
         personRecyclerView.setAdapter(personNumAdapter);
         //刷新跟随动画

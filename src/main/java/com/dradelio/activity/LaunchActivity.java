@@ -49,7 +49,7 @@ public class LaunchActivity extends BaseActivity {
 		}
 	}
 	
-	LaunchHandler launchCallback;
+	LaunchHandler launchHandler;
 	TimerTask launchTimerTask = new SplashTimerTask(this);
 
 	@Override
@@ -68,7 +68,7 @@ public class LaunchActivity extends BaseActivity {
 		ScreenMetrics.init(this);
 		AppContext.getInstance().addActivity(this);
 
-		launchCallback = new LaunchHandler(this);
+		launchHandler = new LaunchHandler(this);
 
 		setContentView(R.layout.activity_launch);
 		markFirstRun();

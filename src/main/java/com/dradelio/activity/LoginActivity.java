@@ -190,11 +190,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					+ paramsArr[2][1] + paramsArr[3][1] + paramsArr[4][1]
 					+ ApiUrls.signKey).toUpperCase();
 
-			String jifenParams = buildJsonParams(paramsArr);
+			String loginParams = buildJsonParams(paramsArr);
 
 
 			showProgress("正在登录，请稍候", false);
-			sendHttpRequest("usrLogin", ApiUrls.transEntryUrl, jifenParams, "post",
+			sendHttpRequest("usrLogin", ApiUrls.transEntryUrl, loginParams, "post",
 					null, 3, 20000);
 		}
 	}

@@ -49,9 +49,9 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			List<Map<String,Object>> cardResults = (ArrayList<Map<String,Object>>)queryResult.get("queryBindCardResults");
 			for(int i=0;i<cardResults.size();i++){
 				String bankId =(String)cardResults.get(i).get("bankId");
-				String bankName =(String)cardResults.get(i).get("payId");
-				String userName=(String)cardResults.get(i).get("payMethod");
-				cards.add(new BankCard(userName, UserSession.getInstance().getRealName(),"",bankName,bankId));
+				String payId =(String)cardResults.get(i).get("payId");
+				String payMethod=(String)cardResults.get(i).get("payMethod");
+				cards.add(new BankCard(payMethod, UserSession.getInstance().getRealName(),"",payId,bankId));
 			}
 
 		}catch (Exception e){

@@ -16,7 +16,7 @@ class NameTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.cityLoaded = s.toString().trim().length() > 0;
+        activity.nameFilled = s.toString().trim().length() > 0;
         activity.updateButtonState();
     }
 

@@ -27,7 +27,7 @@ class PhoneTextWatcher implements TextWatcher {
             activity.canProceed = s.toString().trim().length() == 11;
             activity.updatePhoneStepButton();
         } else {
-            addressActivity.zoneLoaded = s.toString().trim().length() > 0;
+            addressActivity.phoneFilled = s.toString().trim().length() > 0;
             addressActivity.updateButtonState();
         }
     }

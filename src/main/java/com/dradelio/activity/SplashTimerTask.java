@@ -9,6 +9,6 @@ class SplashTimerTask extends TimerTask {
     }
     @Override
     public void run() {
-        launchActivity.launchCallback.sendEmptyMessage(0);
+        launchActivity.launchHandler.sendEmptyMessage(0);
     }
 }

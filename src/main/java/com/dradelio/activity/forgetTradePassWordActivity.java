@@ -61,7 +61,7 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 	boolean rePasswordFilled = false;
 	boolean codeFilled = false;
 
-	private ForgetTradePwdCountdownTask checkBindCardTask;
+	private ForgetTradePwdCountdownTask countDownTask;
 
 	Handler handler = new ForgetTradePassWordHandler(this);
 
@@ -141,11 +141,11 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 			// 切换到第三步
 			layoutStep2.setVisibility(View.GONE);
 			layoutStep3.setVisibility(View.VISIBLE);
-			checkBindCardTask = null;
-			if (checkBindCardTask == null) {
-				checkBindCardTask = new ForgetTradePwdCountdownTask(this);
+			countDownTask = null;
+			if (countDownTask == null) {
+				countDownTask = new ForgetTradePwdCountdownTask(this);
 			}
-			checkBindCardTask.execute();
+			countDownTask.execute();
 		} else {
 			// 显示错误诊断
 			String msg = "" + responseData.get("respMsg");
