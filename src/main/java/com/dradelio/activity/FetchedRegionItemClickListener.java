@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class FetchedRegionItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    FetchedRegionItemClickListener(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    FetchedRegionItemClickListener(CommodityAddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class FetchedZoneItemClickListener implements AdapterView.OnItemClickListener {
     final CommodityAddressAddActivity activity;
 
-    FetchedZoneItemClickListener(CommodityAddressAddActivity aThis) {
-        this.activity = aThis;
+    FetchedZoneItemClickListener(CommodityAddressAddActivity activity) {
+        this.activity = activity;
     }
 
     @Override

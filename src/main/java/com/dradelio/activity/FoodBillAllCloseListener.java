@@ -7,9 +7,9 @@ class FoodBillAllCloseListener implements View.OnClickListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllCloseListener(FoodBillAllActivity activity2)
+	FoodBillAllCloseListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

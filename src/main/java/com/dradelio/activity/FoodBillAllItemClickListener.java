@@ -10,9 +10,9 @@ class FoodBillAllItemClickListener implements ItemClickListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllItemClickListener(FoodBillAllActivity activity2)
+	FoodBillAllItemClickListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

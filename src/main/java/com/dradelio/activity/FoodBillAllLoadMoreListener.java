@@ -6,9 +6,9 @@ class FoodBillAllLoadMoreListener implements OnMoreListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllLoadMoreListener(FoodBillAllActivity activity2)
+	FoodBillAllLoadMoreListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

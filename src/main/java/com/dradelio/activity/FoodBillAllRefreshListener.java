@@ -6,9 +6,9 @@ class FoodBillAllRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllRefreshListener(FoodBillAllActivity activity2)
+	FoodBillAllRefreshListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

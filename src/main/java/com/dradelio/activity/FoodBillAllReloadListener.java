@@ -6,9 +6,9 @@ class FoodBillAllReloadListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllReloadListener(FoodBillAllActivity activity2)
+	FoodBillAllReloadListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

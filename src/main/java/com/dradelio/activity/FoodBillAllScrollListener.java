@@ -6,9 +6,9 @@ class FoodBillAllScrollListener implements OnMoreListener
 {
 	final FoodBillAllActivity activity;
 
-	FoodBillAllScrollListener(FoodBillAllActivity activity2)
+	FoodBillAllScrollListener(FoodBillAllActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

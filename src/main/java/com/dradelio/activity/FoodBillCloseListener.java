@@ -5,8 +5,8 @@ import android.view.View;
 class FoodBillCloseListener implements View.OnClickListener {
     final FoodBillActivity activity;
 
-    FoodBillCloseListener(FoodBillActivity aThis) {
-        this.activity = aThis;
+    FoodBillCloseListener(FoodBillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

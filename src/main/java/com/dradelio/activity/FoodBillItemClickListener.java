@@ -10,9 +10,9 @@ class FoodBillItemClickListener implements ItemClickListener
 {
 	final FoodBillActivity activity;
 
-	FoodBillItemClickListener(FoodBillActivity activity2)
+	FoodBillItemClickListener(FoodBillActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

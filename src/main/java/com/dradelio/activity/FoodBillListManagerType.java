@@ -9,8 +9,8 @@ class FoodBillListManagerType extends TypeToken<List<FoodBillListManagerBean>>
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillListManagerType(FoodBillManagerActivity activity2)
+	FoodBillListManagerType(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 }

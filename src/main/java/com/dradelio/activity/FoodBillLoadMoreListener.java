@@ -6,9 +6,9 @@ class FoodBillLoadMoreListener implements OnMoreListener
 {
 	final FoodBillActivity activity;
 
-	FoodBillLoadMoreListener(FoodBillActivity activity2)
+	FoodBillLoadMoreListener(FoodBillActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class FoodBillManagerCloseListener implements View.OnClickListener
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillManagerCloseListener(FoodBillManagerActivity activity2)
+	FoodBillManagerCloseListener(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

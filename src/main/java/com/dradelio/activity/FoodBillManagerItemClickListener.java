@@ -9,9 +9,9 @@ class FoodBillManagerItemClickListener implements ItemClickListener
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillManagerItemClickListener(FoodBillManagerActivity activity2)
+	FoodBillManagerItemClickListener(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class FoodBillManagerLoadMoreListener implements OnMoreListener
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillManagerLoadMoreListener(FoodBillManagerActivity activity2)
+	FoodBillManagerLoadMoreListener(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class FoodBillManagerRefreshListener implements SwipeRefreshLayout.OnRefreshList
 {
 	final FoodBillManagerActivity activity;
 
-	FoodBillManagerRefreshListener(FoodBillManagerActivity activity2)
+	FoodBillManagerRefreshListener(FoodBillManagerActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class FoodBillRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillActivity activity;
 
-	FoodBillRefreshListener(FoodBillActivity activity2)
+	FoodBillRefreshListener(FoodBillActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	//	刷新前的处理；

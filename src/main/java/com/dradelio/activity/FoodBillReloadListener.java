@@ -6,9 +6,9 @@ class FoodBillReloadListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final FoodBillActivity activity;
 
-	FoodBillReloadListener(FoodBillActivity activity2)
+	FoodBillReloadListener(FoodBillActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

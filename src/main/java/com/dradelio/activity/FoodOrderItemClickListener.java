@@ -9,8 +9,8 @@ import com.dradelio.view.dialog.FoodOrderItemCallback;
 class FoodOrderItemClickListener implements FoodOrderItemCallback {
     final FoodBillActivity activity;
 
-    FoodOrderItemClickListener(FoodBillActivity aThis) {
-        this.activity = aThis;
+    FoodOrderItemClickListener(FoodBillActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,5 +7,5 @@ import java.util.List;
 
 class	FoodOrderListType	extends	TypeToken<List<FoodOrderListBean>>	{
 	final FoodBillAllActivity	activity;
-	FoodOrderListType(FoodBillAllActivity activity2) {
-		activity	= activity2;}}
+	FoodOrderListType(FoodBillAllActivity activity) {
+		this.activity	= activity;}}

@@ -8,7 +8,7 @@ import java.util.List;
 class FoodOrderListTypeToken extends TypeToken<List<FoodOrderListBean>> {
     final FoodBillActivity activity;
 
-    FoodOrderListTypeToken(FoodBillActivity aThis) {
-        this.activity = aThis;
+    FoodOrderListTypeToken(FoodBillActivity activity) {
+        this.activity = activity;
     }
 }

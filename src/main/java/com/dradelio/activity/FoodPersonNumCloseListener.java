@@ -7,9 +7,9 @@ class FoodPersonNumCloseListener implements View.OnClickListener
 {
 	final FoodPersonNumActivity activity;
 
-	FoodPersonNumCloseListener(FoodPersonNumActivity activity2)
+	FoodPersonNumCloseListener(FoodPersonNumActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class FoodPersonNumItemClickListener implements ItemClickListener
 {
 	final FoodPersonNumActivity activity;
 
-	FoodPersonNumItemClickListener(FoodPersonNumActivity activity2)
+	FoodPersonNumItemClickListener(FoodPersonNumActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

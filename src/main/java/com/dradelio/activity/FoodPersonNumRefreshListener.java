@@ -6,9 +6,9 @@ class FoodPersonNumRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 {
 	final FoodPersonNumActivity activity;
 
-	FoodPersonNumRefreshListener(FoodPersonNumActivity activity2)
+	FoodPersonNumRefreshListener(FoodPersonNumActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

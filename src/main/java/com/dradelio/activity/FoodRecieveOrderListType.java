@@ -9,8 +9,8 @@ class FoodRecieveOrderListType extends TypeToken<List<FoodRecieveOrderListBean>>
 {
 	final FoodBillActivity activity;
 
-	FoodRecieveOrderListType(FoodBillActivity activity2)
+	FoodRecieveOrderListType(FoodBillActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 }

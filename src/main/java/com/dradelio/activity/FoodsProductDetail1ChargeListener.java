@@ -9,9 +9,9 @@ class FoodsProductDetail1ChargeListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	FoodsProductDetail1ChargeListener(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1ChargeListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ class FoodsProductDetail1CloseListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	FoodsProductDetail1CloseListener(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1CloseListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//		退出当前activity；
 		activity.finish();

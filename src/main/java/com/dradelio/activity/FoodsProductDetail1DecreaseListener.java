@@ -6,13 +6,13 @@ class FoodsProductDetail1DecreaseListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	FoodsProductDetail1DecreaseListener(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1DecreaseListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//		数字减减；
 		activity.decreaseNum();

@@ -6,13 +6,13 @@ class FoodsProductDetail1ResetListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	FoodsProductDetail1ResetListener(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1ResetListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//	重置商品数量；
 		activity.goodInfo.setNum(0);

@@ -6,9 +6,9 @@ class FoodsProductDetail1StartListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity1 activity;
 
-	FoodsProductDetail1StartListener(FoodsProductDetailActivity1 activity2)
+	FoodsProductDetail1StartListener(FoodsProductDetailActivity1 activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class FoodsProductDetailActionListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailActionListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailActionListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class FoodsProductDetailCartListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailCartListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailCartListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

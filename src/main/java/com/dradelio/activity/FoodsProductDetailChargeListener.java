@@ -9,14 +9,14 @@ class FoodsProductDetailChargeListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailChargeListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailChargeListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	//	充值的事件；
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		if (UserSession.getInstance().getSecurityFlag().equals("1"))
 		{

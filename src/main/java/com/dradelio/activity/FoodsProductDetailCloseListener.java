@@ -6,13 +6,13 @@ class FoodsProductDetailCloseListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailCloseListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailCloseListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		//		退出当前activity；
 		activity.finish();

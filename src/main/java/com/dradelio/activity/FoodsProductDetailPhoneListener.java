@@ -8,9 +8,9 @@ class FoodsProductDetailPhoneListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailPhoneListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailPhoneListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	//	拨打客服电话；

@@ -7,13 +7,13 @@ class FoodsProductDetailReceiveDialogListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailReceiveDialogListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailReceiveDialogListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		activity.showConfirmDialog(activity, "您购买的" + activity.goodInfo.getGoodName() + "请于" + activity.goodInfo.getReceiveDate() + "领取", "提示", 10086, "确认",
 				"取消", false);

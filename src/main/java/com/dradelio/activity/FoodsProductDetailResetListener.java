@@ -6,13 +6,13 @@ class FoodsProductDetailResetListener implements View.OnClickListener
 {
 	final FoodsProductDetailActivity activity;
 
-	FoodsProductDetailResetListener(FoodsProductDetailActivity activity2)
+	FoodsProductDetailResetListener(FoodsProductDetailActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		OptionalMealActivity.clearCartData();
 		activity.refreshCart();

@@ -8,9 +8,9 @@ class ForgetPasswordHandler extends Handler
 {
 	final ForgetPasswordActivity activity;
 
-	ForgetPasswordHandler(ForgetPasswordActivity activity2)
+	ForgetPasswordHandler(ForgetPasswordActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -296,8 +296,8 @@ public class forgetTradePassWordActivity extends BaseActivity implements View.On
 						"取消", "去设置", false);
 				break;
 			}
-			Intent intent5 = new Intent(this, AddBankCardActivity.class);
-			startActivity(intent5);
+			Intent addBankCardIntent = new Intent(this, AddBankCardActivity.class);
+			startActivity(addBankCardIntent);
 			break;
 		default:
 			dismissDialog();
