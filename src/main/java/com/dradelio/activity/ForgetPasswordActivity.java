@@ -41,7 +41,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 	boolean codeValid, passwordValid;
 
-	private CountdownTask countdownTask;
+	private ForgetPasswordCountdownTask countdownTask;
 
 	private TextView reloginButton, phoneText;
 
@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 				countdownTask = null;
 				if (countdownTask == null) {
-					countdownTask = new CountdownTask(this);
+					countdownTask = new ForgetPasswordCountdownTask(this);
 				}
 				countdownTask.execute();
 			}
@@ -292,7 +292,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 					countdownTask = null;
 					if (countdownTask == null) {
-						countdownTask = new CountdownTask(this);
+						countdownTask = new ForgetPasswordCountdownTask(this);
 					}
 					countdownTask.execute();
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.dradelio.R;
 
-class CountdownTask extends AsyncTask<Void, Integer, Void> {
+class ForgetPasswordCountdownTask extends AsyncTask<Void, Integer, Void> {
 
     final ForgetPasswordActivity activity;
 
-    CountdownTask(ForgetPasswordActivity activity) {
+    ForgetPasswordCountdownTask(ForgetPasswordActivity activity) {
         this.activity = activity;
     }
 
