@@ -161,7 +161,7 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/images/")) {
             send(exchange, 200, "image/png", Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+                    "iVBORw0KGgoAAAANSUhEUgAAAUAAAACgAQMAAABHbSffAAAABlBMVEXF4aUAAACLQzGQAAAAHUlEQVR4Xu3BMQEAAADCoPVPbQsvoAAAAAAAAHgaGaAAAXPwWRkAAAAASUVORK5CYII="));
         } else if (path.startsWith("/pages/")) {
             send(exchange, 200, "text/html; charset=utf-8",
                     ("<html><body><h1>" + path.substring(7) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));

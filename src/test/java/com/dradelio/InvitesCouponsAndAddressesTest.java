@@ -239,7 +239,7 @@ public class InvitesCouponsAndAddressesTest extends AppTestBase {
         assertEquals("战略合作", text(partner, R.id.cooperation_title));
         ImageView picture = (ImageView) partner.findViewById(R.id.cooperationImageView);
         waitFor("image", () -> picture.getDrawable() instanceof BitmapDrawable);
-        assertEquals(1, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        assertEquals(320, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
